@@ -1,0 +1,27 @@
+package com.garnorio.ccpay.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.garnorio.ccpay.bean.ImageItemHolder;
+
+/**
+ * Closes the menu after reporting, but only when a listener exists.
+ */
+class ScreenShotDeleteListener implements OnClickListener {
+	final ScreenShotAdapter owner;
+	final ImageItemHolder item;
+
+	ScreenShotDeleteListener(ScreenShotAdapter adapter, ImageItemHolder item) {
+		this.owner = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (owner.listener != null) {
+			owner.listener.onDelete(item);
+			owner.dismissMenu();
+		}
+	}
+}

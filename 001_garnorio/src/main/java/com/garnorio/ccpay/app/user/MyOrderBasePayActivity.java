@@ -1,0 +1,37 @@
+package com.garnorio.ccpay.app.user;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.garnorio.ccpay.app.OrderInfoActivity;
+import com.garnorio.ccpay.util.pay.ThirdPayCallback;
+
+/**
+ * 订单支付界面
+ */
+public class MyOrderBasePayActivity extends OrderInfoActivity implements ThirdPayCallback {
+
+    @Override
+    protected void initCustom() {
+    }
+
+    @Override
+    protected void finishActivity() {
+        // Closing the page reports status 203.
+        finishWithResult(203);
+    }
+
+    @Override
+    public void finishWithResult(int state) {
+        // The result is always RESULT_OK. The outcome travels in "status", along with the order's
+        // bd and be.
+        Intent data = new Intent();
+        data.putExtra("status", state);
+        data.putExtra("partnerTransactionNo", orderBean.bd);
+        data.putExtra("money", orderBean.be);
+
+        setResult(Activity.RESULT_OK, data);
+        finish();
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.garnorio.ccpay.app.user;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.garnorio.ccpay.util.ActivityHelper;
+
+/**
+ * Makes a custom amount field the current selection when it gains focus.
+ */
+class WalletFocusListener implements View.OnFocusChangeListener {
+    final MyWalletRechargeCCActivity activity;
+    final EditText editText;
+
+    WalletFocusListener(MyWalletRechargeCCActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // 失去焦点
+        if (!hasFocus) {
+            ActivityHelper.hideSoftInput(activity.mContext, v);
+            return;
+        }
+
+        // Refocusing the view that is already selected does nothing, so the keyboard and amount
+        // are not redone.
+        if (v.equals(activity.selectedView)) {
+            return;
+        }
+
+        activity.updateSelection(false);
+        activity.selectedView = v;
+        activity.updateSelection(true);
+
+        // 呼出软键盘
+        ActivityHelper.showSoftInput(activity.mContext, v);
+
+        // The amount to pay follows whatever is typed in the field, which may be empty.
+        activity.showMustPay(editText.getText().toString());
+    }
+}

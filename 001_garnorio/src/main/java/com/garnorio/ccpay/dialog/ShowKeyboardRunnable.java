@@ -1,0 +1,22 @@
+package com.garnorio.ccpay.dialog;
+
+import android.widget.EditText;
+
+import com.garnorio.ccpay.util.ActivityHelper;
+
+/**
+ * 延迟显示输入法键盘
+ */
+class ShowKeyboardRunnable implements Runnable {
+	final UpdateNicknameDialog dialog;
+	final EditText input;
+	ShowKeyboardRunnable(UpdateNicknameDialog dialog,EditText input){
+		this.dialog = dialog;
+		this.input = input;
+	}
+    @Override
+    public void run() {
+        // Scheduled by initViews with a 500 ms delay.
+        ActivityHelper.showSoftInput(dialog.mContext, input);
+    }
+}

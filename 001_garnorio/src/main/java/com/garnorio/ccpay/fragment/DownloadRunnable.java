@@ -1,0 +1,46 @@
+package com.garnorio.ccpay.fragment;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+
+class DownloadRunnable implements Runnable {
+
+    final CcPayJsBridge fragment;
+    final String downloadUrl;
+    DownloadRunnable(CcPayJsBridge base_fmt, String url) {
+        fragment = base_fmt;
+        downloadUrl = url;
+    }
+
+    @Override
+    public void run() {
+        DownloadManager downloadManager = (DownloadManager) 
+                fragment.fragment.mContext.getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri fileUri = Uri.parse(downloadUrl);
+        DownloadManager.Request request = new DownloadManager.Request(fileUri);
+        request.setAllowedNetworkTypes(
+                DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+        request.setVisibleInDownloadsUi(true);
+        
+        String fileName = "";
+        if(downloadUrl.lastIndexOf("/") > 0){
+            fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
+            // 去掉查询参数
+            int parmIndex = fileName.lastIndexOf("?");
+            if(parmIndex > 0){
+                fileName = fileName.substring(0, parmIndex);
+            }
+        }else{
+            fileName = String.valueOf(System.currentTimeMillis());
+        }
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(this);
+        fragment.fragment.mContext.registerReceiver(receiver, intentFilter);
+        fragment.fragment.downloadId = downloadManager.enqueue(request);
+    }
+    
+}

@@ -1,0 +1,33 @@
+package com.garnorio.ccpay.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class NumberRegion {
+
+    public String name;
+    public String code;
+    public List<RechargeCardValueBean> numbers = new ArrayList<>();
+
+    /**
+     * Missing name or code becomes "". Every numberList slot produces an entry. A non-object slot
+     * passes null to the RechargeCardValueBean constructor.
+     */
+    public NumberRegion(JSONObject object) {
+        name = object.optString("name");
+        code = object.optString("code");
+        JSONArray array = object.optJSONArray("numberList");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject itemObject = array.optJSONObject(i);
+                RechargeCardValueBean info = new RechargeCardValueBean(itemObject);
+                numbers.add(info);
+            }
+        }
+    }
+
+
+}

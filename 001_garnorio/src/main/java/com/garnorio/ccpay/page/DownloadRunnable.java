@@ -1,0 +1,46 @@
+package com.garnorio.ccpay.page;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+
+class DownloadRunnable implements Runnable {
+    final String url;
+    final JsBridge owner;
+
+    DownloadRunnable(JsBridge owner, String url) {
+        this.owner = owner;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        DownloadManager downloadManager = (DownloadManager) owner.fragment.activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+        request.setVisibleInDownloadsUi(true);
+        String downloadName = "";
+        if (url.lastIndexOf("/") > 0) {
+            downloadName = url.substring(url.lastIndexOf("/") + 1);
+            // 去掉文件名后的查询参数
+            int index = downloadName.lastIndexOf("?");
+            if(index > 0) {
+                downloadName = downloadName.substring(0, index);
+            }
+        } else {
+            downloadName = String.valueOf(System.currentTimeMillis());
+        }
+
+        // 设置下载的文件保存的位置
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadName);
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        BroadcastReceiver receiver = new DownloadCompleteReceiver(DownloadRunnable.this);
+        owner.fragment.activity.registerReceiver(receiver, filter);
+
+        owner.fragment.downloadId = downloadManager.enqueue(request);
+    }
+}

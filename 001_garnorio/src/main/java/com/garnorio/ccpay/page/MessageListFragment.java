@@ -1,0 +1,57 @@
+package com.garnorio.ccpay.page;
+
+import android.content.Context;
+
+import com.garnorio.ccpay.adapter.ListItemAdapter;
+import com.garnorio.ccpay.adapter.SystemMsgAdapter;
+import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
+import com.garnorio.ccpay.request.api.MessageListTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 消息中心页面
+ */
+public class MessageListFragment extends BaseFooterListFragment {
+    private List messages = new ArrayList();
+
+    @Override
+    protected ListItemAdapter createAdapter() {
+        return new SystemMsgAdapter(activity, getDataList());
+    }
+
+
+    @Override
+    protected void onReachBottom() {
+        super.onReachBottom();
+        if (!isFooterLoading()) {
+            setFooterLoading(true);
+            loadNextPage();
+        }
+    }
+
+    @Override
+    protected void loadData(Context context) {
+        super.loadData(context);
+        MessageListTask task = new MessageListTask(activity, 1, 10, new MessageLoadCallback(this));
+        task.start();
+    }
+
+    @Override
+    protected void loadNextPage() {
+        super.loadNextPage();
+        MessageListTask task = new MessageListTask(activity, getNextPage(), 10, new MessageNextPageCallback(this));
+        task.start();
+    }
+
+    @Override
+    protected void onReleaseListViews() {
+        // release data list
+        if (messages != null) {
+            messages.clear();
+            messages = null;
+        }
+
+    }
+}

@@ -1,0 +1,61 @@
+package com.garnorio.ccpay.page;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.garnorio.ccpay.adapter.ListItemAdapter;
+import com.garnorio.ccpay.adapter.UserCouponAdapter;
+import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
+import com.garnorio.ccpay.request.api.user.coupon.OverdueCouponTask;
+import com.garnorio.ccpay.util.DensityUtil;
+import com.garnorio.pay.sdk.user.R;
+
+/**
+ * 过期优惠券列表页面
+ */
+public class OverdueCouponFragment extends BaseFooterListFragment {
+    @Override
+    protected void onReleaseListViews() {
+    }
+
+    @Override
+    protected void onListViewCreated(ListView listView) {
+        super.onListViewCreated(listView);
+        View headerView = new View(activity);
+        headerView.setLayoutParams(new AbsListView.LayoutParams(0, 0));
+        listView.addHeaderView(headerView);
+        Drawable divider = getResources().getDrawable(R.color.lion_common_basic_bg);
+        listView.setDivider(divider);
+        listView.setDividerHeight(DensityUtil.dip2px(activity, 7.5f));
+    }
+
+    @Override
+    protected ListItemAdapter createAdapter() {
+        return new UserCouponAdapter(activity, getDataList());
+    }
+
+    @Override
+    protected void loadData(Context context) {
+        OverdueCouponTask task = new OverdueCouponTask(context, getNextPage(), 10, new OverdueCouponCallback(this));
+        task.start();
+    }
+
+    @Override
+    protected void onReachBottom() {
+        super.onReachBottom();
+        if (!isFooterLoading()) {
+            setFooterLoading(true);
+            loadNextPage();
+        }
+    }
+
+    @Override
+    protected void loadNextPage() {
+        super.loadNextPage();
+        OverdueCouponTask task = new OverdueCouponTask(activity, getNextPage(), 10, new OverdueCouponNextPageCallback(this));
+        task.start();
+    }
+}

@@ -1,0 +1,52 @@
+package com.garnorio.ccpay.page;
+
+import android.content.Context;
+import android.widget.ListView;
+
+import com.garnorio.ccpay.adapter.ListItemAdapter;
+import com.garnorio.ccpay.adapter.UserCouponAdapter;
+import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
+import com.garnorio.ccpay.request.api.user.coupon.UsableCouponTask;
+import com.garnorio.ccpay.util.DensityUtil;
+
+/**
+ * 可用优惠券列表页面
+ */
+public class UsableCouponFragment extends BaseFooterListFragment {
+    @Override
+    protected final void onReleaseListViews() {
+    }
+
+    @Override
+    protected void onListViewCreated(ListView listView) {
+        super.onListViewCreated(listView);
+        listView.setDividerHeight(DensityUtil.dip2px(activity, 7.5f));
+    }
+
+    @Override
+    protected ListItemAdapter createAdapter() {
+        return new UserCouponAdapter(activity, getDataList());
+    }
+
+    @Override
+    protected void loadData(Context context) {
+        UsableCouponTask task = new UsableCouponTask(context, getNextPage(), 10, new UsableCouponCallback(this));
+        task.start();
+    }
+
+    @Override
+    protected void onReachBottom() {
+        super.onReachBottom();
+        if (!isFooterLoading()) {
+            setFooterLoading(true);
+            loadNextPage();
+        }
+    }
+
+    @Override
+    protected void loadNextPage() {
+        super.loadNextPage();
+        UsableCouponTask task = new UsableCouponTask(activity, getNextPage(), 10, new UsableCouponNextPageCallback(this));
+        task.start();
+    }
+}

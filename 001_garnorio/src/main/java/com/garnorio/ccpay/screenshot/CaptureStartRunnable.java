@@ -1,0 +1,23 @@
+package com.garnorio.ccpay.screenshot;
+
+import com.garnorio.ccpay.sdk.R;
+import com.garnorio.ccpay.util.HandlerUtils;
+
+class CaptureStartRunnable implements Runnable {
+    final RootCaptureCallback callback;
+
+    CaptureStartRunnable(RootCaptureCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // On success, CaptureDelayTask runs one second after the virtual display is created. On
+        // failure, the user gets the failure toast.
+        if (callback.capturer.setupVirtualDisplay()) {
+            HandlerUtils.postDelayed(callback.capturer.mUiHandler, new CaptureDelayTask(this), 1000L);
+        } else {
+            callback.capturer.showToast(callback.capturer.mContext.getString(R.string.lion_toast_screenshot_fail));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.garnorio.ccpay.view.CircleFlowIndicator;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.garnorio.ccpay.util.DensityUtil;
+import com.garnorio.pay.sdk.community.R;
+
+/**
+ * 回复表情的分页指示器
+ */
+public class ReplyEmoJiIndicator extends CircleFlowIndicator {
+
+	public ReplyEmoJiIndicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		count = 3;
+		dotRadius = DensityUtil.dip2px(context, 5f);
+		// Colour resources yield ColorDrawables, so the dots take the circle path, coloured from
+		// these drawables in onFinishInflate.
+		normalDrawable = getResources().getDrawable(R.color.lion_common_basic_bg);
+		selectedDrawable = getResources().getDrawable(R.color.lion_common_basic_red);
+		selection = 0;
+	}
+}

@@ -1,0 +1,60 @@
+package com.garnorio.ccpay.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.garnorio.ccpay.sdk.R;
+
+/**
+ *
+ * 登录布局，当点击非"更多账号按钮"、非"更多账号列表"时，"更多账号列表"关闭
+ */
+public class CustomLoginLayout extends LinearLayout {
+
+    View moreAccountLayout;
+    View moreButton;
+
+    public CustomLoginLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Both ids must exist in the inflated layout, or the first touch-down throws.
+        moreAccountLayout = findViewById(R.id.lion_dlg_more_account_layout);
+        moreButton = findViewById(R.id.lion_dlg_iv_get_more);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Only ACTION_DOWN is inspected. The super result is always returned, so the touch still
+        // reaches the children.
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                int x = (int) ev.getX();
+                int y = (int) ev.getY();
+                //判断点击事件是否在"更多账号按钮"或"更多账号列表"内
+                Rect rect = new Rect();
+                // If the button is not visible, the rect stays empty and contains no point.
+                moreButton.getGlobalVisibleRect(rect);
+                if (!rect.contains(x, y)) {
+                    Rect moreAccountRect = new Rect();
+                    moreAccountLayout.getGlobalVisibleRect(moreAccountRect);
+                    if (!moreAccountRect.contains(x, y)) {
+                        //如果不在"更多账号按钮"或"更多账号列表"内，隐藏"更多账号列表"
+                        moreButton.setSelected(false);
+                        // Deselects the button and hides the list together so the two stay in
+                        // step.
+                        moreAccountLayout.setVisibility(GONE);
+                    }
+                }
+                break;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+}

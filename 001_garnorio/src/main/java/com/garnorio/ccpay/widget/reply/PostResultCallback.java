@@ -1,0 +1,80 @@
+package com.garnorio.ccpay.widget.reply;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.garnorio.ccpay.bean.CommentBean;
+import com.garnorio.ccpay.network.post.UploadProgressCallback;
+import com.garnorio.ccpay.utils.ToastUtils;
+import com.garnorio.pay.sdk.community.R;
+
+/**
+ * 发表评论的异步回调
+ */
+class PostResultCallback implements UploadProgressCallback<CommentBean> {
+    final ReplySendView replySendView;
+
+    PostResultCallback(ReplySendView v) {
+        replySendView = v;
+    }
+
+    @Override
+    public void onStart() {
+        // 刚开始的时候进度是1
+        replySendView.setDlgPostProgress(1);
+    }
+
+    @Override
+    public void onProgress(final int index, final int total) {
+        // 回到主线程执行
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // Scales into 0..99 with integer division, e.g. 1 of 3 gives 33 and 3 of 3 gives
+                // 99; 100 is never set.
+                replySendView.setDlgPostProgress(index * 99 / total);
+            }
+        });
+    }
+
+    @Override
+    public void onNearlyDone() {
+        // 回到主线程执行
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                replySendView.setDlgPostProgress(99);
+            }
+        });
+    }
+
+    @Override
+    public void onSuccess(final CommentBean data) {
+        // 回到主线程执行
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showToast(replySendView.getContext(), replySendView.getResources().getString(R.string.lion_toast_community_comment_success));
+                replySendView.dismissProgress();
+                // The new comment is handed on only while the host is not finishing.
+                if (!replySendView.isFinishing() && replySendView.replyCommentAction != null) {
+                    replySendView.replyCommentAction.onPosted(data, null);
+                }
+                replySendView.showResult(replySendView.getResources().getString(R.string.lion_toast_community_comment_success), true);
+            }
+        });
+    }
+
+    @Override
+    public void onFailure(final String message) {
+        // 回到主线程执行
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // Failure leaves the typed text in place.
+                replySendView.dismissProgress();
+                ToastUtils.showToast(replySendView.getContext(), message);
+            }
+        });
+    }
+}

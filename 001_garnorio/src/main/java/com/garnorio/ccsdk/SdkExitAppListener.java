@@ -1,0 +1,9 @@
+package com.garnorio.ccsdk;
+
+/**
+ * Callback passed to SdkInterface.exitApp.
+ */
+public interface SdkExitAppListener {
+
+    void onExitApp();
+}

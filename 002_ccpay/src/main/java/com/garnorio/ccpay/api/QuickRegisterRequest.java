@@ -1,0 +1,100 @@
+package com.garnorio.ccpay.api;
+
+import android.content.Context;
+
+import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.BaseRequest;
+import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.helper.UserStore;
+
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+
+/**
+ *  快速注册
+ */
+public final class QuickRegisterRequest extends BaseRequest {
+
+	/**手机号码*/
+	private String phone;
+	
+	/**发送内容*/
+	private String sendContent;
+ 
+	/**用户id*/
+	private String userId;
+	
+	/**用户名*/
+	private String userName;
+	
+	/**装载令牌*/
+	private String mToken;
+	
+	/**手机号*/
+	private String registeredPhone;
+	
+	/**密码*/
+	private String encryptedPassword;
+
+	public QuickRegisterRequest(Context context, String phone, String sendContent, ResultListener listener){
+		super(context, listener);
+		this.phone = phone;
+		this.sendContent = sendContent;
+		apiName = "v3.sdk.quickRegister";
+	}
+	
+	public final String getUserId(){
+		return userId;
+	}
+
+	public final String getUserName(){
+		return userName;
+	}
+
+	public final String getToken(){
+		return mToken;
+	}
+	
+	public final String getRegisteredPhone(){
+		return registeredPhone;
+	}
+	
+	public final String getEncryptedPassword(){
+		return encryptedPassword;
+	}
+
+	@Override
+	public final Object parseData(JSONObject object) {
+		try{
+			JSONObject jo = object.getJSONObject(apiName);
+			String msg = jo.getString("msg");
+			boolean isSuccess = jo.getBoolean("isSuccess");
+
+			if (!isSuccess){
+				return new ApiResult(-1, msg);
+			}
+			JSONObject resultObject = jo.getJSONObject("results");
+			if (resultObject != null){
+				mToken = resultObject.getString("authorization_token");
+				userId = resultObject.getString("user_id");
+				userName = resultObject.getString("display_name");
+				registeredPhone = resultObject.getString("phone");
+				encryptedPassword = CommonUtils.nullToEmpty(resultObject.getString("password"));
+				UserStore.getInstance().saveLogin(mContext, registeredPhone, encryptedPassword);
+				return new ApiResult(Integer.valueOf(200),resultObject); 
+			} 
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+		return errorResult;
+	}
+
+	@Override
+	public final void fillParams(TreeMap treeMap) {
+		treeMap.put("phone", phone);
+		treeMap.put("sendContent", sendContent);
+	}
+	
+}

@@ -1,0 +1,81 @@
+package com.garnorio.ccpay.api;
+
+import android.content.Context;
+
+import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.BaseRequest;
+import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.helper.UserStore;
+
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+
+/**
+ * 用户名注册
+ */
+public final class RegisterByUsernameRequest extends BaseRequest {
+
+	/**用户名*/
+	private String username;
+	/**密码*/
+	private String password;
+	
+	/**用户id*/
+	private String userId;
+	/**显示名称*/
+	private String displayName;
+	/**装载令牌*/
+	private String mToken;
+	
+	public RegisterByUsernameRequest(Context context, String username, String password, ResultListener listener){
+		super(context,listener);
+		this.username = username;
+		this.password = password;
+		apiName = "v3.user.registerByUsername";
+	}
+	
+	public final String getUserId(){
+		return userId;
+	}
+
+	public final String getDisplayName(){
+		return displayName;
+	}
+
+	public final String getToken(){
+		return mToken;
+	}
+
+	@Override
+	public final Object parseData(JSONObject object) {
+		try{
+			JSONObject jo = object.getJSONObject(apiName);
+			boolean isSuccess = jo.getBoolean("isSuccess");
+			if (!isSuccess){
+				String msg = jo.getString("msg");
+				return new ApiResult(-1, msg);
+			}
+
+			JSONObject resultObject = jo.getJSONObject("results");
+			if (resultObject != null){
+				mToken = resultObject.getString("authorization_token");
+				userId = resultObject.getString("user_id");
+				displayName = resultObject.getString("display_name");
+				UserStore.getInstance().saveLogin(mContext, username, password);
+				return new ApiResult(Integer.valueOf(200), resultObject); 
+			} 
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+		return errorResult;
+	}
+
+	@Override
+	public final void fillParams(TreeMap treeMap) {
+		treeMap.put("username", username);
+		treeMap.put("password", password);
+	}
+	
+	
+}

@@ -1,0 +1,27 @@
+package com.garnorio.ccpay.dialog;
+
+import android.view.View;
+
+/**
+ * 若用户点击关闭登陆或取消
+ * 则终止请求
+ * */
+final class LoginProgressCancelListener implements View.OnClickListener {
+    private LoginProgressDialog dialog;
+
+    LoginProgressCancelListener(LoginProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The request is cancelled before returnToLogin dismisses this dialog, which clears
+        // loginTask.
+        if (dialog.loginTask != null) {
+            dialog.loginTask.cancel();
+        }
+        if (dialog.callback != null) {
+            dialog.callback.returnToLogin();
+        }
+    }
+}

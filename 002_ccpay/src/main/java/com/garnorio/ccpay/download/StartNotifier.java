@@ -1,0 +1,20 @@
+package com.garnorio.ccpay.download;
+
+import com.garnorio.ccpay.model.DownloadInfo;
+
+final class StartNotifier implements Runnable {
+
+	private final DownloadInfo info;
+	private DownloadTask task;
+
+	StartNotifier(DownloadTask task, DownloadInfo info) {
+		this.task = task;
+		this.info = info;
+	}
+
+	@Override
+	public final void run() {
+		this.task.dispatcher.onDownloadStart(info);
+	}
+
+}

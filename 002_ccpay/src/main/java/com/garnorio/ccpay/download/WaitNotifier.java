@@ -1,0 +1,21 @@
+package com.garnorio.ccpay.download;
+
+import com.garnorio.ccpay.model.DownloadInfo;
+
+final class WaitNotifier implements Runnable {
+
+	private final DownloadInfo info;
+	private DownloadTask task;
+
+	WaitNotifier(DownloadTask task, DownloadInfo info) {
+		this.task = task;
+		this.info = info;
+	}
+
+	@Override
+	public final void run() {
+		this.task.dispatcher.onDownloadWait(info);
+		return;
+	}
+
+}

@@ -1,0 +1,75 @@
+package com.garnorio.ccpay.e.b.f.request;
+
+import android.content.Context;
+
+import com.garnorio.ccpay.model.OrderPaidStatus;
+import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.BaseRequest;
+import com.garnorio.ccpay.request.ResultListener;
+
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+
+/**
+ * 是否付款成功
+ */
+public final class CheckOrderPaidRequest extends BaseRequest {
+	/**
+	 * 交易号
+	 */
+	private String transactionNo;
+	
+	/**
+	 * Set only by a successful parse and stays null otherwise.
+	 */
+	private OrderPaidStatus order;
+	
+	/**
+	 * 请求参数
+	 * @param context
+	 * @param transactionNo 交易号
+	 * @param resultListener
+	 */
+	public CheckOrderPaidRequest(Context context, String transactionNo, ResultListener resultListener) {
+		super(context, resultListener);
+		this.transactionNo = transactionNo;
+		this.apiName = "v3.payment.checkOrderPaid";
+	}
+	
+	public final OrderPaidStatus getOrder() {
+		return order;
+	}
+
+	@Override
+	public final Object parseData(JSONObject jsonObject) {
+		try {
+			jsonObject = jsonObject.getJSONObject(apiName);
+			boolean isSuccess = jsonObject.getBoolean("isSuccess");
+			//isSuccess为true
+			if (isSuccess) {
+				// On success results must be an object, or the parse returns errorResult instead
+				// of 200.
+				JSONObject orderObject = jsonObject.getJSONObject("results");
+				order = new OrderPaidStatus(orderObject);
+				return new ApiResult(200,order);
+			}
+			//isSuccess为false
+			else {
+				String message = jsonObject.getString("msg");
+				// Failure always reports -1, and the server's code is ignored.
+				return new ApiResult(-1,message);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Reached only after an exception.
+		return errorResult;
+	}
+
+	@Override
+	public final void fillParams(TreeMap params) {
+		params.put("transaction_no", transactionNo);
+	}
+
+}

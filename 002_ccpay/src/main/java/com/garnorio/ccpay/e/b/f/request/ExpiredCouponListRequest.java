@@ -1,0 +1,97 @@
+package com.garnorio.ccpay.e.b.f.request;
+
+import android.content.Context;
+
+import com.garnorio.ccpay.model.Coupon;
+import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.BaseRequest;
+import com.garnorio.ccpay.request.ResultListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 已过期优惠券列表
+ */
+public final class ExpiredCouponListRequest extends BaseRequest {
+	/**
+	 * 第几页
+	 */
+	private int page;
+	/**
+	 * 每页数量
+	 */
+	private int pageSize;
+	
+	/**
+	 * Each successful parse appends here and never clears, so parsing twice on one instance
+	 * duplicates entries.
+	 */
+	private List coupons = new ArrayList();
+	
+	/**
+	 * 请求参数
+	 * @param context
+	 * @param page
+	 * @param resultListener
+	 */
+	public ExpiredCouponListRequest(Context context, int page, ResultListener resultListener) {
+		super(context, resultListener);
+		this.page = page;
+		// Page size is fixed at 10, so callers choose only the page number.
+		this.pageSize = 10;
+		this.apiName = "v3.userCoupon.expiredList";
+	}
+	
+	public final List getCoupons() {
+		return coupons;
+	}
+
+	@Override
+	public final Object parseData(JSONObject jsonObject) {
+		try {
+			jsonObject = jsonObject.getJSONObject(apiName);
+			boolean isSuccess = jsonObject.getBoolean("isSuccess");
+			//isSuccess为true
+			if (isSuccess) {
+				// A results value that is not an array gives success with an empty list. A missing
+				// results key throws and yields errorResult.
+				if (jsonObject.get("results") instanceof JSONArray) {
+					JSONArray jsonArray = jsonObject.getJSONArray("results");
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject couponObject = jsonArray.getJSONObject(i);
+	                	Coupon coupon = new Coupon(couponObject);
+	                	// Every coupon from this list is forced to status 2, overriding whatever
+	                	// Coupon read from the JSON.
+	                	coupon.status = 2;
+						coupons.add(coupon);
+	                }
+				}
+				return new ApiResult(200,coupons);
+			}
+			//isSuccess为false
+			else {
+				String message = jsonObject.getString("msg");
+				// Failure always reports -1, and the server's code is ignored.
+				return new ApiResult(-1,message);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Reached only after an exception, since both branches above return.
+		return errorResult;
+	}
+
+	@Override
+	public final void fillParams(TreeMap params) {
+		// 第几页
+		params.put("page", page);
+		// 每页数量
+		params.put("page_size", pageSize);
+	}
+
+}

@@ -1,0 +1,80 @@
+package com.garnorio.ccpay.e.b.forum;
+
+import android.content.Context;
+
+import com.garnorio.ccpay.model.Post;
+import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.BaseRequest;
+import com.garnorio.ccpay.request.ResultListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class SubjectListBySection extends BaseRequest
+{
+    private String sectionId;
+    private String subjectSlug;
+    private int page;
+    private int pageSize;
+    private List subjects = new ArrayList();
+
+    public SubjectListBySection(Context context, String sid, String slug, int p, ResultListener l)
+    {
+        super(context, l);
+        sectionId = sid;
+        subjectSlug = slug;
+        page = p;
+        pageSize = 10;
+        apiName = "v3.forum.subjectListBySection";
+    }
+
+    @Override
+    public final Object parseData(JSONObject jsonObject)
+    {
+        try
+        {
+            jsonObject = jsonObject.getJSONObject(apiName);
+            if(jsonObject.getBoolean("isSuccess"))
+            {
+                JSONArray jsonArray;
+                if(jsonObject.get("results") instanceof JSONArray)
+                {
+                    jsonArray = jsonObject.getJSONArray("results");
+                    for(int i = 0; i < jsonArray.length(); i++)
+                    {
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        Post post = new Post(jsonObject1);
+                        subjects.add(post);
+                    }
+
+                }
+                return new ApiResult(Integer.valueOf(200), subjects);
+            }
+            String msg = jsonObject.getString("msg");
+            return new ApiResult(Integer.valueOf(-1), msg);
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        return errorResult;
+    }
+
+    @Override
+    public final void fillParams(TreeMap treemap)
+    {
+        treemap.put("section_id", sectionId);
+        treemap.put("subject_slug", subjectSlug);
+        treemap.put("page", Integer.valueOf(page));
+        treemap.put("page_size", Integer.valueOf(pageSize));
+    }
+
+    public final List getSubjects()
+    {
+        return subjects;
+    }
+}

@@ -1,0 +1,116 @@
+package com.garnorio.ccpay.reply.emoji;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.app.community.CommunityChoicePhotoActivity;
+import com.garnorio.ccpay.observer.EventDispatcher;
+import com.garnorio.ccpay.observer.ReplyObserver;
+import com.garnorio.ccpay.fragment.HandlerFragment;
+import com.garnorio.ccpay.model.PayTag;
+import com.garnorio.ccpay.util.ToastUtils;
+import com.garnorio.ccpay.widget.CustomGridLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Shows up to three chosen photos plus an "add" tile, and takes new photos from EventDispatcher
+ * events.
+ */
+public final class PhotoPanelFragment extends HandlerFragment implements ReplyObserver {
+    private CustomGridLayout photoGrid;
+    List photos;
+
+    private TextView countText;
+
+    @Override
+    protected final String getLayoutName() {
+        return "fragment_reply_photo";
+    }
+
+    @Override
+    protected final void initViews(View view) {
+        photoGrid = (CustomGridLayout) view.findViewById(ToastUtils.getResourceId(context, "fragment_reply_photo_content", "id"));
+        countText = (TextView) view.findViewById(ToastUtils.getResourceId(context, "fragment_reply_photo_num", "id"));
+    }
+
+    @Override
+    protected final void onViewReady() {
+        super.onViewReady();
+        // The list is created before registering, so an event never meets a missing list.
+        // onPhotosAdded and refreshPhotoViews depend on this having run.
+        photos = new ArrayList();
+        EventDispatcher.getInstance().addListener(this);
+        refreshPhotoViews();
+    }
+
+    @Override
+    public final void onPhotosAdded(PayTag... payTags) {
+        // All tags are kept, even past three. Only the first three are shown.
+        photos.addAll(Arrays.asList(payTags));
+        refreshPhotoViews();
+    }
+
+    /**
+     * Rebuilds the grid from scratch each time. E.g. 1 photo gives 1 tile plus "add" and "(1/3)".
+     * 5 photos give 3 tiles, no "add" and "(3/3)".
+     */
+    final void refreshPhotoViews() {
+        photoGrid.removeAllViews();
+        int size  = photos.size();
+        if (size > 3) {
+            size = 3;
+        }
+
+        for (int i = 0; i < size; i++) {
+            PayTag payTag = (PayTag) photos.get(i);
+
+            ViewGroup viewGroup = ((ViewGroup) CommonUtils.inflateView(this.context, ToastUtils.getResourceId(this.context, "fragment_reply_photo_item", "layout")));
+            ImageView imageView = (ImageView) viewGroup.findViewById(ToastUtils.getResourceId(this.context, "fragment_reply_photo_item_icon", "id"));
+
+            CommonUtils.displayImage(payTag.name, imageView, CommonUtils.getDefaultDisplayOptions());
+
+            viewGroup.setOnClickListener(new PhotoItemClickListener(this, payTag));
+
+            photoGrid.addView(viewGroup);
+        }
+        // while fewer than three photos are chosen, offer an "add" tile
+        if (size < 3) {
+            ViewGroup addItem = (ViewGroup) CommonUtils.inflateView(this.context, ToastUtils.getResourceId(this.context, "fragment_reply_photo_item_add", "layout"));
+            addItem.setOnClickListener(new PhotoAddClickListener(this));
+            photoGrid.addView(addItem);
+        }
+        countText.setText(String.format("(%s/3)", new Object[]{Integer.valueOf(size)}));
+    }
+
+    public final void openPhotoPicker() {
+        Context ctx = this.context;
+        int size = photos.size();
+        Intent intent = new Intent(ctx, CommunityChoicePhotoActivity.class);
+        // The picker receives the number already chosen under "num".
+        intent.putExtra("num", size);
+        ctx.startActivity(intent);
+    }
+
+    @Override
+    protected final void onReleaseExtra() {
+        // Unregisters before the list is dropped, so no later event reaches a null list.
+        EventDispatcher.getInstance().removeListener(this);
+        if (photoGrid != null) {
+            photoGrid.removeAllViews();
+            photoGrid = null;
+        }
+        countText = null;
+        if (photos != null) {
+            photos.clear();
+            photos = null;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.garnorio.ccpay.upload;
+
+/**
+ * Delivers onSuccess on the Handler thread once every image has an id.
+ */
+final class SuccessNotifier
+  implements Runnable
+{
+  private UploadBatchTask task;
+
+  SuccessNotifier(UploadBatchTask task)
+  {
+    this.task = task;
+    
+  }
+
+  public final void run()
+  {
+    this.task.listener.onSuccess();
+    
+  }
+}

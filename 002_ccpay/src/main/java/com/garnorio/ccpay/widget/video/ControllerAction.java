@@ -1,0 +1,34 @@
+package com.garnorio.ccpay.widget.video;
+
+public final class ControllerAction
+{
+  final VideoViewEx videoView;
+  
+  /**
+   * Does nothing when the owning view has no mediaController.
+   */
+  public final void setControllerVisible(boolean b)
+  {
+    if (this.videoView.mediaController != null) {
+      if (b) {
+        this.videoView.mediaController.show();
+      }else{
+	    this.videoView.mediaController.hide();
+      }
+    }
+  }
+  
+  /**
+   * Enables or disables the controller. Does nothing without a mediaController.
+   */
+  public final void setControllerEnabled(boolean b)
+  {
+    if (this.videoView.mediaController != null)
+      this.videoView.mediaController.setEnabled(b);
+  }
+  
+  ControllerAction(VideoViewEx paramVideoViewEx)
+  {
+    this.videoView = paramVideoViewEx;
+  }
+}
