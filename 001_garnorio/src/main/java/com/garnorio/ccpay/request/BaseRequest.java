@@ -3,7 +3,7 @@ package com.garnorio.ccpay.request;
 import android.content.Context;
 import android.util.Log;
 
-import com.garnorio.android.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.garnorio.ccpay.manager.ListenerRegistry;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
