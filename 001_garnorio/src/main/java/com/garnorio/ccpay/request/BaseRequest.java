@@ -60,7 +60,7 @@ public abstract class BaseRequest extends PrioritizedTask {
 
 	@Override
 	public boolean execute() {
-
+		send();
 		return true;
 	}
 
