@@ -3,10 +3,10 @@ package com.garnorio.ccsdk;
 import android.content.Context;
 
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.RequestCallback;
+import com.garnorio.ccpay.request.ApiCallback;
 import com.garnorio.ccpay.request.ResultPair;
-import com.garnorio.ccpay.util.ActivityUtils;
-import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccpay.util.AppConfigUtils;
+import com.garnorio.ccpay.sdk.SDK;
 
 import java.util.TreeMap;
 
@@ -27,7 +27,7 @@ public class CreateBuyOrderTask extends BaseRequest {
 	private String partnerUserId;
 	private String partnerUserToken;
 	
-	public CreateBuyOrderTask(Context context, String cpTransactionNo, String productId, String productName, String customAmount, String partnerCode, String partnerUserId, String partnerUserToken, RequestCallback callback) {
+	public CreateBuyOrderTask(Context context, String cpTransactionNo, String productId, String productName, String customAmount, String partnerCode, String partnerUserId, String partnerUserToken, ApiCallback callback) {
 		super(context, callback);
 		this.cpTransactionNo = cpTransactionNo;
 		this.productId = productId;
@@ -77,12 +77,12 @@ public class CreateBuyOrderTask extends BaseRequest {
 	}
 	
 	@Override
-	public void fillParams(TreeMap<String, Object> params) {
+	public void fillParams(TreeMap params) {
 		// TreeMap keeps its keys sorted, so the order of these puts does not change the parameter
 		// order.
-		params.put("sdk_versionCode", CCPaySdk.getInstance().getSdkVersionCode());
-		params.put("developerKey", ActivityUtils.getDeveloperKey(mContext));
-		params.put("packageId", ActivityUtils.getPackageId(mContext));
+		params.put("sdk_versionCode", SDK.getInstance().getSdkVersionCode());
+		params.put("developerKey", AppConfigUtils.getDeveloperKey(mContext));
+		params.put("packageId", AppConfigUtils.getPackageId(mContext));
 		params.put("cpTransactionNo", cpTransactionNo);
 		params.put("productId", productId);
 		params.put("productName", productName);

@@ -8,6 +8,8 @@ public class SdkOrderInfo {
 		public String transactionNo;		//订单号
 		public String partnerUserId;			//支付用户ID
 		public String payResultNotifyUrl;	//充值结果通知地址
+		public String orderId;				//订单ID
+		public String ts;					//下单时间戳
 		/**
 		 * CreateBuyOrderTask never reads ext from the response, so there it stays null.
 		 */

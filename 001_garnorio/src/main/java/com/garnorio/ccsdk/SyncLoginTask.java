@@ -3,7 +3,7 @@ package com.garnorio.ccsdk;
 import android.content.Context;
 
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.RequestCallback;
+import com.garnorio.ccpay.request.ApiCallback;
 import com.garnorio.ccpay.request.ResultPair;
 
 import java.util.TreeMap;
@@ -19,7 +19,7 @@ public class SyncLoginTask extends BaseRequest {
 	private String partnerUserId;		//合作方用户ID
 	private String partnerUserToken;		//合作方用户token
 	
-	public SyncLoginTask(Context context, String partnerCode, String partnerUserId, String partnerUserToken, RequestCallback callback){
+	public SyncLoginTask(Context context, String partnerCode, String partnerUserId, String partnerUserToken, ApiCallback callback){
 		super(context, callback);
 		this.partnerCode = partnerCode;
 		this.partnerUserId = partnerUserId;
@@ -59,7 +59,7 @@ public class SyncLoginTask extends BaseRequest {
 	}
 	
 	@Override
-	public void fillParams(TreeMap<String, Object> params) {
+	public void fillParams(TreeMap params) {
 		// Only the partner credentials are sent; the order task also adds SDK version, developer
 		// key and package ID.
 		params.put("partnerCode", partnerCode);

@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.app;
 
-import com.garnorio.ccpay.dialog.DialogManager;
+import com.garnorio.ccpay.dialog.LoginManager;
 import com.garnorio.ccpay.network.ResponseCallback;
 import com.garnorio.ccpay.utils.ToastUtils;
 
@@ -38,6 +38,6 @@ class DeleteApplyCallback extends ResponseCallback {
 	public void onFinish() {
 		super.onFinish();
 		// 隐藏正在提交
-		DialogManager.getInstance().dismissRegisterProgress();
+		LoginManager.getInstance().dismissProgressDialog();
 	}
 }

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.app;
 
 import android.view.View;
 
-import com.garnorio.ccpay.dialog.DialogManager;
+import com.garnorio.ccpay.dialog.LoginManager;
 import com.garnorio.ccpay.network.callback.UploadProgressCallback;
 import com.garnorio.ccpay.network.request.ApplyDeleteRequest;
 import com.garnorio.ccpay.network.request.ApplyDeleteUploadRequest;
@@ -43,13 +43,13 @@ class DeleteApplyClickListener implements View.OnClickListener {
 		// Otherwise the items go through the upload request.
 		if (selectedItems.isEmpty()) {
 			// 显示正在提交
-			DialogManager.getInstance().showRegisterProgress(activity, "正在提交", false);
+			LoginManager.getInstance().showProgressDialog(activity, "正在提交", false);
 			new ApplyDeleteRequest(
 					activity, applyId, applyName, reasonBuilder.toString(),
 					contact, extraInfo, "", new DeleteApplyCallback(this)).postRequest();
 		} else {
 			// 显示正在提交
-			DialogManager.getInstance().showRegisterProgress(activity, "正在提交", false);
+			LoginManager.getInstance().showProgressDialog(activity, "正在提交", false);
 			// The upload path uses its own callbacks, not DeleteApplyCallback. Success and failure
 			// each dismiss the progress dialog shown above.
 			new ApplyDeleteUploadRequest(activity, selectedItems, applyId, applyName, reasonBuilder.toString(), contact, extraInfo, new UploadProgressCallback() {
@@ -57,13 +57,13 @@ class DeleteApplyClickListener implements View.OnClickListener {
 				@Override
 				public void onUploadSuccess(Object result) {
 					ToastUtils.showToast(activity, "注销申请提交成功！");
-					DialogManager.getInstance().dismissRegisterProgress();
+					LoginManager.getInstance().dismissProgressDialog();
 				}
 				
 				@Override
 				public void onUploadFailure(String msg) {
 					ToastUtils.showToast(activity, msg);
-					DialogManager.getInstance().dismissRegisterProgress();
+					LoginManager.getInstance().dismissProgressDialog();
 				}
 
 				@Override

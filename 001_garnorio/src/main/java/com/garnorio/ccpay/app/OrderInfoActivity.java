@@ -10,7 +10,7 @@ import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.bean.AppSummary;
 import com.garnorio.ccpay.bean.PayOrderBean;
-import com.garnorio.ccpay.manager.PayCallbackManager;
+import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.garnorio.ccpay.page.PayFragmentListener;
 import com.garnorio.ccpay.page.WeixinPayFragment;
 import com.garnorio.ccpay.request.api.OrderInfoRequest;
@@ -20,7 +20,7 @@ import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.help.AccountNavigator;
-import com.garnorio.ccpay.util.thirdpay.AlipayHelper;
+import com.garnorio.ccpay.thirdpay.AliPayHelper;
 import com.garnorio.ccpay.util.thirdpay.OnPayResultListener;
 import com.garnorio.ccpay.thirdpay.QQPayHelper;
 import com.garnorio.ccpay.util.thirdpay.UnionPaySignVerifier;
@@ -120,13 +120,13 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
         StringBuilder serviceInfo = new StringBuilder();
         // serviceInfo must be non-null. Its three lines are joined by newlines, with no newline
         // after the last.
-        serviceInfo.append(orderBean.serviceInfo.rebated).append("\n");
-        serviceInfo.append(getString(R.string.lion_text_wallet_order_notice_4, orderBean.serviceInfo.firstNoticeArg)).append("\n");
-        serviceInfo.append(getString(R.string.lion_text_wallet_order_notice_5, orderBean.serviceInfo.secondNoticeArg));
+        serviceInfo.append(orderBean.serviceInfo.title).append("\n");
+        serviceInfo.append(getString(R.string.lion_text_wallet_order_notice_4, orderBean.serviceInfo.mobile)).append("\n");
+        serviceInfo.append(getString(R.string.lion_text_wallet_order_notice_5, orderBean.serviceInfo.email));
         setNoticeText(serviceInfo);
 
         // This pairs with the unregister in onReleaseLoadingResources.
-        PayCallbackManager.getInstance().register(this);
+        PayResultDispatcher.getInstance().addCallback(this);
     }
 
     /**
@@ -175,12 +175,12 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
         addLineView();
     }
 
-    private void startChannelPay(AppSummary data) {
+    void startChannelPay(AppSummary data) {
         // The amount parsed in initBase is sent, and the chosen channel travels with the callback.
         new PayAmountRequest(mContext, amount, new OrderQueryCallback(OrderInfoActivity.this, data)).send();
     }
 
-    private void checkChannelAndPay(AppSummary data) {
+    void checkChannelAndPay(AppSummary data) {
         // QQ and WeChat are checked against their helpers, and every other code goes through the
         // isChannelBlocked hook. A failed check returns silently with no message.
         if ("qqpay".equals(data.code)) {
@@ -288,7 +288,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
         }
     }
 
-    protected boolean handleCustomPayType(JSONObject orderJsonData, String orderInfo, String payType) {
+    protected boolean handleCustomPayType(JSONObject orderJsonData, String orderInfo, String payType) throws JSONException {
         // By default an unrecognised pay type is treated as handled, so only onCancel runs.
         return true;
     }
@@ -299,7 +299,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
      * @param orderInfo
      */
     private void payByAlipay(String orderInfo) {
-        AlipayHelper alipay = new AlipayHelper();
+        AliPayHelper alipay = new AliPayHelper();
         alipay.pay(OrderInfoActivity.this, orderInfo);
     }
 
@@ -336,7 +336,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
             JSONObject obj = new JSONObject(orderInfo);
 
             // All ten fields are required, and a missing one or malformed JSON reports 201 through
-            // PayCallbackManager. A false return from pay reports nothing.
+            // PayResultDispatcher. A false return from pay reports nothing.
             String appId = obj.getString("appId");
             String serialNumber = obj.getString("serialNumber");
             String pubAcc = obj.getString("pubAcc");
@@ -352,7 +352,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
                 return;
             }
         } catch (Exception e) {
-            PayCallbackManager.getInstance().onPayResult(201);
+            PayResultDispatcher.getInstance().onPayResult(201);
         }
     }
 
@@ -488,7 +488,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
         onCancel();
         // Detaching the fragment's listener below keeps it from calling back into this activity
         // after release.
-        PayCallbackManager.getInstance().unregister(this);
+        PayResultDispatcher.getInstance().removeCallback(this);
         // 回收内存
         priceText = null;
         nameText = null;

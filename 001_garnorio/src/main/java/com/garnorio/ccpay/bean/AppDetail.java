@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.garnorio.ccpay.util.JsonUtils;
 import com.garnorio.ccpay.util.StringUtil;
-import com.garnorio.ccpay.util.TimeUtils;
+import com.garnorio.ccpay.util.DateUtil2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -317,7 +317,7 @@ public class AppDetail extends BaseBean implements Serializable, Cloneable {
 		openServiceTime = json.optLong("openServiceTime");
 		// 无属性标志时，当天开服的标记为 news
 		propertyFlag = TextUtils.isEmpty(propertyFlag)
-				? (TimeUtils.getInstance().isToday(openServiceTime) ? "news" : "")
+				? (DateUtil2.isToday(openServiceTime) ? "news" : "")
 				: propertyFlag;
 
 		downloadType = StringUtil.clean(json.optString("download_type"));

@@ -101,10 +101,10 @@ public class UserInfo2 implements Serializable {
             bean.appAuthFlag = sdkAuthDetail.optString("appAuthFlag");
             // These flags are true only for the exact strings show or open. A missing key gives
             // false.
-            bean.showUploadIdPhoto = sdkAuthDetail.optString("uploadIdPhotoFlag").equals("show");
-            bean.fatigueOpen = sdkAuthDetail.optString("fatigueFlag").equals("open");
+            bean.uploadIdPhotoFlag = sdkAuthDetail.optString("uploadIdPhotoFlag").equals("show");
+            bean.fatigueFlag = sdkAuthDetail.optString("fatigueFlag").equals("open");
             bean.birthday = sdkAuthDetail.optString("birthday");
-            bean.rechargeOpen = sdkAuthDetail.optString("rechargeFlag").equals("open");
+            bean.rechargeFlag = sdkAuthDetail.optString("rechargeFlag").equals("open");
         }
     }
 

@@ -31,9 +31,9 @@ public class AccountNoticeDialog extends BaseDialog {
         this.password = password;
     }
 
-    OnClickListener sureListener;
+    View.OnClickListener sureListener;
 
-    public AccountNoticeDialog setSureListener(OnClickListener listener) {
+    public AccountNoticeDialog setSureListener(View.OnClickListener listener) {
         this.sureListener = listener;
         return this;
     }

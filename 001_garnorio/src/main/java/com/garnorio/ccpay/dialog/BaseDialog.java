@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.garnorio.ccpay.util.AnimationHandler;
+import com.garnorio.ccpay.util.WeakHandler;
 import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.HandlerUtils;
 
@@ -38,7 +38,7 @@ public abstract class BaseDialog extends AlertDialog {
     public BaseDialog(Context context) {
         super(context);
         this.mContext = context;
-        this.mHandler = new AnimationHandler(this);
+        this.mHandler = new WeakHandler(this);
     }
 
     protected void handleMessage(Message message) {

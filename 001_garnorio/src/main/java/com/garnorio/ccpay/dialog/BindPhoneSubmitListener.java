@@ -42,7 +42,7 @@ class BindPhoneSubmitListener implements View.OnClickListener {
             // and the dialog does not dismiss itself.
             ActivityHelper.hideSoftInput(dialog.mContext, phoneInput);
             if(null != dialog.listener) {
-                dialog.listener.onBindPhone(phone, code);
+                dialog.listener.onPhoneInput(phone, code);
             }
 
         }

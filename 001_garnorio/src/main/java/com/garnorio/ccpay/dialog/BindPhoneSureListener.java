@@ -40,7 +40,7 @@ class BindPhoneSureListener implements View.OnClickListener {
         // With no callback set, the click just hides the keyboard. The dialog stays open either
         // way.
         if (null != dialog.listener) {
-            dialog.listener.onBindPhone(phone, loginCode);
+            dialog.listener.onPhoneInput(phone, loginCode);
         }
     }
 }

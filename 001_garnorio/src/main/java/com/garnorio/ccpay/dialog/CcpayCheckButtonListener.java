@@ -17,7 +17,7 @@ class CcpayCheckButtonListener implements View.OnClickListener {
         // balance only closes it.
         if (checked) {
             if (dialog.listener != null) {
-                dialog.listener.onPay();
+                dialog.listener.onConfirmPay();
             }
         } else {
             dialog.dismiss();

@@ -17,13 +17,13 @@ public class CommonDialog extends BaseDialog {
 
     private CharSequence content;
 
-    OnClickListener positiveListener;
+    View.OnClickListener positiveListener;
 
     private boolean mCancelable;
 
     private String sureText;
 
-    OnClickListener negativeListener;
+    View.OnClickListener negativeListener;
 
     private String closeText;
     private boolean canceledOnTouchOutside;

@@ -40,9 +40,9 @@ public class DeleteAccountDialog extends BaseDialog {
     /**
      * Optional. When it is left null, the buttons only dismiss.
      */
-    OnClickListener sureListener;
+    View.OnClickListener sureListener;
 
-    public void setSureListener(OnClickListener listener) {
+    public void setSureListener(View.OnClickListener listener) {
         this.sureListener = listener;
     }
 

@@ -39,7 +39,7 @@ public class FastRegisterDialog extends BaseDialog {
     /**
      * 登录监听
      */
-    FastRegisterListener mListener;
+    LoginStateListener mListener;
 
     /**
      * 显示选中的注册方式
@@ -61,7 +61,7 @@ public class FastRegisterDialog extends BaseDialog {
         initAccountView();
     }
 
-    public void setListener(FastRegisterListener fastRegisterListener) {
+    public void setListener(LoginStateListener fastRegisterListener) {
         this.mListener = fastRegisterListener;
     }
 

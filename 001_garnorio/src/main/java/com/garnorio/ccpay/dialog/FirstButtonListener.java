@@ -19,7 +19,7 @@ class FirstButtonListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onFirstButtonClick();
+            owner.listener.onVerifyRequested();
         }
     }
 }

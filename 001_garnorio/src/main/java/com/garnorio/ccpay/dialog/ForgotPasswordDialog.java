@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.request.api.ApiRequest;
+import com.garnorio.ccpay.request.protocol.ApiRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.InputViews;
 import com.garnorio.ccpay.view.SecurityCode;

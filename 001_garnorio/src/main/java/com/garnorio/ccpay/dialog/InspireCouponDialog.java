@@ -12,10 +12,10 @@ import com.garnorio.pay.sdk.user.R;
  */
 public class InspireCouponDialog extends BaseDialog {
 
-	InspireCouponListener listener;
+	CouponSelectCallback listener;
 	CouponInfoBean coupon;
 
-	public InspireCouponDialog(Context context, CouponInfoBean coupon, InspireCouponListener listener) {
+	public InspireCouponDialog(Context context, CouponInfoBean coupon, CouponSelectCallback listener) {
 		super(context);
 		this.listener = listener;
 		this.coupon = coupon;
@@ -31,7 +31,7 @@ public class InspireCouponDialog extends BaseDialog {
 		TextView content = (TextView) bodyView.findViewById(R.id.lion_dlg_inspire_coupon_content);
 		// The argument order (value, limit, valid time) must match the placeholders in the string
 		// resource.
-		content.setText(String.format(getContext().getString(R.string.lion_dlg_inspire_coupon), coupon.couponValue, coupon.limitValue, coupon.validTime));
+		content.setText(String.format(getContext().getString(R.string.lion_dlg_inspire_coupon), coupon.price, coupon.line, coupon.couponTime));
 
 
 		TextView close = (TextView) bodyView.findViewById(R.id.lion_dlg_close);

@@ -18,7 +18,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         if (dialog.listener != null) {
 			// The listener runs before dismiss, with the row's text.
-			dialog.listener.onItemSelected((String) parent.getAdapter().getItem(position));
+			dialog.listener.onReasonSelected((String) parent.getAdapter().getItem(position));
 		}
         dialog.dismiss();
     }

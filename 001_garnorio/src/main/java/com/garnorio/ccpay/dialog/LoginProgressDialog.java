@@ -13,7 +13,7 @@ import com.garnorio.ccpay.sdk.R;
 public class LoginProgressDialog extends BaseDialog {
 
 	private String content;
-	LoginProgressCallback listener;
+	PhoneLoginCallback listener;
 	private TextView noticeText;
 
 
@@ -40,7 +40,7 @@ public class LoginProgressDialog extends BaseDialog {
 		((TextView) bodyView.findViewById(R.id.lion_dlg_tv_goto_login)).setOnClickListener(new ProgressCancelListener(this));
 	}
 
-	public void loginAfterDelay(String account, String password, LoginProgressCallback l) {
+	public void loginAfterDelay(String account, String password, PhoneLoginCallback l) {
 		this.listener = l;
 		// Starts 3000 ms later; the listener is kept until then.
 		postDelayed(new LoginRunnable(this, account, password), 3000L);

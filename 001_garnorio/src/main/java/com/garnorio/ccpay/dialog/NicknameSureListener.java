@@ -48,7 +48,7 @@ class NicknameSureListener implements View.OnClickListener {
 		ActivityHelper.hideSoftInput(dialog.mContext, input);
 		// The dialog stays open; the listener decides whether to close it.
 		if(dialog.listener != null){
-			dialog.listener.onInput(nickname);
+			dialog.listener.onNickNameEntered(nickname);
 		}
 
 	}

@@ -62,7 +62,7 @@ class PasswordSureListener implements View.OnClickListener {
 		// 回调
 		if(dialog.listener != null){
 			// Old password untrimmed, new password trimmed; the dialog stays open.
-			dialog.listener.onPasswordInput(oldPassword, newPassword);
+			dialog.listener.onPwdEntered(oldPassword, newPassword);
 		}
 
 	}

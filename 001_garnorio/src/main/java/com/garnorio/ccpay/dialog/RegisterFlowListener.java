@@ -25,13 +25,13 @@ class RegisterFlowListener implements LoginStateListener {
     }
 
     @Override
-    public void onRegisterStart() {
-        // Not cancelable by an outside tap, so it stays until onRegisterFinish.
+    public void showLoading() {
+        // Not cancelable by an outside tap, so it stays until hideLoading.
         manager.showProgressDialog(context, context.getString(R.string.lion_toast_register_ing), false);
     }
 
     @Override
-    public void onRegisterFinish() {
+    public void hideLoading() {
         manager.dismissProgressDialog();
     }
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.request.api.ApiRequest;
+import com.garnorio.ccpay.request.protocol.ApiRequest;
 import com.garnorio.ccpay.request.api.ResetPwdRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.InputViews;

@@ -17,7 +17,7 @@ class SecondButtonListener implements View.OnClickListener {
         // Without a listener the click does nothing, and this handler never dismisses the dialog
         // itself.
         if (owner.listener != null) {
-            owner.listener.onSecondButtonClick();
+            owner.listener.onVerifyPassed();
         }
     }
 }

@@ -8,8 +8,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.garnorio.ccpay.bean.CheckRegisterInfo;
-import com.garnorio.ccpay.network.request.ConfigRequest;
+import com.garnorio.ccpay.bean.SmsInfo;
+import com.garnorio.ccpay.request.protocol.ConfigRequest;
 import com.garnorio.ccpay.network.request.FastRegisterRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.HandlerUtils;
@@ -29,7 +29,7 @@ public class SmsCodeDialog extends BaseDialog {
     private String                 codePrefix;
 
     /** 请求用户验证信息的类型 */
-    CheckRegisterInfo mRegisterInfoBean;
+    SmsInfo mRegisterInfoBean;
 
     SmsCodeListener2    listener;
 
@@ -53,7 +53,7 @@ public class SmsCodeDialog extends BaseDialog {
      * @param checkRegisterInfoBean
      *            用户验证信息的类型
      */
-    public SmsCodeDialog(Context context, CheckRegisterInfo checkRegisterInfoBean) {
+    public SmsCodeDialog(Context context, SmsInfo checkRegisterInfoBean) {
         super(context);
         setCancelable(false);
         this.mRegisterInfoBean = checkRegisterInfoBean;

@@ -32,7 +32,7 @@ class SwitchAccountSureListener implements View.OnClickListener {
         // The dialog stays open, so the listener decides when to close it. accountInfo must be
         // set, as userId is read directly.
         if (dialog.listener != null) {
-            dialog.listener.onSubmit(dialog.phone,dialog.accountInfo.userId, code);
+            dialog.listener.onPhoneSubmitted(dialog.phone,dialog.accountInfo.userId, code);
         }
     }
 }

@@ -28,7 +28,7 @@ class UpdatePhoneSureListener implements View.OnClickListener {
         // dialog stays open unless the callback closes it.
         ActivityHelper.hideSoftInput(dialog.mContext, phoneInput);
         if (dialog.listener != null) {
-            dialog.listener.onSecurityCodeInput(code);
+            dialog.listener.onPhoneEntered(code);
         }
     }
 }

@@ -39,7 +39,7 @@ class UpdatePhoneTwoSureListener implements View.OnClickListener {
         ActivityHelper.hideSoftInput(dialog.mContext, codeInput);
         // With no callback set, the click only hides the keyboard and the dialog stays open.
         if (dialog.listener != null) {
-            dialog.listener.onSubmit(phone, code);
+            dialog.listener.onCaptchaEntered(phone, code);
         }
     }
 }

@@ -25,7 +25,7 @@ class VerifyFlowListener implements ResetPwdListener {
     }
 
     @Override
-    public void onPasswordReset() {
+    public void onResetSuccess() {
         manager.dismissVerifyDialog();
         // After a reset, login reopens with the account and password captured when this dialog
         // opened.

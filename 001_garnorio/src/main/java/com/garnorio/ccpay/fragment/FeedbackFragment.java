@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.dialog.CountdownDialog;
+import com.garnorio.ccpay.dialog.LoadingDialog;
 import com.garnorio.ccpay.fragment.base.BaseFragment;
 import com.garnorio.ccpay.network.ResponseCallback;
 import com.garnorio.ccpay.network.request.FeedbackRequest;
@@ -122,12 +122,12 @@ public class FeedbackFragment extends BaseFragment {
         submitRequest.sendRequest();
     }
     
-    private CountdownDialog loadingDialog;
+    private LoadingDialog loadingDialog;
     
     private void showLoading(){
         dismissLoading();
         if(loadingDialog == null){
-            loadingDialog = new CountdownDialog(mContext, getString(R.string.lion_dlg_help_commit));
+            loadingDialog = new LoadingDialog(mContext, getString(R.string.lion_dlg_help_commit));
             loadingDialog.show();
         }
     }

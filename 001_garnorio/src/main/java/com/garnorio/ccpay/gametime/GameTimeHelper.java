@@ -307,7 +307,7 @@ public class GameTimeHelper implements AuthListener {
         if (remainDlgShown) return;
         remainDlgShown = true;
         remainTimeDialog = new RemainGameTimeDialog(activity)
-                .setListener(new DialogDismissListener(this))
+                .setListener(new QueueDialogDismissListener(this))
                 .setSurplusTime(remainTime.surplusTime)
                 .setTimeFormat(remainTime.msg);
 

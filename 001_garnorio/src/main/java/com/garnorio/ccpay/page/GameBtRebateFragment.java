@@ -11,7 +11,7 @@ import com.garnorio.ccpay.dialog.LoginManager;
 import com.garnorio.ccpay.event.EventManager;
 import com.garnorio.ccpay.fragment.base.BaseLoadingFragment;
 import com.garnorio.ccpay.request.ResponseCallback;
-import com.garnorio.ccpay.request.api.ApiRequest;
+import com.garnorio.ccpay.request.protocol.ApiRequest;
 import com.garnorio.ccpay.request.api.RebateApplyRequest;
 import com.garnorio.ccpay.request.api.UserInfoRequest2;
 import com.garnorio.ccpay.sdk.SDK;

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.dialog.NoticeDialog;
 import com.garnorio.ccpay.fragment.base.BaseLoadingFragment;
-import com.garnorio.ccpay.util.AppInfoUtil;
+import com.garnorio.ccpay.util.DeviceInfo;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebViewFragment extends BaseLoadingFragment{
@@ -52,8 +52,8 @@ public class WebViewFragment extends BaseLoadingFragment{
         mWebView.setWebViewClient(new WebPageClient(this));
         mWebView.setWebChromeClient(new WebChromeHandler(this));
 
-        if (AppInfoUtil.getInstance(activity).sdkVersion >= 11
-                && AppInfoUtil.getInstance(activity).sdkVersion <= 18) {
+        if (DeviceInfo.getInstance(activity).sdkVersion >= 11
+                && DeviceInfo.getInstance(activity).sdkVersion <= 18) {
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         addJavascriptInterface(new JsBridge(this), "ccpayJs");

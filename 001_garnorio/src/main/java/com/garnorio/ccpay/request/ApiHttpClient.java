@@ -6,7 +6,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 import com.garnorio.ccpay.util.AppConfig;
-import com.garnorio.ccpay.util.AppInfoUtil;
+import com.garnorio.ccpay.util.DeviceInfo;
 import com.garnorio.ccpay.util.Logger;
 import com.garnorio.ccsdk.SdkLogoutListener;
 
@@ -84,7 +84,7 @@ public class ApiHttpClient {
 
 		if (isSendClientInfo) {
 			client.addHeader("X-Client-User", headerClient.toString());
-			client.addHeader("X-Client-Event", AppInfoUtil.getInstance(context).getClientEventInfo());  //增加客户端信息
+			client.addHeader("X-Client-Event", DeviceInfo.getInstance(context).toJson());  //增加客户端信息
 		}
 
 		client.post(context, url, params, new ApiResponseHandler(this, callback, context));

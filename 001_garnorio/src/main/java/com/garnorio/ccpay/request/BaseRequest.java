@@ -7,7 +7,7 @@ import com.loopj.android.http.RequestParams;
 import com.garnorio.ccpay.manager.ListenerRegistry;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
-import com.garnorio.ccpay.util.ChannelHelper;
+import com.garnorio.ccpay.util.ChannelReader;
 import com.garnorio.ccpay.util.FileHashUtil;
 import com.garnorio.ccpay.util.Logger;
 
@@ -84,7 +84,7 @@ public abstract class BaseRequest extends PrioritizedTask {
 			treeMap.put("user_id", SDK.getInstance().getUserId());
 			treeMap.put("sdk_packageName", SDK.getInstance().getSdkVersionPkg());
 			treeMap.put("sdk_versionCode", SDK.getInstance().getSdkVersionCode());
-			treeMap.put("channelId", ChannelHelper.getInstance(mContext).getChannel());
+			treeMap.put("channelId", ChannelReader.getInstance(mContext).getChannel());
 			
 			Iterator iter = treeMap.entrySet().iterator();
 			StringBuilder stringBuilder = new StringBuilder();
@@ -141,6 +141,22 @@ public abstract class BaseRequest extends PrioritizedTask {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("data", buildParams.toString());
 		ApiHttpClient.getInstance().post2(mContext, url, requestParams, isSynchronous(), isSendClientInfo(), new ApiRequestCallback(this));
+	}
+
+	public void start() {
+		send();
+	}
+
+	public void request() {
+		send();
+	}
+
+	public void postRequest() {
+		send();
+	}
+
+	public void sendRequest() {
+		send();
 	}
 
 	protected void handleResponse(String content) throws JSONException {

@@ -81,8 +81,8 @@ public abstract class ScreenshotCapturer {
      * limit.
      */
     void saveScreenshot() {
-        String fileName = getFilePath(ScreenUtil.createFileName());
-        int degree = ScreenUtil.getRotation(mContext);
+        String fileName = getFilePath(ScreenUtil.getTimeString());
+        int degree = ScreenUtil.getDisplayRotation(mContext);
         String tempPath = getTempPath();
         // wait until the captured frame has been written to the temporary file
         while (isFileEmpty(tempPath)) {

@@ -3,7 +3,7 @@ package com.garnorio.ccpay.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garnorio.ccpay.util.ActivityUtils;
+import com.garnorio.ccpay.util.AppConfigUtils;
 import com.garnorio.ccpay.util.Logger;
 
 import java.lang.reflect.Field;
@@ -51,8 +51,8 @@ public class CCApplicationUtils {
 		if(!mInit) {
 			mInit = true;
 			mContext = context.getApplicationContext();
-			mDeveloper_key = ActivityUtils.getDeveloperKey(context);
-			mAppId = ActivityUtils.getAppId(context);
+			mDeveloper_key = AppConfigUtils.getDeveloperKey(context);
+			mAppId = AppConfigUtils.getAppId(context);
 		}
 		Logger.log("init---------------------------mContext:" + mContext);
 	}

@@ -15,7 +15,7 @@ import com.garnorio.ccpay.request.ApiHttpClient;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.api.PayRequester;
-import com.garnorio.ccpay.util.PermissionsHelper;
+import com.garnorio.ccpay.util.PermissionRequester;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.help.AccountNavigator;
 import com.garnorio.ccsdk.OnPermissionsListener;
@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public abstract class CCPaySdkBase extends SDK {
     protected static final int REQUEST_CODE_CC_ORDER = 1869;
-    private PermissionsHelper mPermissionsHelper;
+    private PermissionRequester mPermissionsHelper;
     protected String mUserId = "";
     protected String mUserName = "";
     protected String mPhone = "";
@@ -48,7 +48,7 @@ public abstract class CCPaySdkBase extends SDK {
                 CCPaySdkBase.this.logout(CCPaySdkBase.this.mActivity);
             }
         });
-        this.mPermissionsHelper = new PermissionsHelper();
+        this.mPermissionsHelper = new PermissionRequester();
     }
 
     @Override

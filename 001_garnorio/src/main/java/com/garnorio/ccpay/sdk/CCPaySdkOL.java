@@ -28,7 +28,7 @@ import com.garnorio.ccpay.request.protocol.ApiRequest;
 import com.garnorio.ccpay.request.protocol.ConfigRequest;
 import com.garnorio.ccpay.service.CCPaySDkService;
 import com.garnorio.ccpay.util.AccountStore;
-import com.garnorio.ccpay.util.ActivityUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.util.CacheUtils;
 import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.Logger;
@@ -145,7 +145,7 @@ class CCPaySdkOL extends CCPaySdkBase
 	public void updateNetWork(Context context)
 	{
 		super.updateNetWork(context);
-		if (ActivityUtils.isNetworkAvailable(context))
+		if (CommonUtils.isNetworkConnected(context))
 		{
 			// Fetch the stats config again when the network comes back, so a config that could not
 			// load offline is retried.
@@ -157,14 +157,14 @@ class CCPaySdkOL extends CCPaySdkBase
 	public void onSdkActivityPause(Activity activity)
 	{
 		super.onSdkActivityPause(activity);
-		Stats.getInstance().onResume(activity);
+		Stats.getInstance().onPause(activity);
 	}
 
 	@Override
 	public void onSdkActivityResume(Activity activity)
 	{
 		super.onSdkActivityResume(activity);
-		Stats.getInstance().onPause(activity);
+		Stats.getInstance().onResume(activity);
 	}
 
 	@Override
@@ -319,7 +319,7 @@ class CCPaySdkOL extends CCPaySdkBase
 			{
 				// Without auto-login, only pre-fill the dialog with the last user name; the
 				// password stays empty.
-				userName = AccountStore.getInstance().readLastUserName();
+				userName = AccountStore.getInstance().readCcplayLine();
 			}
 		}
 		if (autoLogin)

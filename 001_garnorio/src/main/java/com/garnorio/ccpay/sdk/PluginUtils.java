@@ -91,7 +91,7 @@ public class PluginUtils implements Application.ActivityLifecycleCallbacks {
         //SDK 异常处理
         CrashHandler ch = CrashHandler.getInstance();
         ch.init(app);
-        ch.register();
+        ch.reportCachedExceptions();
     }
 
     @Override

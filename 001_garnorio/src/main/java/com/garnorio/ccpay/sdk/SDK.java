@@ -19,7 +19,7 @@ import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.api.LogoutPictureRequest;
 import com.garnorio.ccpay.util.AppConfigUtils;
-import com.garnorio.ccpay.util.AppInfoUtil;
+import com.garnorio.ccpay.util.DeviceInfo;
 import com.garnorio.ccpay.util.Logger;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccsdk.CreateBuyOrderRequest;
@@ -127,7 +127,7 @@ public abstract class SDK implements SdkInterface {
             mApplication = application;
             // Starts loading the exit picture early. login calls it again if this attempt fails.
             initLogoutPicture(application);
-            AppInfoUtil.init(application);
+            DeviceInfo.getInstance(application);
             PluginUtils.getIns().init(application);
             base_initApplication(application);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.utils.PayResult;
-import com.garnorio.ccpay.pay.PayCallbackManager;
+import com.garnorio.ccpay.observer.PayResultDispatcher;
 
 class PayRunnable implements Runnable {
 
@@ -40,6 +40,6 @@ class PayRunnable implements Runnable {
         } else {
             resultStatus = 202;
         }
-        PayCallbackManager.getInstance().onPayResult(resultStatus);
+        PayResultDispatcher.getInstance().onPayResult(resultStatus);
     }
 }

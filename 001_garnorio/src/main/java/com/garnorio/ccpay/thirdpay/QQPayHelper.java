@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garnorio.ccpay.util.AppInfoUtil;
+import com.garnorio.ccpay.util.DeviceInfo;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
@@ -40,8 +40,8 @@ public class QQPayHelper {
     public boolean pay(Activity activity, String appId, String serialNumber, String pubAcc, String pubAccHint, String nonce, long timeStamp, String tokenId, String bargainorId, String sig, String sigType) {
         PayApi api = new PayApi();
         api.appId = appId;
-        // The return scheme is "qqPay" followed by the app_id value read through AppInfoUtil.
-        api.callbackScheme = "qqPay" + AppInfoUtil.getValue(activity, "app_id");
+        // The return scheme is "qqPay" followed by the app_id value read through DeviceInfo.
+        api.callbackScheme = "qqPay" + DeviceInfo.getMetaData(activity, "app_id");
         api.tokenId = tokenId;
         api.serialNumber = serialNumber;
         api.pubAcc = pubAcc;
@@ -77,9 +77,9 @@ public class QQPayHelper {
 
     /**
      * Passes the result intent back from QQ to QQPayResponseListener, which reports the outcome to
-     * PayCallbackManager.
+     * PayResultDispatcher.
      */
-    public void handleIntent2(Context context, Intent intent) {
+    public void handleIntent(Context context, Intent intent) {
         OpenApiFactory.getInstance(context, "YOUR_QQ_APP_ID").handleIntent(intent, new QQPayResponseListener(this));
     }
 

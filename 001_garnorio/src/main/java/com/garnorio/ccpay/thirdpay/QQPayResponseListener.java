@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.thirdpay;
 
-import com.garnorio.ccpay.pay.PayCallbackManager;
+import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.tencent.mobileqq.openpay.api.IOpenApiListener;
 import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
@@ -26,7 +26,7 @@ class QQPayResponseListener implements IOpenApiListener {
             } else if (-1 == payReponse.retCode) {
                 resultStatus = 203;
             }
-            PayCallbackManager.getInstance().onPayResult(resultStatus);
+            PayResultDispatcher.getInstance().onPayResult(resultStatus);
         }
 
     }

@@ -43,6 +43,10 @@ public class ImageLoader2 {
 		ImageLoader.getInstance().displayImage(uri, view, options);
 	}
 
+	public static void displayImage(String uri, ImageView view, DisplayImageOptions options, ImageLoadingListener listener) {
+		ImageLoader.getInstance().displayImage(uri, view, options, listener);
+	}
+
 	public static void loadImage(Context context, String uri, ImageLoadingListener listener) {
 		ImageLoader.getInstance().loadImage(uri, getOptions(), listener);
 	}

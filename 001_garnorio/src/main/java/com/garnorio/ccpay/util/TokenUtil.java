@@ -29,14 +29,14 @@ public class TokenUtil {
 	 * ids are left out, not joined as empty parts.
 	 */
 	public static String getDeviceHash(Context context) {
-		AppInfoUtil appInfo = AppInfoUtil.getInstance(context);
+		DeviceInfo appInfo = DeviceInfo.getInstance(context);
 		StringBuffer sbToken = new StringBuffer();
-		sbToken.append(appInfo.getDeviceId()).append("_");
-		if (!TextUtils.isEmpty(appInfo.getSecondaryId())) {
-			sbToken.append(appInfo.getSecondaryId()).append("_");
+		sbToken.append(appInfo.imei).append("_");
+		if (!TextUtils.isEmpty(appInfo.imsi)) {
+			sbToken.append(appInfo.imsi).append("_");
 		}
-		if (!TextUtils.isEmpty(appInfo.extraId)) {
-			sbToken.append(appInfo.extraId).append("_");
+		if (!TextUtils.isEmpty(appInfo.wifiMac)) {
+			sbToken.append(appInfo.wifiMac).append("_");
 		}
 		sbToken.append(System.currentTimeMillis());
 		// Underscores are stripped from the hash output.

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 
 /**
  * 等待Loading控件
@@ -30,7 +30,7 @@ public class LoadingView extends TextView implements ActivityDestroyListener {
 			animation = (android.graphics.drawable.AnimationDrawable) up;
 		}
 		// Registers so the animation is stopped when the hosting activity is destroyed.
-		ActivityDestroyRegistry.getInstance().register(context, this);
+		ContextListeners.getInstance().addListener(context, this);
 	}
 
 	@Override

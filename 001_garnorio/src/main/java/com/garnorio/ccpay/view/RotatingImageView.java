@@ -6,8 +6,8 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.HandlerUtils;
 
 /**
@@ -22,7 +22,7 @@ public class RotatingImageView extends ImageView implements ActivityDestroyListe
 
 	public RotatingImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		ActivityDestroyRegistry.getInstance().register(context, this);
+		ContextListeners.getInstance().addListener(context, this);
 	}
 
 	/**

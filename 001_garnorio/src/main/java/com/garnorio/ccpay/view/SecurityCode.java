@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.request.api.SmsRequest;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.AnimationHandler;
+import com.garnorio.ccpay.util.WeakHandler;
 import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.InputViews;
@@ -46,7 +46,7 @@ public class SecurityCode extends TextView implements View.OnClickListener {
 		waitTime = 60;
 		this.setOnClickListener(this);
 		// 初始化消息处理器
-		mHandler = new AnimationHandler(this);
+		mHandler = new WeakHandler(this);
 	}
 
 	@Override

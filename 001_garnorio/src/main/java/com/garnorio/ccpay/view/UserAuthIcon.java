@@ -8,8 +8,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.AuthChangeListener;
 import com.garnorio.ccpay.util.PhotoCapture;
 
@@ -25,7 +25,7 @@ public class UserAuthIcon extends RatioColorFilterImageView implements ActivityD
         // Paired with removeListener in onActivityDestroy, so the shared PhotoCapture instance
         // stops referencing this view once the activity is gone.
         PhotoCapture.getInstance().addListener(this);
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
         // 设置点击事件
         AuthClickListener listener = new AuthClickListener(this);
         // The listener casts the context to Activity, so this view must be inflated with an

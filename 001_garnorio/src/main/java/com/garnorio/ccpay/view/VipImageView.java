@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
-import com.garnorio.ccpay.util.AnimationHandler;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
+import com.garnorio.ccpay.util.WeakHandler;
 import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.pay.sdk.community.R;
@@ -26,7 +26,7 @@ public class VipImageView extends CircleShaderImageView implements ActivityDestr
 
     public VipImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
         borderColor = getResources().getColor(R.color.lion_common_white);
         borderWidth = DensityUtil.dip2px(context, 1.5f);
         bgColor = getResources().getColor(R.color.lion_common_line);
@@ -122,7 +122,7 @@ public class VipImageView extends CircleShaderImageView implements ActivityDestr
         HandlerUtils.removeAll(mHandler);
     }
 
-    private Handler mHandler = new AnimationHandler(this);
+    private Handler mHandler = new WeakHandler(this);
 
     public void handleMessage(Message msg) {
     }

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.garnorio.ccpay.helper.ActivityDestroyListener;
-import com.garnorio.ccpay.helper.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 
 /**
  *
@@ -17,7 +17,7 @@ public class CustomListView extends ListView implements ActivityDestroyListener 
     public CustomListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Registered so that onActivityDestroy can drop the checker.
-        ActivityDestroyRegistry.getInstance().register(context, CustomListView.this);
+        ContextListeners.getInstance().addListener(context, CustomListView.this);
     }
 
     private ValidityChecker action;

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.helper.ActivityDestroyListener;
-import com.garnorio.ccpay.helper.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.util.InputViews;
 import com.garnorio.pay.sdk.community.R;
@@ -35,7 +35,7 @@ public class CustomSearchLayout extends LinearLayout implements View.OnClickList
 
     public CustomSearchLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ActivityDestroyRegistry.getInstance().register(context, CustomSearchLayout.this);
+        ContextListeners.getInstance().addListener(context, CustomSearchLayout.this);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.helper.ActivityDestroyListener;
-import com.garnorio.ccpay.helper.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.pay.sdk.community.R;
 
 public class CustomerInfoLayout extends ResizeLayout implements ActivityDestroyListener {
@@ -19,7 +19,7 @@ public class CustomerInfoLayout extends ResizeLayout implements ActivityDestroyL
     public CustomerInfoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Registered so that the child references are cleared on destroy.
-        ActivityDestroyRegistry.getInstance().register(context, CustomerInfoLayout.this);
+        ContextListeners.getInstance().addListener(context, CustomerInfoLayout.this);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
-import com.garnorio.ccpay.helper.ActivityDestroyListener;
-import com.garnorio.ccpay.helper.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 
 public class FooterView extends FrameLayout implements ActivityDestroyListener {
     private TextView footerTextView;
@@ -16,7 +16,7 @@ public class FooterView extends FrameLayout implements ActivityDestroyListener {
 
     public FooterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ActivityDestroyRegistry.getInstance().register(context, FooterView.this);
+        ContextListeners.getInstance().addListener(context, FooterView.this);
     }
 
     @Override

@@ -20,7 +20,7 @@ class GiftBindPhoneDialogListener implements AccountCallback {
      * Retries the take with the dialog's ticket. The user name is not used.
      */
     @Override
-    public void onAccountResult(String userName, String ticket) {
+    public void onPhoneInput(String userName, String ticket) {
         // 执行领取礼包的逻辑
         bindPhoneCallback.btn.requestGift("v4.giftbag.v4Take", ticket);
     }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 
 import com.garnorio.ccpay.R;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 
 /**
  * 上下拖动的自定义<code>ViewGroup</code>.
@@ -58,7 +58,7 @@ public class HoverLayout extends ViewGroup implements ActivityDestroyListener {
 		scroller = new Scroller(context);
 		reset();
 
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.garnorio.ccpay.download.DownloadEventListener;
 import com.garnorio.ccpay.download.DownloadManager;
 import com.garnorio.ccpay.download.DownloadTask;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
-import com.garnorio.ccpay.observer.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.observer.PackageStateListener;
 import com.garnorio.ccpay.observer.PackageStateRegistry;
 import com.garnorio.ccpay.request.app.AppInfoRequest;
@@ -55,7 +55,7 @@ public class LionMarketDownLayout extends LinearLayout implements OnClickListene
         super(context, attrs);
         // onActivityDestroy later removes the download and package-state listeners registered
         // here.
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
         DownloadManager.getInstance().addListener(this);
         PackageStateRegistry.getInstance().register(this);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
-import com.garnorio.ccpay.observer.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 
 /**
  * 加载提示
@@ -30,7 +30,7 @@ public class LoadingLayout extends FrameLayout implements ActivityDestroyListene
     public LoadingLayout(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     @Override

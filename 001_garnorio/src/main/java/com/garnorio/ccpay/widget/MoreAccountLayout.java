@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.garnorio.ccpay.bean.LoginAccount;
 import com.garnorio.ccpay.dialog.NoticeDialog;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
-import com.garnorio.ccpay.observer.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.AccountStore;
 import com.garnorio.ccpay.util.ViewInflater;
@@ -41,7 +41,7 @@ public class MoreAccountLayout extends LinearLayout implements ActivityDestroyLi
     public MoreAccountLayout(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class MoreAccountLayout extends LinearLayout implements ActivityDestroyLi
 
         // Loaded once at inflate. refreshAccountViews rebuilds from this stored list.
         mUserName = AccountStore.getSavedUsername(getContext());
-        loginAccount = AccountStore.getInstance().getLoginAccount();
+        loginAccount = AccountStore.getInstance().readCcplayLine();
         accountList = AccountStore.getInstance().loadAccounts(getContext());
         refreshAccountViews();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.app.base.BaseDlgLoadingFragmentActivity;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
-import com.garnorio.ccpay.observer.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.request.api.ImageUploader;
 import com.garnorio.ccpay.request.api.UserInfoRequest;
 import com.garnorio.ccpay.sdk.SDK;
@@ -49,7 +49,7 @@ public class UserAuthContentLayout extends LinearLayout implements ActivityDestr
         // The photo listener added here is removed in onActivityDestroy, so the two calls must
         // stay paired.
         PhotoCapture.getInstance().addListener(this);
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     @Override

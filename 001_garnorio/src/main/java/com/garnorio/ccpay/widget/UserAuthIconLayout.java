@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
-import com.garnorio.ccpay.observer.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.observer.ActivityEventManager;
 import com.garnorio.ccpay.observer.AuthVisibilityListener;
 import com.garnorio.ccpay.sdk.SDK;
@@ -20,7 +20,7 @@ public class UserAuthIconLayout extends LinearLayout implements ActivityDestroyL
         // The listener added here is removed in onActivityDestroy, so the two calls must stay
         // paired.
         ActivityEventManager.getInstance().addListener(this);
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.observer;
 
-import com.garnorio.ccpay.alipay.PayResultListener;
+import com.garnorio.ccpay.util.thirdpay.OnPayResultListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class PayResultDispatcher {
 	/**
 	 * 添加回调
 	 */
-	public final void addCallback(PayResultListener callback){
+	public final void addCallback(OnPayResultListener callback){
 		
 		if(!callbacks.contains(callback)){
 			callbacks.add(callback);
@@ -46,7 +46,7 @@ public final class PayResultDispatcher {
 	/**
 	 * 移除指定的回调
 	 */
-	public final void removeCallback(PayResultListener callback){
+	public final void removeCallback(OnPayResultListener callback){
 		callbacks.remove(callback);
 	}
 	
@@ -58,7 +58,7 @@ public final class PayResultDispatcher {
 		if(callbacks.size() > 0){
 			
 			try{
-				((PayResultListener)callbacks.get(callbacks.size()-1)).onPayResult(result);
+				((OnPayResultListener)callbacks.get(callbacks.size()-1)).onPayResult(result);
 			}catch(Exception e){}
 			
 		}

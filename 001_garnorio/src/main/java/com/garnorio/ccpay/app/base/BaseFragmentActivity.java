@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import com.garnorio.ccpay.R;
-import com.garnorio.ccpay.manager.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.manager.ActivityListener;
 import com.garnorio.ccpay.manager.ListenerRegistry;
 import com.garnorio.ccpay.sdk.CCPaySdk;
@@ -206,7 +206,7 @@ public abstract class BaseFragmentActivity extends android.support.v4.app.Fragme
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SDK.getInstance().onSdkActivityResume(this);
+		SDK.getInstance().onSdkActivityPause(this);
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public abstract class BaseFragmentActivity extends android.support.v4.app.Fragme
 		// Subclass resources are released before the activity leaves the registries and its views
 		// are detached.
 		onDestroyResources();
-		ActivityDestroyRegistry.getInstance().removeActivity(this);
+		ContextListeners.getInstance().release(this);
 		ListenerRegistry.getInstance().removeListener(this);
 		ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
 		if (viewGroup != null) {

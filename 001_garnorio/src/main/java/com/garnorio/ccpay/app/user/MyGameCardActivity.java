@@ -11,7 +11,7 @@ import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.bean.NumberBean;
 import com.garnorio.ccpay.bean.NumberGroupBean;
 import com.garnorio.ccpay.dialog.CardChoiceDialog;
-import com.garnorio.ccpay.manager.PayCallbackManager;
+import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.garnorio.ccpay.request.api.pay.card.PayResultQueryTask;
 import com.garnorio.ccpay.request.api.pay.card.RechargeCardPayTask;
 import com.garnorio.ccpay.util.InputViews;
@@ -177,7 +177,7 @@ public class MyGameCardActivity extends BaseTitleFragmentActivity {
             if (queryCount >= requestTimes) {
                 onCancel();
                 finish();
-                PayCallbackManager.getInstance().onPayResult(204);
+                PayResultDispatcher.getInstance().onPayResult(204);
             } else {
                 queryCount++;
                 queryPayResult();
@@ -194,14 +194,14 @@ public class MyGameCardActivity extends BaseTitleFragmentActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Both ways out report 203 to the callback manager after the base handling.
-        PayCallbackManager.getInstance().onPayResult(203);
+        PayResultDispatcher.getInstance().onPayResult(203);
     }
 
     @Override
     public void goBack() {
         super.goBack();
         // Same report as a hardware back press.
-        PayCallbackManager.getInstance().onPayResult(203);
+        PayResultDispatcher.getInstance().onPayResult(203);
     }
 
 

@@ -24,11 +24,11 @@ public class MyOrderBasePayActivity extends OrderInfoActivity implements ThirdPa
     @Override
     public void finishWithResult(int state) {
         // The result is always RESULT_OK. The outcome travels in "status", along with the order's
-        // bd and be.
+        // transactionNo and payPrice.
         Intent data = new Intent();
         data.putExtra("status", state);
-        data.putExtra("partnerTransactionNo", orderBean.bd);
-        data.putExtra("money", orderBean.be);
+        data.putExtra("partnerTransactionNo", orderBean.transactionNo);
+        data.putExtra("money", orderBean.payPrice);
 
         setResult(Activity.RESULT_OK, data);
         finish();

@@ -85,9 +85,9 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         discountSelector = (TextView) headerCouponView.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_selector);
         discountNumText = (TextView) headerCouponView.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_num);
 
-        // H enables the coupon row and J the discount row. With neither, the header stays hidden
+        // hasCoupon enables the coupon row and discounted the discount row. With neither, the header stays hidden
         // and no divider is added.
-        if (!orderBean.H && !orderBean.J) {
+        if (!orderBean.hasCoupon && !orderBean.discounted) {
             headerCouponView.setVisibility(View.GONE);
         } else {
             showPrivilegeViews();
@@ -108,7 +108,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         headerCouponView.setVisibility(View.VISIBLE);
 
         // 当优惠券和折扣同时支持的话，需要特殊处理一下
-        boolean isBoth = orderBean.H && orderBean.J;
+        boolean isBoth = orderBean.hasCoupon && orderBean.discounted;
 
         SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
         String privilegeNotice = getString(R.string.lion_text_wallet_order_privilege_notice_2);
@@ -127,7 +127,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         couponSelector.setCompoundDrawablesWithIntrinsicBounds(isBoth ? R.drawable.lion_icon_radio_selector : 0, 0, 0, 0);
 
         // 设置优惠券选择的点击事件
-        if (orderBean.H) {
+        if (orderBean.hasCoupon) {
             couponLayout.setVisibility(View.VISIBLE);
             couponLayoutLine.setVisibility(View.VISIBLE);
             couponLayout.setOnClickListener(new OrderSubmitClickListener(this, isBoth));
@@ -135,9 +135,9 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
                 couponNumText.setOnClickListener(new OrderPayClickListener(this));
             }
         }
-        if (orderBean.J) {
-            // K is divided by 10 for display, so 85 shows as 8.5.
-            discountNumText.setText(getString(R.string.lion_text_wallet_order_privilege_notice_4_discount, orderBean.h, orderBean.K / 10.0F));
+        if (orderBean.discounted) {
+            // discountRate is divided by 10 for display, so 85 shows as 8.5.
+            discountNumText.setText(getString(R.string.lion_text_wallet_order_privilege_notice_4_discount, orderBean.discountPrice, orderBean.discountRate / 10.0F));
             discountLayout.setVisibility(View.VISIBLE);
             discountLayoutLine.setVisibility(View.VISIBLE);
             discountLayout.setOnClickListener(new OrderCheckClickListener(this));
@@ -149,9 +149,9 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         super.initListeners();
         numLayout.setVisibility(View.VISIBLE);
         numTitleText.setText(R.string.lion_text_recharge_must_pay);
-        numText.setText(orderBean.be);
+        numText.setText(orderBean.payPrice);
 
-        if (orderBean.J) {
+        if (orderBean.discounted) {
             // When discount is offered it starts selected, giving payMode 1.
             selectPrivilege(false, true);
         }
@@ -162,7 +162,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         // Coupon and discount prices are requested only when canPayByCcSdk allows it.
         if (canPayByCcSdk()) {
             // 获取订单能够使用的优惠券和消费优惠折扣的金额
-            OrderPriceTask priceTask = new OrderPriceTask(mContext, orderBean.bd, new OrderPriceCallback(this));
+            OrderPriceTask priceTask = new OrderPriceTask(mContext, orderBean.transactionNo, new OrderPriceCallback(this));
             priceTask.execute();
         }
     }
@@ -259,7 +259,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
     }
 
     @Override
-    protected void onPayStarted(String message) {
+    public void onPayStarted(String message) {
         dismissMoneyNotEnoughDialog();
         // Each call replaces an earlier insufficient-balance dialog.
         moneyNotEnoughDialog = new NoticeDialog(mContext)
@@ -301,8 +301,8 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         // 解析失败时沿用传入的优惠金额进行判断
         double payAmount = couponAmount;
         try {
-            double totalAmount = Double.parseDouble(orderBean.be);
-            // With be "10.00" and a 3.0 deduction, the row shows "7.00元". A deduction of 10 or
+            double totalAmount = Double.parseDouble(orderBean.payPrice);
+            // With payPrice "10.00" and a 3.0 deduction, the row shows "7.00元". A deduction of 10 or
             // more gives zero or less and shows the fully-covered notice.
             payAmount = totalAmount - couponAmount;
             amount = payAmount;
@@ -319,7 +319,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
     }
 
     /** 是否选中当前支付模式 */
-    private void selectPrivilege(boolean selectCoupon, boolean selectDiscount) {
+    void selectPrivilege(boolean selectCoupon, boolean selectDiscount) {
         lastPayMode = payMode;
         // Coupon wins when both flags are true. Neither flag gives mode 0.
         payMode = selectCoupon ? 2 : selectDiscount ? 1 : 0;
@@ -347,15 +347,15 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         if (selectCoupon) {
             amount = couponAmount;
         } else if (selectDiscount) {
-            // Discount mode deducts orderBean.h.
-            amount = orderBean.h;
+            // Discount mode deducts orderBean.discountPrice.
+            amount = orderBean.discountPrice;
         }
 
         updatePayAmount(amount);
     }
 
     /** 更新优惠券信息 */
-    private void updateCouponAmount(double couponAmount) {
+    void updateCouponAmount(double couponAmount) {
         try {
             this.couponAmount = couponAmount;
             // An empty code clears both selections and returns to mode 0, even if discount was
@@ -404,8 +404,8 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
     public void finishWithResult(int state) {
         Intent data = new Intent();
         data.putExtra("status", state);
-        data.putExtra("partnerTransactionNo", orderBean.bd);
-        data.putExtra("money", orderBean.be);
+        data.putExtra("partnerTransactionNo", orderBean.transactionNo);
+        data.putExtra("money", orderBean.payPrice);
 
         setResult(Activity.RESULT_OK, data);
         finish();

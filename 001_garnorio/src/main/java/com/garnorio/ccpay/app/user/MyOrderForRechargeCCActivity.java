@@ -9,6 +9,7 @@ import com.garnorio.ccpay.help.PageNavigator;
 import com.garnorio.ccpay.util.pay.ThirdPayCallback;
 import com.garnorio.pay.sdk.user.R;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -17,16 +18,16 @@ import org.json.JSONObject;
 public class MyOrderForRechargeCCActivity extends OrderInfoActivity implements ThirdPayCallback {
 
     @Override
-    protected boolean handleCustomPayType(JSONObject mPayInfoJson, String mPayFlag, String payType) {
+    protected boolean handleCustomPayType(JSONObject mPayInfoJson, String mPayFlag, String payType) throws JSONException {
         if ("rechargecard".equals(payType)) {
             // 点卡支付
             int request_times = mPayInfoJson.getInt("times");
-            PageNavigator.startRechargeCardPay(mContext, orderBean.bd, mPayFlag, request_times);
+            PageNavigator.startRechargeCardPay(mContext, orderBean.transactionNo, mPayFlag, request_times);
 
         } else if ("gamecard".equals(payType)) {
             // 游戏点卡支付
             int request_times = mPayInfoJson.getInt("times");
-            PageNavigator.startGameCardPay(mContext, orderBean.bd, mPayFlag, request_times);
+            PageNavigator.startGameCardPay(mContext, orderBean.transactionNo, mPayFlag, request_times);
         } else if (handleExtraPay(mPayInfoJson, mPayFlag, payType)) {
         }
         // Always reports the type as handled, whatever handleExtraPay returns.
@@ -58,9 +59,9 @@ public class MyOrderForRechargeCCActivity extends OrderInfoActivity implements T
         super.initListeners();
 
         // 接收赠送的优惠券信息
-        if (orderBean.bi != null && !TextUtils.isEmpty(orderBean.bi)
-                && !orderBean.bi.equals("null")) {
-            numText.setText(orderBean.bi);
+        if (orderBean.rebateCoupon != null && !TextUtils.isEmpty(orderBean.rebateCoupon)
+                && !orderBean.rebateCoupon.equals("null")) {
+            numText.setText(orderBean.rebateCoupon);
         } else {
             numLayout.setVisibility(View.GONE);
         }

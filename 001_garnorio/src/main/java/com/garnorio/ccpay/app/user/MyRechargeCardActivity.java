@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.bean.NumberGroupBean;
-import com.garnorio.ccpay.network.request.user.wallet.PayResultQueryTask;
-import com.garnorio.ccpay.network.request.user.wallet.RechargeCardPayTask;
-import com.garnorio.ccpay.observer.PayCallbackManager;
+import com.garnorio.ccpay.request.api.pay.card.PayResultQueryTask;
+import com.garnorio.ccpay.request.api.pay.card.RechargeCardPayTask;
+import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.garnorio.ccpay.util.InputViews;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.widget.tags.OnTypeItemClickListener;
@@ -163,7 +163,7 @@ public class MyRechargeCardActivity extends BaseTitleFragmentActivity implements
 			if (requestCount >= requestTimes) {
 				onCancel();
 				finish();
-				PayCallbackManager.getInstance().onPayResult(204);
+				PayResultDispatcher.getInstance().onPayResult(204);
 			} else {
 				requestCount ++;
 				queryPayResult();
@@ -189,14 +189,14 @@ public class MyRechargeCardActivity extends BaseTitleFragmentActivity implements
 		super.onBackPressed();		
 		// Leaving by the back key still reports 203 to the pay callback, so the caller always gets
 		// an outcome.
-		PayCallbackManager.getInstance().onPayResult(203);
+		PayResultDispatcher.getInstance().onPayResult(203);
 	}
 
 	@Override
 	public void goBack() {
 		super.goBack();		
 		// The title-bar back path reports the same 203 as the back key.
-		PayCallbackManager.getInstance().onPayResult(203);
+		PayResultDispatcher.getInstance().onPayResult(203);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.app.user;
 
 import com.garnorio.ccpay.dialog.CcpayCheckCallback;
 import com.garnorio.ccpay.request.api.order.pay.BalancePayRequest;
-import com.garnorio.pay.sdk.user.R$string;
+import com.garnorio.pay.sdk.user.R;
 
 /**
  * 点击确定进行支付
@@ -19,7 +19,7 @@ class OrderPayConfirmListener implements CcpayCheckCallback {
     public void onConfirmPay() {
         // The progress message is shown before the balance payment request is sent for the current
         // transaction.
-        activity.onError(activity.getString(R$string.lion_dlg_pay_ing));
+        activity.onError(activity.getString(R.string.lion_dlg_pay_ing));
         new BalancePayRequest(activity.mContext, activity.orderBean.transactionNo, new OrderPayCallback(this)).postRequest();
     }
 }

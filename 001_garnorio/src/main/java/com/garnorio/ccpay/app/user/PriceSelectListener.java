@@ -4,7 +4,7 @@ import com.garnorio.ccpay.bean.CouponInfoBean;
 import com.garnorio.ccpay.dialog.CouponSelectCallback;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.help.PageNavigator;
-import com.garnorio.pay.sdk.user.R$string;
+import com.garnorio.pay.sdk.user.R;
 
 /**
  * 选择不同的礼券金额
@@ -27,10 +27,10 @@ class PriceSelectListener implements CouponSelectCallback {
     public void onAmountSelected(CouponInfoBean couponBean) {
         // Throws NumberFormatException if payPrice is not numeric.
         double payPrice = Double.parseDouble(callback.activity.orderBean.payPrice);// 实际支付金额
-        double sel = couponBean.limitValue;
+        double sel = couponBean.line;
         // 金额限制
         if (Double.compare(payPrice, sel) < 0) {
-            ToastUtil.showShortToastRes(callback.activity.mContext, R$string.lion_toast_not_less_than_minimum_amount_error);
+            ToastUtil.showShortToastRes(callback.activity.mContext, R.string.lion_toast_not_less_than_minimum_amount_error);
             return;
         }
         // 没有变化
@@ -39,7 +39,7 @@ class PriceSelectListener implements CouponSelectCallback {
         }
         callback.activity.orderBean.hasCoupon = true;
         callback.activity.showPrivilegeViews();
-        double couponValue = couponBean.couponValue;// 礼券金额
+        double couponValue = couponBean.price;// 礼券金额
         double price;
         // The deduction is capped at the price: price 30 with a 50 coupon gives 30, and a 10
         // coupon gives 10.

@@ -2,9 +2,9 @@ package com.garnorio.ccpay.app.user;
 
 import android.content.Intent;
 
-import com.garnorio.ccpay.R$layout;
+import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.app.base.BaseHandlerFragmentActivity;
-import com.garnorio.ccpay.callback.PayCallbackManager;
+import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.garnorio.ccpay.thirdpay.QQPayHelper;
 
 /**
@@ -17,7 +17,7 @@ public class QQPayActivity extends BaseHandlerFragmentActivity {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.lion_layout_framelayout;
+        return R.layout.lion_layout_framelayout;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class QQPayActivity extends BaseHandlerFragmentActivity {
     @Override
     public void onBackPressed() {
         // Report result code 203 before closing so the pay callback is not left waiting on back.
-        PayCallbackManager.getInstance().onPayResult(203);
+        PayResultDispatcher.getInstance().onPayResult(203);
         finish();
     }
 

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.app.user;
 
 import com.garnorio.ccpay.bean.StatusBean;
-import com.garnorio.ccpay.callback.PayCallbackManager;
+import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.util.ToastUtil;
@@ -24,7 +24,7 @@ class RechargeCardPayCallback extends ResponseCallback {
         StatusBean statusBean = (StatusBean) pair.second;
         // 支付成功
         if ("0000".equals(statusBean.status)) {
-            PayCallbackManager.getInstance().onPayResult(200);
+            PayResultDispatcher.getInstance().onPayResult(200);
             activity.finish();
         } else if ("0002".equals(statusBean.status)) {
             activity.onCancel();

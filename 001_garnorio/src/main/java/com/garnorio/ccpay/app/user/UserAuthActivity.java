@@ -19,7 +19,7 @@ import com.garnorio.ccpay.R$style;
 import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.sdk.SDK;
-import com.garnorio.ccpay.util.AnimationHandler;
+import com.garnorio.ccpay.util.WeakHandler;
 import com.garnorio.ccpay.widget.UserAuthContentLayout;
 
 /**
@@ -37,7 +37,7 @@ public class UserAuthActivity extends BaseTitleFragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setFinishOnTouchOutside(false);
         }
-        mHandler = new AnimationHandler(this);
+        mHandler = new WeakHandler(this);
 
         // Window features must be requested before content is set, so this stays ahead of any
         // layout inflation.

@@ -17,7 +17,7 @@ class WalletPayResultListener implements AccountChangeCallback {
 
         // The callback and dialog reference are dropped after one change, so each dialog reports
         // at most once.
-        activity.accountDialog.setAccountChangeCallback(null);
+        activity.accountDialog.setListener(null);
         activity.accountDialog = null;
     }
 }

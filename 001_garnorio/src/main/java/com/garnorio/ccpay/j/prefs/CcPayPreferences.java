@@ -39,7 +39,7 @@ public class CcPayPreferences extends PreferenceStore {
 
     public void clearRechargeCancel() {
         // Removing the key brings back the default 0, so hasRechargeCancel becomes false.
-        remove2(getUserScopedKey("key_exist_order_recharge_cancel"));
+        remove(getUserScopedKey("key_exist_order_recharge_cancel"));
     }
 
     public boolean hasRechargeCancel() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.dialog.LoadingDialog;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
-import com.garnorio.ccpay.observer.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.observer.attention.OnAttentionChangedListener;
 import com.garnorio.ccpay.util.AppConfigUtils;
 import com.garnorio.ccpay.util.ToastUtil;
@@ -32,7 +32,7 @@ public abstract class AttentionBasicView extends TextView implements OnClickList
      */
     public AttentionBasicView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     /**

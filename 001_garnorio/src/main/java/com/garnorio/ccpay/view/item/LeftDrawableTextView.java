@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
-import com.garnorio.ccpay.observer.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 
 /**
  * 左侧带图标的 TextView，居中时让图标紧随文字一起居中显示
@@ -17,7 +17,7 @@ public class LeftDrawableTextView extends TextView implements ActivityDestroyLis
 
     public LeftDrawableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     protected float iconScale = 1.0f;

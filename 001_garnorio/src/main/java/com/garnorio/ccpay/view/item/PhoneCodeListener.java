@@ -14,7 +14,7 @@ class PhoneCodeListener implements AccountCallback {
     }
 
     @Override
-    public void onPhoneCodeEntered(String captcha, String phoneCode) {
+    public void onPhoneInput(String captcha, String phoneCode) {
         // Phone and code are passed as null; only the captcha and entered phone code are
         // submitted.
         phoneView.submitPhoneCode(phoneView.getContext(), null, null, captcha, phoneCode);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
-import com.garnorio.ccpay.observer.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 
 /**
  * 登出用户展示View
@@ -16,7 +16,7 @@ public class UserLogOutView extends TextView implements ActivityDestroyListener 
         super(context, attrs);
         // The listener holds this view. It is cleared in onActivityDestroy.
         setOnClickListener(new LogoutClickListener(this));
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     @Override

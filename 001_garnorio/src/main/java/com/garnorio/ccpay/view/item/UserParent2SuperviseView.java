@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
-import com.garnorio.ccpay.observer.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 
 /**
  * 家长监护入口 View
@@ -15,7 +15,7 @@ public class UserParent2SuperviseView extends TextView implements ActivityDestro
     public UserParent2SuperviseView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Registered so that onActivityDestroy clears the click listener.
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
         setOnClickListener(new SuperviseClickListener(this));
     }
 

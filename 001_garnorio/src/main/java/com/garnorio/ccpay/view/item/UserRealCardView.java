@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
-import com.garnorio.ccpay.observer.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.observer.ActivityEventManager;
 import com.garnorio.ccpay.observer.AuthVisibilityListener;
 import com.garnorio.ccpay.sdk.SDK;
@@ -19,7 +19,7 @@ public class UserRealCardView extends TextView implements ActivityDestroyListene
         super(context, attrs);
         // Receives auth info changes. The listener is removed in onActivityDestroy.
         ActivityEventManager.getInstance().addListener(this);
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.UserAuthInfo;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
-import com.garnorio.ccpay.observer.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.observer.AuthListener;
 import com.garnorio.ccpay.observer.AuthRefreshManager;
 import com.garnorio.ccpay.sdk.SDK;
@@ -19,7 +19,7 @@ public class UserRealNameCheckView extends TextView implements ActivityDestroyLi
 
     public UserRealNameCheckView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
         setOnClickListener(new RealNameCheckClickListener(this));
         // Called before registering, so the initial visibility matches the current auth state.
         onAuthStateChanged();

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
-import com.garnorio.ccpay.observer.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ContextListeners;
 
 /**
  * 充值按钮 View
@@ -16,7 +16,7 @@ public class UserRechargeView extends TextView implements ActivityDestroyListene
         super(context, attrs);
         setOnClickListener(new RechargeClickListener(this));
         // Registered so that onActivityDestroy clears the click listener.
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.helper.ActivityDestroyListener;
-import com.garnorio.ccpay.helper.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.AppConfigUtils;
 import com.garnorio.ccpay.util.PhotoUtils;
 import com.garnorio.ccpay.util.ToastUtil;
@@ -29,7 +29,7 @@ public abstract class CommunityPraiseView extends TextView implements ActivityDe
 
     public CommunityPraiseView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ActivityDestroyRegistry.getInstance().register(context, CommunityPraiseView.this);
+        ContextListeners.getInstance().addListener(context, CommunityPraiseView.this);
         mUserId = PhotoUtils.getInstance().getUserId();
         setClickable(true);
     }

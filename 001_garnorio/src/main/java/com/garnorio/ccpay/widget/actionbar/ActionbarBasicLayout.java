@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
-import com.garnorio.ccpay.util.AnimationHandler;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
+import com.garnorio.ccpay.util.WeakHandler;
 import com.garnorio.ccpay.util.HandlerUtils;
 
 /**
@@ -23,7 +23,7 @@ public abstract class ActionbarBasicLayout extends LinearLayout implements Activ
 	/** 外部调用的点击事件监听器 */
 	protected ActionbarListener actionListener;
 
-	protected Handler mHandler = new AnimationHandler(this);
+	protected Handler mHandler = new WeakHandler(this);
 
 
 	/**
@@ -35,7 +35,7 @@ public abstract class ActionbarBasicLayout extends LinearLayout implements Activ
 	public ActionbarBasicLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// 注册退出事件监听器
-		ActivityDestroyRegistry.getInstance().register(context, this);
+		ContextListeners.getInstance().addListener(context, this);
 	}
 
 	/**

@@ -19,7 +19,7 @@ class NormalBackClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		if (outerLayout.actionListener != null) {
-			outerLayout.actionListener.onBackClick();
+			outerLayout.actionListener.goBack();
 		}
 	}
 }

@@ -15,10 +15,10 @@ class NormalMenuClickListener implements MenuClickListener {
 	}
 	
 	@Override
-	public void onMenuItemClick(int id) {
+	public void onActionbarMenuClick(int id) {
 		// Forwards the menu id unchanged. Clicks are dropped while no listener is set.
 		if (outerLayout.actionListener != null) {
-			outerLayout.actionListener.onMenuItemClick(id);
+			outerLayout.actionListener.onActionbarMenuClick(id);
 		}
 	}
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.bean.MediaFileBean;
 import com.garnorio.ccpay.bean.ReplyBean;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.PhotoUtils;
@@ -64,7 +64,7 @@ public class CommunityCommentLayout extends LinearLayout implements ActivityDest
 		ellipsizeWidth = Integer.MIN_VALUE;
 		// Registering here lets onActivityDestroy drop child references and listeners when the
 		// hosting activity goes away.
-		ActivityDestroyRegistry.getInstance().register(context, this);
+		ContextListeners.getInstance().addListener(context, this);
 		mTextColor = 0xff646464;
 	}
 	

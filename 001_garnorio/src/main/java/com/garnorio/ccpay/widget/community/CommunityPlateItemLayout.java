@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.SectionBean;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.pay.sdk.community.R;
 
@@ -32,7 +32,7 @@ public class CommunityPlateItemLayout extends LinearLayout implements ActivityDe
 	public CommunityPlateItemLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Registered so its view references are released when the activity is destroyed.
-		ActivityDestroyRegistry.getInstance().register(context, this);
+		ContextListeners.getInstance().addListener(context, this);
 	}
 	
 	@Override

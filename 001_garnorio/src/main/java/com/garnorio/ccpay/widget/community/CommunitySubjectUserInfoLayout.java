@@ -7,8 +7,8 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.view.VipImageView;
 import com.garnorio.ccpay.widget.CustomerInfoLayout;
@@ -32,7 +32,7 @@ public class CommunitySubjectUserInfoLayout extends LinearLayout implements OnCl
 		super(context, attrs);
 		// Registered so the avatar listener and child views are released when the activity is
 		// destroyed.
-		ActivityDestroyRegistry.getInstance().register(context, this);
+		ContextListeners.getInstance().addListener(context, this);
 	}
 	
 	@Override

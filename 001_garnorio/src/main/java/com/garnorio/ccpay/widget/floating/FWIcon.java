@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.garnorio.ccpay.manager.FloatWindowManager;
+import com.garnorio.ccpay.observer.FloatWindowManager;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.ViewInflater;
 

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import com.garnorio.ccpay.manager.FloatWindowManager;
+import com.garnorio.ccpay.observer.FloatWindowManager;
 import com.garnorio.ccpay.util.Logger;
 
 /**
@@ -264,7 +264,7 @@ public class FWLayout extends LinearLayout {
             // are.
             canvas.translate(mDx, mDy);
             super.draw(canvas);
-            canvas.translate(-mDx, mDy);
+            canvas.translate(-mDx, -mDy);
         } else {
             super.draw(canvas);
         }

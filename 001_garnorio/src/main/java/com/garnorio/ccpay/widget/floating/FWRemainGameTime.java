@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.garnorio.ccpay.observer.FloatWindowManager;
 import com.garnorio.ccpay.observer.FwPositionListener;
-import com.garnorio.ccpay.observer.FwPositionManager;
 import com.garnorio.ccpay.observer.RemainGameTimeListener;
+import com.garnorio.ccpay.observer.RemainGameTimeManager;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.Logger;
@@ -51,8 +51,8 @@ public class FWRemainGameTime extends FWBase implements RemainGameTimeListener, 
     @Override
     protected void initContentView(View view) {
         // 监听
-        FloatWindowManager.getInstance().addListener(this);
-        // This listener stays registered until onDestroy. The FwPositionManager listener is added
+        RemainGameTimeManager.getInstance().addListener(this);
+        // This listener stays registered until onDestroy. The FloatWindowManager listener is added
         // in addView and dropped in removeView, so position updates only arrive while the window
         // is shown.
         mRemainGameTime = (StrokeTextView) view.findViewById(R.id.lion_layout_floating_remain_game_time);
@@ -76,8 +76,8 @@ public class FWRemainGameTime extends FWBase implements RemainGameTimeListener, 
     public void onDestroy() {
         super.onDestroy();
         // 取消监听
+        RemainGameTimeManager.getInstance().removeListener(this);
         FloatWindowManager.getInstance().removeListener(this);
-        FwPositionManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -98,14 +98,14 @@ public class FWRemainGameTime extends FWBase implements RemainGameTimeListener, 
             mWindowManager.updateViewLayout(mFwLayout, mLayoutParams);
         }
         // 设置监听
-        FwPositionManager.getInstance().addListener(this);
+        FloatWindowManager.getInstance().addListener(this);
     }
 
     @Override
     public void removeView() {
         super.removeView();
         // 取消监听
-        FwPositionManager.getInstance().removeListener(this);
+        FloatWindowManager.getInstance().removeListener(this);
     }
 
     @Override

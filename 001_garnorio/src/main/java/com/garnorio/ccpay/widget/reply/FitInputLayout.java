@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.KeyboardPaddingListener;
 import com.garnorio.pay.sdk.community.R;
 
@@ -23,7 +23,7 @@ public class FitInputLayout extends LinearLayout implements ActivityDestroyListe
         super(context, attrs);
         // Runs after the super constructor, so it replaces any android:id given in the layout XML.
         setId(R.id.lion_layout_fit_input_layout);
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
 

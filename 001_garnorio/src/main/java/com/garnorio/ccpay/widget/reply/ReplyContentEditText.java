@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 import android.widget.EditText;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.link.ClickableUserSpan;
@@ -41,7 +41,7 @@ public class ReplyContentEditText extends EditText implements TextWatcher, Activ
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { // 关闭硬件加速,改用软件绘制
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
 

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.dialog.LoadingDialog;
 import com.garnorio.ccpay.dialog.PostDialog;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.request.api.community.ReplyRequest;
 import com.garnorio.ccpay.request.community.CommentRequest;
 import com.garnorio.ccpay.request.community.ImageCommentTask;
-import com.garnorio.ccpay.util.AnimationHandler;
+import com.garnorio.ccpay.util.WeakHandler;
 import com.garnorio.ccpay.util.AppConfigUtils;
 import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.ToastUtil;
@@ -43,12 +43,12 @@ public class ReplySendView extends TextView implements OnClickListener, Activity
     private String subjectId;
     private LoadingDialog loadingDialog;
     private PostDialog postProgressDialog;
-    private Handler mHandler = new AnimationHandler(this);
+    private Handler mHandler = new WeakHandler(this);
 
     public ReplySendView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 
 /**
  * 类似网格的View
@@ -38,7 +38,7 @@ public abstract class CustomTagsGridView extends LinearLayout implements Activit
 	public CustomTagsGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// 注册自己
-		ActivityDestroyRegistry.getInstance().register(context, this);
+		ContextListeners.getInstance().addListener(context, this);
 	}
 
 	/**

@@ -17,9 +17,9 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
-import com.garnorio.ccpay.util.AnimationHandler;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
+import com.garnorio.ccpay.util.WeakHandler;
 import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.pay.sdk.community.R;
 
@@ -92,7 +92,7 @@ public class MediaController extends RelativeLayout implements ActivityDestroyLi
 		}
 		
 		// 注册自己
-		ActivityDestroyRegistry.getInstance().register(context, this);
+		ContextListeners.getInstance().addListener(context, this);
 	}
 	
 	@Override
@@ -110,7 +110,7 @@ public class MediaController extends RelativeLayout implements ActivityDestroyLi
 	@SuppressLint("HandlerLeak")
 	private void bindViews(View parents) {
 		// 初始化消息处理类
-		mHandler = new AnimationHandler(this);
+		mHandler = new WeakHandler(this);
 		// Each lookup may return null when the layout lacks that id. Listeners attach only to
 		// views found.
 		titleView = (TextView) parents.findViewById(R.id.lion_layout_media_controller_title);

@@ -17,9 +17,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
-import com.garnorio.ccpay.util.AnimationHandler;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
+import com.garnorio.ccpay.util.WeakHandler;
 import com.garnorio.ccpay.util.VolumeUtil;
 import com.garnorio.pay.sdk.community.R;
 
@@ -73,7 +73,7 @@ public class MediaSlidingLayout extends RelativeLayout
     public MediaSlidingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Registered so that onActivityDestroy runs when the owning activity is destroyed.
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MediaSlidingLayout extends RelativeLayout
 
         seekTimeText = (TextView) findViewById(R.id.lion_layout_media_status_seeking_time);
 
-        mHandler = new AnimationHandler(this);
+        mHandler = new WeakHandler(this);
 
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());

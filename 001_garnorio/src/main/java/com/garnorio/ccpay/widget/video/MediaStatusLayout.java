@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.ActivityUtils;
 import com.garnorio.pay.sdk.community.R;
 
@@ -52,7 +52,7 @@ public class MediaStatusLayout extends RelativeLayout
     public MediaStatusLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Registered so that onActivityDestroy runs, which unregisters the network listener.
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     @Override

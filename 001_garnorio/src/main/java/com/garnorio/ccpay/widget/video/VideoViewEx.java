@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.garnorio.ccpay.dialog.NoticeDialog;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.AppInfoUtil;
 import com.garnorio.ccpay.util.ActivityUtils;
 import com.garnorio.ccpay.util.ToastUtil;
@@ -68,7 +68,7 @@ public class VideoViewEx extends FrameLayout
         if(context instanceof Activity) {
             mActivity = (Activity) context;
         }
-        ActivityDestroyRegistry.getInstance().register(context, this);
+        ContextListeners.getInstance().addListener(context, this);
     }
 
     @Override

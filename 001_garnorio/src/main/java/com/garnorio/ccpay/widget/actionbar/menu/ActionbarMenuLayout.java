@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.widget.actionbar.listener.MenuClickListener;
 
 /**
@@ -21,7 +21,7 @@ public class ActionbarMenuLayout extends LinearLayout implements ActivityDestroy
 	public ActionbarMenuLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// 注册退出事件接口
-		ActivityDestroyRegistry.getInstance().register(context, this);
+		ContextListeners.getInstance().addListener(context, this);
 	}
 
 	/**

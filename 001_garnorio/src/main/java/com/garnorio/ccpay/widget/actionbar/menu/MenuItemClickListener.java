@@ -21,7 +21,7 @@ class MenuItemClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		if (outerLayout.listener != null) {
-			outerLayout.listener.onMenuItemClick(menuItem.getMenuItemId());
+			outerLayout.listener.onActionbarMenuClick(menuItem.getMenuItemId());
 		}
 	}
 }

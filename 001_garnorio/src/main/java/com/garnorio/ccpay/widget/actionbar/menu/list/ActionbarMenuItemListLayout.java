@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.garnorio.ccpay.lifecycle.ActivityDestroyListener;
-import com.garnorio.ccpay.lifecycle.ActivityDestroyRegistry;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
+import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.StatusBarUtil;
 import com.garnorio.ccpay.widget.actionbar.listener.MenuClickListener;
@@ -46,7 +46,7 @@ public abstract class ActionbarMenuItemListLayout extends LinearLayout implement
 			statusBarHeight = StatusBarUtil.getStatusBarHeight(context);
 		}
 
-		ActivityDestroyRegistry.getInstance().register(context, this);
+		ContextListeners.getInstance().addListener(context, this);
 	}
 
 	@Override

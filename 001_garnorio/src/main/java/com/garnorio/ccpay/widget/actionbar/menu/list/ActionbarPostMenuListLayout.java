@@ -45,7 +45,7 @@ public class ActionbarPostMenuListLayout extends ActionbarMenuItemListLayout {
 	@Override
 	public void onClick(View v) {
 		if (listener != null) {
-			listener.onMenuItemClick(v.getId());
+			listener.onActionbarMenuClick(v.getId());
 		}
 	}
 	

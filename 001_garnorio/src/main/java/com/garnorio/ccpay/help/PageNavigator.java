@@ -1,0 +1,103 @@
+package com.garnorio.ccpay.help;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.garnorio.ccpay.bean.OrderInfo;
+import com.garnorio.ccpay.bean.PayOrderBean;
+
+/**
+ * Opens the wallet and user-centre screens: recharge, coupons, bills, card payments and the user
+ * centre. Screens are named by class name, so this class does not pull them in.
+ */
+public class PageNavigator {
+
+	private static final String PKG = "com.garnorio.ccpay.app.";
+	private static final String WALLET_RECHARGE_ACTIVITY = PKG + "user.MyWalletRechargeCCActivity";
+
+	/** 钱包充值 */
+	public static void openRecharge(Context context) {
+		start(context, newIntent(context, WALLET_RECHARGE_ACTIVITY));
+	}
+
+	public static void startRecharge(Context context) {
+		openRecharge(context);
+	}
+
+	public static void startWalletRecharge(Context context) {
+		openRecharge(context);
+	}
+
+	/** 选择礼券，结果（coupon_code、order_price）回到 onActivityResult(requestCode, ...) */
+	public static void startPay(Activity activity, String transactionNo, String orderPrice, String couponCode, int requestCode) {
+		Intent intent = newIntent(activity, PKG + "user.GameCouponActivity");
+		intent.putExtra("tn", transactionNo);
+		intent.putExtra("order_price", orderPrice);
+		intent.putExtra("coupon_code", couponCode);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/** 支付钱包充值订单 */
+	public static void startRechargeOrder(Context context, PayOrderBean order) {
+		Intent intent = newIntent(context, PKG + "user.MyOrderForRechargeCCActivity");
+		intent.putExtra("data", order);
+		start(context, intent);
+	}
+
+	/** 充值卡支付 */
+	public static void startRechargeCardPay(Context context, String transactionNo, String cardData, int requestTimes) {
+		Intent intent = newIntent(context, PKG + "user.MyRechargeCardActivity");
+		putCardExtras(intent, transactionNo, cardData, requestTimes);
+		start(context, intent);
+	}
+
+	/** 游戏点卡支付 */
+	public static void startGameCardPay(Context context, String transactionNo, String cardData, int requestTimes) {
+		Intent intent = newIntent(context, PKG + "user.MyGameCardActivity");
+		putCardExtras(intent, transactionNo, cardData, requestTimes);
+		start(context, intent);
+	}
+
+	/** 账单详情 */
+	public static void openChangeLog(Context context, OrderInfo item) {
+		Intent intent = newIntent(context, PKG + "user.MyWalletChangeLogDetailActivity");
+		intent.putExtra("data", item);
+		start(context, intent);
+	}
+
+	/** 我的礼券 */
+	public static void openCoupon(Context context) {
+		start(context, newIntent(context, PKG + "user.MyWalletCouponActivity"));
+	}
+
+	/** 账单 */
+	public static void openBill(Context context) {
+		start(context, newIntent(context, PKG + "user.MyWalletChangeLogActivity"));
+	}
+
+	/** 个人中心 */
+	public static void openUserCenter(Context context) {
+		start(context, newIntent(context, PKG + "UserCenterActivity"));
+	}
+
+	private static Intent newIntent(Context context, String activityName) {
+		Intent intent = new Intent();
+		intent.setClassName(context, activityName);
+		return intent;
+	}
+
+	private static void putCardExtras(Intent intent, String transactionNo, String cardData, int requestTimes) {
+		intent.putExtra("tn", transactionNo);
+		intent.putExtra("card_data", cardData);
+		intent.putExtra("request_times", requestTimes);
+	}
+
+	/** A context that is not an Activity (e.g. the floating window's) starts the screen in a new task. */
+	static void start(Context context, Intent intent) {
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+}

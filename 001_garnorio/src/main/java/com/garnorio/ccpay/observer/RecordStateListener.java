@@ -1,0 +1,10 @@
+package com.garnorio.ccpay.observer;
+
+/**
+ * Told when screen recording starts and stops.
+ */
+public interface RecordStateListener {
+    void onStartRecord();
+
+    void onStopRecord();
+}
