@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.util.ViewInflater;
-import com.garnorio.ccpay.help.ImageCropper;
 import com.garnorio.ccpay.widget.community.CommunityCommentLayout;
 import com.garnorio.pay.sdk.community.R;
 
@@ -97,7 +96,7 @@ public class CommentAdapter extends ListItemAdapter {
         if (deleteOriginal) {//评论已删除, 仅提示
             ToastUtil.showLongToast(mContext, mContext.getString(R.string.lion_toast_community_comment_del));
         } else {//回复评论或跳转子评论列表,具体由上层找详情点击事件处理
-            ImageCropper.startCommentReply(mContext, replyContent, commentId, replyToUserId, replyToNick, replyToSelf);
+            CommonUtils.openSubjectFloorDetail(mContext, replyContent, commentId, replyToUserId, replyToNick, replyToSelf);
         }
     }
 

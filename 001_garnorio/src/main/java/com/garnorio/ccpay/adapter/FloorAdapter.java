@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.util.DensityUtil;
-import com.garnorio.ccpay.util.PhotoUtils;
 import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.link.ClickableUserSpan;
 import com.garnorio.ccpay.link.CommentActionListener;
@@ -80,7 +79,7 @@ public class FloorAdapter extends ListItemAdapter {
         postSsb.append(reply.replyContent);
         // "%-3s" turns one space into three before the time. SPAN_EXCLUSIVE_INCLUSIVE lets the
         // DateSpan also cover text appended at its end.
-        SpannableString third = new SpannableString( String.format("%-3s"," ") + PhotoUtils.formatTime(reply.createDatetime));
+        SpannableString third = new SpannableString( String.format("%-3s"," ") + CommonUtils.formatRelativeTime(reply.createDatetime));
         third.setSpan(new DateSpan(mTextColor, paddingDp),0, third.length(), SpannableString.SPAN_EXCLUSIVE_INCLUSIVE);
         postSsb.append(third);
 		postContentView.setContent(postSsb);

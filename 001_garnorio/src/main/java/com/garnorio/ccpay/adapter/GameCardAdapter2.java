@@ -34,12 +34,12 @@ public class GameCardAdapter2 extends ListItemAdapter {
 		if (itemView.getTag() == null) {
 			holder = new GameCardHolder(this);
 			itemView.setTag(holder);
-			holder.typeText = (TextView) itemView
+			holder.typeView = (TextView) itemView
 					.findViewById(R.id.lion_layout_game_card_type);
 		} else {
 			holder = (GameCardHolder) itemView.getTag();
 		}
 		// Only the card name is shown; a null name leaves the row empty.
-		holder.typeText.setText(bean.name);
+		holder.typeView.setText(bean.name);
 	}
 }

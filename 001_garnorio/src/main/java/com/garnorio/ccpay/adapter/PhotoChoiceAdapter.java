@@ -21,14 +21,14 @@ public class PhotoChoiceAdapter extends ListItemAdapter {
 	/**
 	 * Cleared by recycle(); PositionClickListener checks it for null before calling it.
 	 */
-	PhotoItemListener listener;
+	CardTypeSelectCallback listener;
 
 	/**
 	 * @param listener
 	 *            条目点击的监听器
 	 */
 	public PhotoChoiceAdapter(Context context, List dataList,
-			PhotoItemListener listener) {
+			CardTypeSelectCallback listener) {
 		super(context, dataList);
 		this.listener = listener;
 	}

@@ -24,7 +24,7 @@ class PositionClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (null != adapter.listener) {
-			adapter.listener.onItemClick(position);
+			adapter.listener.onTypeSelected(position);
 		}
 	}
 }

@@ -10,11 +10,11 @@ import android.widget.GridView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.adapter.PhotoChoiceAdapter;
-import com.garnorio.ccpay.adapter.PhotoItemListener;
+import com.garnorio.ccpay.adapter.CardTypeSelectCallback;
 import com.garnorio.ccpay.app.base.BaseLoadingFragmentActivity;
 import com.garnorio.ccpay.bean.TagItem;
+import com.garnorio.ccpay.db.DBProvider;
 import com.garnorio.ccpay.util.ActivityDestroyListener;
-import com.garnorio.ccpay.util.CursorUtils;
 import com.garnorio.ccpay.util.PhotoCapture;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 选择照片的UI
  */
-public class ChoicePhotoActivity extends BaseLoadingFragmentActivity implements PhotoItemListener,ActivityDestroyListener {
+public class ChoicePhotoActivity extends BaseLoadingFragmentActivity implements CardTypeSelectCallback,ActivityDestroyListener {
 
 	/** 照片列表界面 */
 	private GridView gridView;
@@ -50,7 +50,7 @@ public class ChoicePhotoActivity extends BaseLoadingFragmentActivity implements 
 		setTitle(R.string.lion_text_camera_film);
 		photoList = new ArrayList();
 		// Position 0 is a placeholder that opens the camera; real photos start at 1, which
-		// onItemClick relies on.
+		// onTypeSelected relies on.
 		TagItem tagItem = new TagItem();
 		photoList.add(tagItem);
 		Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -61,12 +61,12 @@ public class ChoicePhotoActivity extends BaseLoadingFragmentActivity implements 
 		while (cursor.moveToNext()) {
 			TagItem item = new TagItem();
 			item.type = 0;
-			String id = CursorUtils.getString(cursor, "_id");
+			String id = DBProvider.getString(cursor, "_id");
 			// value is the row's content URI: id "42" gives the images URI with "/42" appended.
 			// label holds the _data file path that is opened on click.
 			item.value = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 					.buildUpon().appendPath(id).build().toString();
-			item.label = CursorUtils.getString(cursor, "_data");
+			item.label = DBProvider.getString(cursor, "_data");
 			photoList.add(item);
 		}
 		cursor.close();
@@ -79,7 +79,7 @@ public class ChoicePhotoActivity extends BaseLoadingFragmentActivity implements 
 	}
 
 	@Override
-	public void onItemClick(int position) {
+	public void onTypeSelected(int position) {
 		if(position == 0)
 		{
 			// The camera result comes back through onActivityResult, which forwards it to

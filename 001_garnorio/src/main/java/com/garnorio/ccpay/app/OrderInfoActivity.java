@@ -23,7 +23,7 @@ import com.garnorio.ccpay.help.AccountNavigator;
 import com.garnorio.ccpay.thirdpay.AliPayHelper;
 import com.garnorio.ccpay.util.thirdpay.OnPayResultListener;
 import com.garnorio.ccpay.thirdpay.QQPayHelper;
-import com.garnorio.ccpay.util.thirdpay.UnionPaySignVerifier;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.thirdpay.WeChatHelper;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
@@ -362,7 +362,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
      * @param tn
      */
     public void payByUnionPay(String tn) {
-        // The mode string "00" is the same one passed to UnionPaySignVerifier.verify in
+        // The mode string "00" is the same one passed to CommonUtils.verifySignature in
         // onActivityResult.
         UPPayAssistEx.startPayByJAR(OrderInfoActivity.this, PayActivity.class, null, null, tn, "00");
     }
@@ -434,7 +434,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
                     JSONObject signJson = new JSONObject(sign);
                     String signData = signJson.getString("sign");
                     String mode = signJson.getString("data");
-                    boolean isPassed = UnionPaySignVerifier.verify(mode, signData, "00");
+                    boolean isPassed = CommonUtils.verifySignature(mode, signData, "00");
                     if (isPassed) {
                         result = 200;
                     } else {

@@ -85,9 +85,9 @@ public class SystemMsgItemActivity extends BaseTitleFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // Back first goes to the web fragment's handleBack and leaves only when that returns false
+        // Back first goes to the web fragment's onBackPressed and leaves only when that returns false
         // or the fragment is released.
-        if (fragment == null || !fragment.handleBack()) {
+        if (fragment == null || !fragment.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -95,7 +95,7 @@ public class SystemMsgItemActivity extends BaseTitleFragmentActivity {
     @Override
     public void goBack() {
         // The title bar back follows the same rule as the hardware back key.
-        if (fragment == null || !fragment.handleBack()) {
+        if (fragment == null || !fragment.onBackPressed()) {
             super.goBack();
         }
     }

@@ -48,7 +48,7 @@ public class WebViewActivity extends BaseTitleFragmentActivity {
 	public void onBackPressed() {
 		// Back walks the web history first and closes the activity only when the fragment cannot
 		// go back.
-		boolean goback = webFragment != null && webFragment.goBack();
+		boolean goback = webFragment != null && webFragment.onBackPressed();
 		if (!goback) {
 			super.onBackPressed();
 		}
@@ -57,7 +57,7 @@ public class WebViewActivity extends BaseTitleFragmentActivity {
 	@Override
 	public void goBack() {
 		// The title-bar back button follows the same rule as the system back key.
-		boolean goback = webFragment != null && webFragment.goBack();
+		boolean goback = webFragment != null && webFragment.onBackPressed();
 		if (!goback) {
 			super.goBack();
 		}

@@ -6,9 +6,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.garnorio.ccpay.bean.SmsInfo;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.ActivityUtils;
-import com.garnorio.ccpay.util.AppInfoUtil;
+import com.garnorio.ccpay.util.DeviceInfo;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccsdk.SdkLoginListener;
 
@@ -60,8 +60,8 @@ class LoginFlowListener implements LoginCallback {
         }
         if (needSendSms) {
             // 读取电话号码
-            String sendPhone = AppInfoUtil.getSendPhone(context);
-            String phoneNumber = AppInfoUtil.getSimCardInfo(context).getPhoneNumber();
+            String sendPhone = DeviceInfo.getPhoneNumber(context);
+            String phoneNumber = DeviceInfo.getPhoneNumber(context);
             // On Android Q and later the SIM number is not used; fast registration is shown
             // instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -77,7 +77,7 @@ class LoginFlowListener implements LoginCallback {
                 } else {
                     // The SMS path needs the config loaded. Without it, only a toast is shown and
                     // the login dialog stays open.
-                    if (ActivityUtils.isConfigLoaded(context)) {
+                    if (CommonUtils.isNetworkAvailableWithRetry(context)) {
                         manager.requestSmsPermission(context, account, pwd, sendPhone, listener);
                     } else {
                         ToastUtil.showLongToast(context, context.getString(R.string.lion_toast_get_config_fail));

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 
-import com.garnorio.ccpay.auth.AuthListener;
-import com.garnorio.ccpay.auth.AuthRefreshManager;
+import com.garnorio.ccpay.observer.AuthListener;
+import com.garnorio.ccpay.observer.AuthRefreshManager;
 import com.garnorio.ccpay.bean.AuthPopInfo;
 import com.garnorio.ccpay.bean.AuthStatus;
 import com.garnorio.ccpay.bean.UserAuthInfo;
@@ -70,7 +70,7 @@ public class GameTimeHelper implements AuthListener {
     }
 
     @Override
-    public void updateAction() {
+    public void onAuthStateChanged() {
         Logger.log("SyncGameTimeHelper", "===updateAction===");
         stopTimer();
         if (callback != null) {
@@ -95,7 +95,7 @@ public class GameTimeHelper implements AuthListener {
         mHandler = new Handler(Looper.getMainLooper());
         timeUpdater = new TimeDisplayUpdater();
 
-        AuthRefreshManager.getInstance().register(this);
+        AuthRefreshManager.getInstance().addListener(this);
     }
 
     public void setCallback(GameTimeListener callback) {
@@ -201,7 +201,7 @@ public class GameTimeHelper implements AuthListener {
 
     public void destroy() {
         notifyLogout();
-        AuthRefreshManager.getInstance().unregister(this);
+        AuthRefreshManager.getInstance().removeListener(this);
     }
 
     public void stopTimer() {

@@ -48,7 +48,7 @@ public class ClickableUserSpan extends ClickableSpan {
 		// Redraw first, so the cleared press state shows before the listener runs.
 		widget.invalidate();
 		if(listener != null) {
-			listener.onUserClick(text, mUserId, mUserName);
+			listener.onReply(text, mUserId, mUserName);
 		}
 	}
 	

@@ -32,7 +32,7 @@ import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.util.CacheUtils;
 import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.Logger;
-import com.garnorio.ccpay.util.auth.PayResultHandler;
+import com.garnorio.ccpay.observer.AuthRefreshManager;
 import com.garnorio.ccpay.gametime.GameTimeHelper;
 import com.garnorio.ccpay.gametime.GameTimeListener;
 import com.garnorio.ccpay.help.AccountNavigator;
@@ -487,7 +487,7 @@ class CCPaySdkOL extends CCPaySdkBase
         if(resultCode == Activity.RESULT_OK){
              //跳转实名制成功
             if (1296 == requestCode){
-                PayResultHandler.getInstance().onUserAuthSuccess();
+                AuthRefreshManager.getInstance().notifyAuthStateChanged();
             }else if (1869 == requestCode){
                 mPayListener = null;
             }

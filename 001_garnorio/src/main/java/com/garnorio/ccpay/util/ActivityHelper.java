@@ -22,6 +22,18 @@ public class ActivityHelper {
 	}
 
 	/**
+	 * 打开页面时收起软键盘(当前获得焦点的视图)
+	 */
+	public static void setupWindow(android.app.Activity activity) {
+		try {
+			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * 显示软键盘
 	 */
 	public static void showSoftInput(Context context, View v) {

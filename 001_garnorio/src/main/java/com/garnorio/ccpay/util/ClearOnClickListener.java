@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-class ClearOnClickListener implements OnClickListener {
+public class ClearOnClickListener implements OnClickListener {
 	final EditText editText;
 	final OnClickListener listener;
 	final View view;
@@ -19,7 +19,7 @@ class ClearOnClickListener implements OnClickListener {
         }
     }
 
-    ClearOnClickListener(View view, EditText e, OnClickListener listener)
+    public ClearOnClickListener(View view, EditText e, OnClickListener listener)
     {
     	this.view = view;
         this.editText = e;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-class PasswordToggleListener implements OnClickListener {
+public class PasswordToggleListener implements OnClickListener {
     public void onClick(View view)
     {
     	int start = editText.getSelectionStart();
@@ -22,7 +22,7 @@ class PasswordToggleListener implements OnClickListener {
     }
     final EditText editText;
 
-    PasswordToggleListener(EditText e)
+    public PasswordToggleListener(EditText e)
     {
         editText = e;
     }

@@ -42,9 +42,9 @@ import com.garnorio.ccpay.app.user.MyWalletRechargeCCActivity;
 import com.garnorio.ccpay.app.user.QQPayActivity;
 import com.garnorio.ccpay.model.DownloadInfo;
 import com.garnorio.ccpay.db.DBProvider;
-import com.garnorio.ccpay.sdk.CCPaySdk;
-import com.garnorio.ccpay.util.ClearTextClickListener;
-import com.garnorio.ccpay.util.EditClickListener;
+import com.garnorio.ccpay.sdk.SDK;
+import com.garnorio.ccpay.util.PasswordToggleListener;
+import com.garnorio.ccpay.util.ClearOnClickListener;
 import com.garnorio.ccpay.util.EmptyTextVisibilityWatcher;
 import com.garnorio.ccpay.util.SharedPrefs;
 import com.garnorio.ccpay.util.TextColorResetWatcher;
@@ -436,7 +436,7 @@ public final class CommonUtils {
      * @return 显示对象
      */
     public static DisplayImageOptions getDefaultDisplayOptions(){
-        int colorResourceID = ToastUtils.getResourceId(CCPaySdk.getInstance().getContext(), "common_gray", "color");
+        int colorResourceID = ToastUtils.getResourceId(SDK.getInstance().getApplication(), "common_gray", "color");
         return buildDisplayOptions(colorResourceID);
     }
 	
@@ -931,7 +931,7 @@ public final class CommonUtils {
 	 * @param edit 编辑框
 	 */
 	public static void bindClickListener(final View delView, EditText edit){
-		View.OnClickListener viewClickListener = new EditClickListener(delView, edit);
+		View.OnClickListener viewClickListener = new ClearOnClickListener(delView, edit, null);
 		delView.setOnClickListener(viewClickListener);
     }
 
@@ -963,7 +963,7 @@ public final class CommonUtils {
 	 * @param editText EditText
 	 */
 	public static void bindClearClickListener(View imgView, EditText editText){
-		View.OnClickListener viewClickListener = new ClearTextClickListener(editText);
+		View.OnClickListener viewClickListener = new PasswordToggleListener(editText);
 		imgView.setOnClickListener(viewClickListener);
 	}
 

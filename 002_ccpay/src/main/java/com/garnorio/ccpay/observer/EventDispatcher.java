@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.observer;
 
-import com.garnorio.ccpay.model.PayTag;
+import com.garnorio.ccpay.bean.TagItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +57,12 @@ public final class EventDispatcher {
 	/**
 	 * 分发消息
 	 */
-	public final void dispatch(PayTag... values){
+	public final void dispatch(TagItem... values){
 		
 		for(int i = 0; i < listeners.size(); i++){
 			
 			try{
-				((ReplyObserver)listeners.get(i)).onEvent(values);
+				((ReplyObserver)listeners.get(i)).onPhotosAdded(values);
 			}catch(Exception e){
 				e.printStackTrace();
 			}

@@ -2,10 +2,10 @@ package com.garnorio.ccpay.upload;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.Comment;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.CommentBean;
+import com.garnorio.ccpay.request.ApiCallback;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ResultPair;
 
 import java.util.TreeMap;
 
@@ -15,11 +15,11 @@ public final class CommentPostRequest extends BaseRequest {
 	private String subjectId;
 	private String content;
 	private String mediaList;
-	private Comment result;
+	private CommentBean result;
 
 
 	public CommentPostRequest(Context context, String subjectId, String commentContent,
-			String mediaList, ResultListener listener) {
+			String mediaList, ApiCallback listener) {
 		super(context, listener);
 		// The server nests the reply under this name, and parseData reads it back.
 		this.apiName = "v3.forum.postSubjectComment";
@@ -29,14 +29,14 @@ public final class CommentPostRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject json) {
+	public final Object parseResponse(JSONObject json) {
 		try {
 			JSONObject _json = json.getJSONObject(apiName);
 			if (_json.getBoolean("isSuccess")) {
 				// The parsed Comment is stored for getResult and also returned inside the
 				// ApiResult.
-				result = new Comment(_json.getJSONObject("results"));
-				return new ApiResult(Integer.valueOf(200),
+				result = new CommentBean(_json.getJSONObject("results"));
+				return new ResultPair(Integer.valueOf(200),
 						result);
 			}
 			String message = _json.optString("msg");
@@ -44,13 +44,13 @@ public final class CommentPostRequest extends BaseRequest {
 			if (code == null) code = "unknown";
 			if (message == null) message = "unkown";
 			// On failure, code -1 carries the server's code and msg joined as "code : msg".
-			return new ApiResult(Integer.valueOf(-1), code + " : "
+			return new ResultPair(Integer.valueOf(-1), code + " : "
 					+ message);
 		} catch (Exception e) {
 		}
 
 		// Any JSON error, including a bad results object, falls through to errorResult.
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public final class CommentPostRequest extends BaseRequest {
 	/**
 	 * Null until a successful reply has been parsed.
 	 */
-	public final Comment getResult() {
+	public final CommentBean getResult() {
 		return result;
 	}
 }

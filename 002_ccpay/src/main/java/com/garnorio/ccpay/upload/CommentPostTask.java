@@ -6,12 +6,12 @@ import android.os.Handler;
 import java.util.List;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
-import com.garnorio.ccpay.model.Comment;
+import com.garnorio.ccpay.bean.CommentBean;
 
 public final class CommentPostTask extends UploadBatchTask{
 	private String subjectId;
 	private String content;
-	public Comment result;
+	public CommentBean result;
 	/**
 	 * Kept so the request's parsed Comment can be read after send.
 	 */

@@ -1,7 +1,6 @@
 package com.garnorio.ccpay.upload;
 
 import android.content.Context;
-import android.net.http.AndroidHttpClient;
 import android.os.Handler;
 import android.util.Log;
 
@@ -12,6 +11,7 @@ import java.util.TreeMap;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -19,6 +19,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 import com.garnorio.ccpay.request.BaseRequest;
+import com.garnorio.ccpay.util.AppConfig;
 
 /**
  * Uploads one image file as a multipart POST. The outcome goes to the UploadResultHandler, either
@@ -32,7 +33,7 @@ public final class ImageUploadTask extends  BaseRequest{
 
 	UploadResultHandler callback;
 
-	private AndroidHttpClient httpClient;
+	private HttpClient httpClient;
 	private String previewUrl;
 
 	public ImageUploadTask(Context mContext, Handler mHandler , String src, UploadResultHandler callback){
@@ -83,7 +84,7 @@ public final class ImageUploadTask extends  BaseRequest{
 
 	@Override
 	public final boolean execute() {
-		HttpPost post = new HttpPost("http://android-upload.example/api/v3/file/uploadImage");
+		HttpPost post = new HttpPost(AppConfig.BASE_URL + "api/v3/file/uploadImage");
 		HttpResponse response;
 		// The entity writes byte counts back to reportProgress through the ProgressReporter while
 		// the body is sent.
@@ -155,7 +156,7 @@ public final class ImageUploadTask extends  BaseRequest{
 	}
 
 	@Override
-	public final Object parseData(JSONObject json) {
+	public final Object parseResponse(JSONObject json) {
 		return null;
 	}
 

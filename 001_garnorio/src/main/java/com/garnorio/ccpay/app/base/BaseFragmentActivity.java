@@ -156,6 +156,14 @@ public abstract class BaseFragmentActivity extends android.support.v4.app.Fragme
 		finish();
 	}
 
+	/**
+	 * 会话结束(code 1010)时关闭界面
+	 */
+	@Override
+	public void onActivityDestroy() {
+		finishActivity();
+	}
+
 	@Override
 	public void finish() {
 		// Every finish and start in these screens uses the same pair of slide animations.

@@ -5,17 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.SparseArray;
 import android.widget.GridView;
 
 import com.garnorio.ccpay.adapter.PhotoChoiceAdapter;
-import com.garnorio.ccpay.adapter.PhotoItemListener;
+import com.garnorio.ccpay.adapter.CardTypeSelectCallback;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.app.base.BaseLoadingFragmentActivity;
 import com.garnorio.ccpay.bean.TagItem;
-import com.garnorio.ccpay.helper.PhotoChoiceManager;
-import com.garnorio.ccpay.util.CursorUtils;
-import com.garnorio.ccpay.util.PhotoUtils;
+import com.garnorio.ccpay.observer.EventDispatcher;
+import com.garnorio.ccpay.db.DBProvider;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuTextView;
@@ -29,7 +30,7 @@ import java.util.List;
  * 选择图片
  *
  */
-public class CommunityChoicePhotoActivity extends BaseLoadingFragmentActivity implements PhotoItemListener {
+public class CommunityChoicePhotoActivity extends BaseLoadingFragmentActivity implements CardTypeSelectCallback {
     /**
      * File the camera writes into. When it is null, the camera tile does nothing and result 11
      * shows a toast instead of returning a photo.
@@ -77,7 +78,7 @@ public class CommunityChoicePhotoActivity extends BaseLoadingFragmentActivity im
         // if "num" is 3 or more, every pick shows the too-many toast.
         maxCount = maxCount-chosenCount;
         //拍照保存路径
-        cameraFile = PhotoUtils.createPhotoFile(mContext, "big_avatar_"+System.currentTimeMillis());
+        cameraFile = CommonUtils.createImageFile(mContext, Environment.DIRECTORY_PICTURES, "camera", "big_avatar_"+System.currentTimeMillis());
         setTitle(R.string.lion_text_camera_film);
         // 初始化设置
         selectedPhotos = new SparseArray();
@@ -92,11 +93,11 @@ public class CommunityChoicePhotoActivity extends BaseLoadingFragmentActivity im
         while (cursor.moveToNext()) {
             TagItem tagItem = new TagItem();
             tagItem.type = 0;
-            String foriginalID = CursorUtils.getString(cursor, MediaStore.Images.Media._ID);
+            String foriginalID = DBProvider.getString(cursor, MediaStore.Images.Media._ID);
             // value holds a content URI built from the row id; label holds the DATA path.
             Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(foriginalID).build();
             tagItem.value = imageUri.toString();
-            tagItem.label = CursorUtils.getString(cursor, MediaStore.Images.Media.DATA); //路径
+            tagItem.label = DBProvider.getString(cursor, MediaStore.Images.Media.DATA); //路径
             photoList.add(tagItem);
         }
         cursor.close();
@@ -128,12 +129,12 @@ public class CommunityChoicePhotoActivity extends BaseLoadingFragmentActivity im
         for (int i = 0; i < count; i++) {
             tagItems[i] = (TagItem) selectedPhotos.valueAt(i);
         }
-        PhotoChoiceManager.getInstance().onPhotosChosen(tagItems);
+        EventDispatcher.getInstance().dispatch(tagItems);
         finish();
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onTypeSelected(int position) {
         // Position 0 is the camera placeholder.
         if (position == 0) {
             // 点击相机
@@ -191,14 +192,14 @@ public class CommunityChoicePhotoActivity extends BaseLoadingFragmentActivity im
                     taskItem.value = Uri.fromFile(cameraFile).toString();
                     taskItem.type = 1;
                     // 返回拍照结果
-                    PhotoChoiceManager.getInstance().onPhotoTaken(taskItem);
+                    EventDispatcher.getInstance().dispatch(taskItem);
                     finish();
                     break;
             }
         }
     }
 
-    private void scheduleFileCreation(File cameraFile) {
+    void scheduleFileCreation(File cameraFile) {
         PhotoFileCheckTask checkTask = new PhotoFileCheckTask(this, cameraFile);
         // The check runs one second later.
         postRunnableDelayed(checkTask, 1000L);

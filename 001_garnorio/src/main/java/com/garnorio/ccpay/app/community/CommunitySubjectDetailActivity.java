@@ -33,7 +33,7 @@ public class CommunitySubjectDetailActivity extends BaseLoadingFragmentActivity
      * 用户在帖子下评论的Fragment
      * 处理评论请求
      */
-    private com.garnorio.ccpay.fragment.reply.ReplyFragment replyFragment;
+    private com.garnorio.ccpay.reply.emoji.ReplyFragment replyFragment;
     /**
      * 全屏
      */
@@ -57,7 +57,7 @@ public class CommunitySubjectDetailActivity extends BaseLoadingFragmentActivity
         detailFragment = new com.garnorio.ccpay.community.detail.SubjectDetailFragment();
         detailFragment.setListener(this);
         // 评论回复
-        replyFragment = new com.garnorio.ccpay.fragment.reply.ReplyFragment();
+        replyFragment = new com.garnorio.ccpay.reply.emoji.ReplyFragment();
         replyFragment.setOnReplyCommentAction(this);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -101,9 +101,9 @@ public class CommunitySubjectDetailActivity extends BaseLoadingFragmentActivity
     }
 
     @Override
-    public void onCommentReply(String floor, String commentId, String position) {
+    public void onReply(String floor, String commentId, String position) {
         if (replyFragment != null) {
-            replyFragment.replyToComment(floor, commentId, position);
+            replyFragment.onReply(floor, commentId, position);
         }
     }
 
@@ -114,10 +114,10 @@ public class CommunitySubjectDetailActivity extends BaseLoadingFragmentActivity
     public void onBackPressed() {
         // Back goes to the detail fragment first, then the reply fragment, and only then closes
         // the activity.
-        if (detailFragment != null && detailFragment.handleBackPressed()) {
+        if (detailFragment != null && detailFragment.onBackPressed()) {
             return;
         }
-        if (replyFragment != null && replyFragment.handleBackPressed()) {
+        if (replyFragment != null && replyFragment.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -129,13 +129,13 @@ public class CommunitySubjectDetailActivity extends BaseLoadingFragmentActivity
      * 回复页请求数据
      * */
     @Override
-    public void onSubjectLoaded(CommentBean subjectBean, ReplyBean editorBean) {
+    public void onReplyAdded(CommentBean subjectBean, ReplyBean editorBean) {
         // Replies are reloaded only once the subject itself has loaded.
         if (detailFragment != null) {
-            detailFragment.showSubject(subjectBean, editorBean);
+            detailFragment.onReplyAdded(subjectBean, editorBean);
         }
         if (replyFragment != null) {
-            replyFragment.reloadReplies();
+            replyFragment.clearPhotos();
         }
     }
 
@@ -189,7 +189,7 @@ public class CommunitySubjectDetailActivity extends BaseLoadingFragmentActivity
             detailFragment.setChildrenVisibility(visibility);
         }
         // The reply input is hidden on both transitions.
-        replyFragment.hideInput();
+        replyFragment.hideKeyboard();
         if (visibility == View.VISIBLE) {
             WindowManager.LayoutParams attr = getWindow().getAttributes();
             // Clearing only FLAG_FULLSCREEN leaves the other window flags untouched.

@@ -7,7 +7,7 @@ import com.garnorio.ccpay.app.base.BaseLoadingFragmentActivity;
 import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.community.detail.CommunitySubjectFragment;
-import com.garnorio.ccpay.fragment.reply.ReplyFragment;
+import com.garnorio.ccpay.reply.emoji.ReplyFragment;
 import com.garnorio.ccpay.request.api.community.SubjectFloorRequest;
 import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.link.ClickableUserSpan;
@@ -59,11 +59,11 @@ public class CommunitySubjectFloorDetailActivity extends BaseLoadingFragmentActi
         // 楼层界面
         floorFragment = new CommunitySubjectFragment();
         // 设置监听
-        floorFragment.setCommentActionListener(this);
+        floorFragment.setCommentListener(this);
 
         // 评论区域
         replyFragment = new ReplyFragment();
-        replyFragment.setReplyMode(true);
+        replyFragment.markPhotoOnly();
         // 设置监听
         replyFragment.setOnReplyCommentAction(this);
 
@@ -111,7 +111,7 @@ public class CommunitySubjectFloorDetailActivity extends BaseLoadingFragmentActi
 
             // For the user's own comment, no reply target is preset.
             if (!isSelf) {
-                replyFragment.setReplyTarget(commentId, mUserId, mUserName);
+                replyFragment.onReply(commentId, mUserId, mUserName);
             }
         }
     }
@@ -129,17 +129,17 @@ public class CommunitySubjectFloorDetailActivity extends BaseLoadingFragmentActi
     }
 
     @Override
-    public void onReplyPosted(CommentBean commentBean, ReplyBean replyBean) {
+    public void onReplyAdded(CommentBean commentBean, ReplyBean replyBean) {
         // Both fragments are null after onReleaseContentResources, so a late event is dropped.
         if (floorFragment != null){
-            floorFragment.addReply(commentBean, replyBean);
+            floorFragment.onReplyAdded(commentBean, replyBean);
         }
     }
 
     @Override
-    public void onCommentReply(String itemId, String userId, String userName) {
+    public void onReply(String itemId, String userId, String userName) {
         if (replyFragment != null) {
-            replyFragment.setReplyTarget(itemId, userId, userName);
+            replyFragment.onReply(itemId, userId, userName);
         }
     }
 
@@ -147,7 +147,7 @@ public class CommunitySubjectFloorDetailActivity extends BaseLoadingFragmentActi
     public void onBackPressed() {
         if (replyFragment != null) {
             // When the reply fragment handles back itself, the activity stays open.
-            if (replyFragment.handleBackPressed()) {
+            if (replyFragment.onBackPressed()) {
                 return;
             }
         }
@@ -177,7 +177,7 @@ public class CommunitySubjectFloorDetailActivity extends BaseLoadingFragmentActi
             replyFragment = null;
         }
         if (floorFragment != null) {
-            floorFragment.setCommentActionListener((CommentActionListener) null);
+            floorFragment.setCommentListener((CommentActionListener) null);
             floorFragment = null;
         }
     }

@@ -28,12 +28,12 @@ class SubjectDetailCallback extends ResponseCallback {
         //获取评论列表
         List replyBeans = ((SubjectDetailResult) result.second).commentList;
         // Comments are handed over with subjectId before the fragment is told its data is ready.
-        activity.detailFragment.setCommentList(replyBeans, activity.subjectId);
-        activity.detailFragment.onDataReady(activity.mContext);
+        activity.detailFragment.addReplies(replyBeans, activity.subjectId);
+        activity.detailFragment.attachContext(activity.mContext);
 
         //帖子详情
         SubjectDetailBean subjectDetailBean = ((SubjectDetailResult) result.second).subject;
-        activity.detailFragment.setSubjectDetail(subjectDetailBean);
+        activity.detailFragment.bindSubject(subjectDetailBean);
         //设置title
         activity.setTitle(subjectDetailBean.subjectTitle);
         // needFullScreen is true only when mediaType equals 2.

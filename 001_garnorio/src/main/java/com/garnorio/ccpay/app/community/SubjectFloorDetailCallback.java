@@ -29,8 +29,8 @@ class SubjectFloorDetailCallback extends ResponseCallback {
         CommentBean commentBean = ((SubjectFloorResult) result.second).comment;
         List replyList = ((SubjectFloorResult) result.second).replyList;
         // Floor data is set before onDataReady so the fragment has it to show.
-        activity.floorFragment.setFloorData(commentBean, replyList);
-        activity.floorFragment.onDataReady(activity.mContext);
+        activity.floorFragment.setSubjectData(commentBean, replyList);
+        activity.floorFragment.attachContext(activity.mContext);
         activity.hideLoadingView();
     }
 

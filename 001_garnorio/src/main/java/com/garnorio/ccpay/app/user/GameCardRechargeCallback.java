@@ -2,7 +2,7 @@ package com.garnorio.ccpay.app.user;
 
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.util.ToastUtil;
-import com.garnorio.pay.sdk.user.R$string;
+import com.garnorio.pay.sdk.user.R;
 
 /**
  * 卡充值 请求
@@ -22,7 +22,7 @@ class GameCardRechargeCallback extends ResponseCallback {
     public void onSuccess(Object object) {
         super.onSuccess(object);
         activity.queryCount = 0;
-        activity.onError(activity.getString(R$string.lion_dlg_user_recharge_card_pay_check));
+        activity.onError(activity.getString(R.string.lion_dlg_user_recharge_card_pay_check));
         activity.sendMessage(0);
     }
 

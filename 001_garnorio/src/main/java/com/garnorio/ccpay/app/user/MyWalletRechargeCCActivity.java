@@ -23,7 +23,6 @@ import com.garnorio.ccpay.util.AppConfig;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.help.AccountNavigator;
-import com.garnorio.ccpay.util.pay.PayManager;
 import com.garnorio.pay.sdk.user.R;
 
 import java.util.List;
@@ -113,7 +112,7 @@ public class MyWalletRechargeCCActivity extends BaseLoadingFragmentActivity impl
 	 * 
 	 * @param bean
 	 */
-	private void showRechargeInfo(RechargeInfo bean) {
+	void showRechargeInfo(RechargeInfo bean) {
 		// 充值率
 		if (!TextUtils.isEmpty(bean.rechargeRateDesc)) {
 			// The rate notice is set only for a non-empty description. Otherwise the layout's own
@@ -187,7 +186,7 @@ public class MyWalletRechargeCCActivity extends BaseLoadingFragmentActivity impl
 	 * 
 	 * @param isSelect
 	 */
-	private void updateSelection(boolean isSelect) {
+	void updateSelection(boolean isSelect) {
 		if (selectedView != null) {
 			selectedView.setFocusable(isSelect);
 			selectedView.setFocusableInTouchMode(isSelect);
@@ -245,7 +244,7 @@ public class MyWalletRechargeCCActivity extends BaseLoadingFragmentActivity impl
 	private boolean authPassed =false;
 	
 	@Override
-	public void onAuthPassed() {
+	public void onAuthStateChanged() {
 		// After auth passes, the flag is cleared and the current selection is resubmitted without
 		// another tap.
 		authRequired = false;
@@ -322,10 +321,10 @@ public class MyWalletRechargeCCActivity extends BaseLoadingFragmentActivity impl
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// For request code 1296, OK is forwarded to PayManager. A cancel while app auth is needed
+		// For request code 1296, OK is forwarded to AuthRefreshManager. A cancel while app auth is needed
 		// and user auth failed sets authPassed and resubmits once.
 		if (requestCode == 1296 && resultCode == RESULT_OK) {
-			PayManager.getInstance().onAuthResultOk();
+			AuthRefreshManager.getInstance().notifyAuthStateChanged();
 		} else if (requestCode == 1296 && resultCode == RESULT_CANCELED) {
 			UserAuthInfo info = SDK.getInstance().getEntityAuthBean();
 			if (info.isAppAuthNeeded() && info.isUserAuthFailed()) {

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.app.user;
 
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.util.ToastUtil;
-import com.garnorio.pay.sdk.user.R$string;
+import com.garnorio.pay.sdk.user.R;
 
 /**
  * 卡充值提交请求
@@ -18,9 +18,9 @@ class RechargeCardSubmitCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object object) {
         super.onSuccess(object);
-        // queryCount is reset before message 0 starts a fresh round of result checks.
-        activity.queryCount = 0;
-        activity.onError(activity.getString(R$string.lion_dlg_user_recharge_card_pay_check));
+        // requestCount is reset before message 0 starts a fresh round of result checks.
+        activity.requestCount = 0;
+        activity.onError(activity.getString(R.string.lion_dlg_user_recharge_card_pay_check));
         activity.sendMessage(0);
     }
 

@@ -129,9 +129,9 @@ public class CommunitySubjectFragment extends BaseFooterListFragment implements 
     }
 
     @Override
-    public void onCommentResult(String type, String entityId, String entityType) {
+    public void onReply(String type, String entityId, String entityType) {
         if (commentListener != null) {
-            commentListener.onCommentResult(type, entityId, entityType);
+            commentListener.onReply(type, entityId, entityType);
         }
     }
 
@@ -154,7 +154,7 @@ public class CommunitySubjectFragment extends BaseFooterListFragment implements 
     }
 
     @Override
-    public void onReplyLoaded(CommentBean commentBean, ReplyBean replyBean) {
+    public void onReplyAdded(CommentBean commentBean, ReplyBean replyBean) {
         // A null reply leaves the list and its views unchanged.
         if (replyBean != null) {
             addItem(replyBean);

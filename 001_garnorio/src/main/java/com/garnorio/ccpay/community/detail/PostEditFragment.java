@@ -130,7 +130,7 @@ public class PostEditFragment extends BaseTabFragment implements View.OnTouchLis
                     contentLayout.setLayoutParams(contentLayoutParams);
                     faceButton.setVisibility(View.VISIBLE);
 					actionFragment.bindEditorWithFace(contentInput, faceButton);
-					inputLayout.release();
+					inputLayout.releaseKeyboard();
 				}
 				focusRequested = true;
 			}

@@ -14,11 +14,11 @@ class SubjectCommentForwarder implements CommentActionListener {
     }
 
     @Override
-    public void onCommentResult(String s, String s1, String s2) {
+    public void onReply(String s, String s1, String s2) {
         if (owner.commentListener != null) {
             // Type and entity type pass through unchanged. Nothing is sent while no listener is
             // set.
-            owner.commentListener.onCommentResult(s, "-1", s2);
+            owner.commentListener.onReply(s, "-1", s2);
         }
     }
 }

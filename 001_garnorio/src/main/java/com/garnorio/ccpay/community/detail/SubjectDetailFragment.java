@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.garnorio.ccpay.adapter.CommentAdapter;
-import com.garnorio.ccpay.adapter.CommentListener;
+import com.garnorio.ccpay.adapter.CommentSortListener;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.bean.ReplyBean;
@@ -27,7 +27,7 @@ import java.util.List;
  * 帖子详情页
  *
  */
-public class SubjectDetailFragment extends BaseFooterListFragment implements CommentListener, SubjectCallback, CommentActionListener {
+public class SubjectDetailFragment extends BaseFooterListFragment implements CommentSortListener, SubjectCallback, CommentActionListener {
 	/** 话题头部视频等 */
 	private SubjectHeaderFragment headerFragment;
 	/** 话题id */
@@ -83,7 +83,7 @@ public class SubjectDetailFragment extends BaseFooterListFragment implements Com
 	}
 
 	@Override
-	protected void onLoadData(Context context) {
+	protected void loadData(Context context) {
 		// Shows the replies passed to addReplies. Load-more is turned on only when that first page
 		// holds exactly 10.
 		appendData(replies);
@@ -188,9 +188,9 @@ public class SubjectDetailFragment extends BaseFooterListFragment implements Com
 	}
 
 	@Override
-	public void onCommentEvent(String subjectId, String commentId, String userId) {
+	public void onReply(String subjectId, String commentId, String userId) {
 		if ( listener != null )
-			listener.onCommentEvent(subjectId, commentId, userId);
+			listener.onReply(subjectId, commentId, userId);
 	}
 
 	public void setListener(CommentActionListener listener) {
@@ -203,7 +203,7 @@ public class SubjectDetailFragment extends BaseFooterListFragment implements Com
 	public void bindSubject(SubjectDetailBean subject) {
 		if ( headerFragment != null ) {
 			headerFragment.setSubject(subject);
-			headerFragment.onLoadData(activity);
+			headerFragment.loadData(activity);
 		}
 	}
 	

@@ -18,7 +18,7 @@ import com.garnorio.ccpay.bean.MediaFileBean;
 import com.garnorio.ccpay.bean.SubjectDetailBean;
 import com.garnorio.ccpay.fragment.base.BaseTabFragment;
 import com.garnorio.ccpay.util.ImageLoader2;
-import com.garnorio.ccpay.util.PhotoUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.view.praise.CommunitySubjectPraiseView;
 import com.garnorio.ccpay.widget.community.CommunitySubjectUserInfoLayout;
@@ -100,8 +100,8 @@ public class SubjectHeaderFragment extends BaseTabFragment {
     }
 	
 	@Override
-	protected void onLoadData(Context context) {
-		super.onLoadData(context);
+	protected void loadData(Context context) {
+		super.loadData(context);
     	bindSubjectData();
 	}
 	
@@ -120,12 +120,12 @@ public class SubjectHeaderFragment extends BaseTabFragment {
     public void bindSubjectData() {
     	userInfoLayout.setCommunitySubjectUserInfo(
     			this.subject.user.userId,
-    			this.subject.user.avatarUrl,
-    			this.subject.user.vipIcon,
+    			this.subject.user.vipLevel,
+    			this.subject.user.icon,
     			this.subject.user.displayName,
-    			this.subject.user.levelCode,
-    			this.subject.user.authFlag,
-    			String.format("发表时间：%s", PhotoUtils.formatDatetime(this.subject.createDatetime)));
+    			this.subject.user.level,
+    			this.subject.user.vFlag,
+    			String.format("发表时间：%s", CommonUtils.formatRelativeTime(this.subject.createDatetime)));
     	
     	SpannableStringBuilder ssb = new SpannableStringBuilder();
     	if (subject.elite) {

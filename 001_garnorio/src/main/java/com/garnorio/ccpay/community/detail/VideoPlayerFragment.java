@@ -64,7 +64,6 @@ public class VideoPlayerFragment extends BaseContentFragment {
         }
     }
 
-    @Override
     public boolean isPlaying() {
         // Reports false once the view has been released.
         return videoView != null && videoView.isPlaying();
@@ -104,7 +103,7 @@ public class VideoPlayerFragment extends BaseContentFragment {
      * become no-ops afterwards.
      */
     @Override
-    protected void onRelease() {
+    protected void releaseLoadingViews() {
         if (videoView != null) {
             videoView.setVideoViewExAction(null);
             videoView.removeAllViews();

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.helper.praise.CommentPraiseObservers;
 import com.garnorio.ccpay.helper.praise.PraiseObserver;
-import com.garnorio.ccpay.helper.praise.PraiseRecords;
+import com.garnorio.ccpay.praise.PraiseStore;
 
 /**
  * 评论部分正在赞View
@@ -37,12 +37,12 @@ public class CommunityCommentPraiseView extends CommunityPraiseView implements P
         // Counts as praised if either the bean says so or a local record exists for this id and
         // user. With a null bean, only the record decides.
         return (commentData != null &&
-                commentData.hasPraise) || PraiseRecords.isCommentPraised(getContext(), praiseId, userId);
+                commentData.hasPraise) || PraiseStore.checkPraised(getContext(), userId, praiseId);
     }
 
     @Override
     protected void praise(String praiseId, String userId) {
-        PraiseRecords.saveCommentPraise(getContext(), praiseId, userId);
+        PraiseStore.markPraised(getContext(), userId, praiseId);
     }
 
     @Override

@@ -7,7 +7,8 @@ import android.widget.TextView;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.AppConfigUtils;
-import com.garnorio.ccpay.util.PhotoUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.pay.sdk.community.R;
 
@@ -30,7 +31,7 @@ public abstract class CommunityPraiseView extends TextView implements ActivityDe
     public CommunityPraiseView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ContextListeners.getInstance().addListener(context, CommunityPraiseView.this);
-        mUserId = PhotoUtils.getInstance().getUserId();
+        mUserId = SDK.getInstance().getUserId();
         setClickable(true);
     }
 
@@ -62,7 +63,7 @@ public abstract class CommunityPraiseView extends TextView implements ActivityDe
      */
     protected void updateText() {
         // Display is capped through formatCount with 999 as the limit.
-        String text = PhotoUtils.formatCount(praiseCount, 999);
+        String text = CommonUtils.formatCount(praiseCount);
         setText(text);
     }
 
@@ -73,14 +74,14 @@ public abstract class CommunityPraiseView extends TextView implements ActivityDe
         boolean performClick = super.performClick();
 
         // 判断当前状态
-        boolean b = isPraised(praiseId, PhotoUtils.getInstance().getUserId());
+        boolean b = isPraised(praiseId, SDK.getInstance().getUserId());
 
         // A request is sent only when not yet praised. Otherwise the "already praised" toast is
         // shown and nothing is sent.
         if (!b) {
             requestPraise();
         } else {
-            ToastUtil.showToast(getContext(), getResources().getString(R.string.lion_toast_community_parse_already));
+            ToastUtil.showShortToast(getContext(), getResources().getString(R.string.lion_toast_community_parse_already));
         }
         return performClick;
     }
@@ -96,7 +97,7 @@ public abstract class CommunityPraiseView extends TextView implements ActivityDe
     protected void showToast(String text) {
         // Toasts are dropped once the activity is finishing.
         if (!isFinishing())
-            ToastUtil.showToast(getContext(), text);
+            ToastUtil.showShortToast(getContext(), text);
     }
 
     @Override

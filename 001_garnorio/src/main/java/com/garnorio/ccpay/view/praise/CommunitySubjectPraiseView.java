@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.garnorio.ccpay.bean.SubjectDetailBean;
 import com.garnorio.ccpay.request.api.community.SubjectPraiseRequest;
 import com.garnorio.ccpay.helper.praise.PraiseObserver;
-import com.garnorio.ccpay.helper.praise.PraiseRecords;
+import com.garnorio.ccpay.praise.PraiseStore;
 import com.garnorio.ccpay.helper.praise.SubjectPraiseObservers;
 
 /**
@@ -38,12 +38,12 @@ public class CommunitySubjectPraiseView extends CommunityPraiseView implements P
         // Counts as praised if either the bean flag is set or a local subject record exists for
         // this id and user.
         return (subjectData != null && subjectData.hasPraise)
-                || PraiseRecords.isSubjectPraised(getContext(), praiseId, userId);
+                || PraiseStore.isPraised(getContext(), userId, praiseId);
     }
 
     @Override
     protected void praise(String praiseId, String userId) {
-        PraiseRecords.saveSubjectPraise(getContext(), praiseId, userId);
+        PraiseStore.setPraised(getContext(), userId, praiseId);
     }
 
     @Override

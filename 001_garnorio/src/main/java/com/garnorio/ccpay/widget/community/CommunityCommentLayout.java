@@ -19,7 +19,7 @@ import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.ImageLoader2;
-import com.garnorio.ccpay.util.PhotoUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.link.ClickableUserSpan;
 import com.garnorio.ccpay.link.CommentActionListener;
@@ -97,20 +97,20 @@ public class CommunityCommentLayout extends LinearLayout implements ActivityDest
 	 * */
 	public void setEntityCommentBean(CommentBean bean, CommentActionListener callback) {
 		// 头像
-		String user_cover = bean.userInfo.userCover;
+		String user_cover = bean.userInfo.icon;
 		// 昵称
 		String user_name = bean.userInfo.displayName;
 		// 等级
-		int vip_level = bean.userInfo.userLevel;
+		int vip_level = bean.userInfo.level;
 		// 是否标记
-		boolean is_mark = bean.userInfo.userMark;
+		boolean is_mark = bean.userInfo.vFlag;
 		// "%-8s" left-justifies the floor label in at least 8 characters before the time. A
 		// 3-character label gets 5 trailing spaces; a label of 8 or more gets none.
 		String time = String.format("%-8s%s", 
 				getResources().getString(R.string.lion_text_community_comment_floor, bean.floor), 
-				PhotoUtils.formatTime(bean.createDatetime));
+				CommonUtils.formatRelativeTime(bean.createDatetime));
 		// 设置头像昵称楼层
-		userInfoLayout.setCommunitySubjectUserInfo(bean.userInfo.userId, bean.userInfo.userVipLevel, user_cover, user_name, 
+		userInfoLayout.setCommunitySubjectUserInfo(bean.userInfo.userId, bean.userInfo.vipLevel, user_cover, user_name, 
 				vip_level, is_mark, time);
 		// 设置内容
 		String content;
@@ -134,7 +134,7 @@ public class CommunityCommentLayout extends LinearLayout implements ActivityDest
 		if (!empty) {
 			int size = bean.mediaFileList.size();
 			for (int i = 0; i <  size; i++) {
-				MediaFileBean image = bean.mediaFileList.get(i);
+				MediaFileBean image = (MediaFileBean) bean.mediaFileList.get(i);
 				ImageView view2 = (ImageView) ViewInflater.inflate(getContext(), R.layout.lion_layout_comment_item_img);
 				// 大图加载
 				ImageLoader2.displayImage(image.mediaFileLarge, view2, ImageLoader2.getDefaultOptions());
@@ -152,7 +152,7 @@ public class CommunityCommentLayout extends LinearLayout implements ActivityDest
 		if (!replyGone) {
 			int replySize = bean.replyList.size();
 			for (int j = 0; j < replySize; j++) {
-				final ReplyBean replyBean = bean.replyList.get(j);
+				final ReplyBean replyBean = (ReplyBean) bean.replyList.get(j);
 				PostContentView iView = (PostContentView) ViewInflater.inflate(getContext(), R.layout.lion_layout_comment_item_reply);
 				
 				// 拼接回复

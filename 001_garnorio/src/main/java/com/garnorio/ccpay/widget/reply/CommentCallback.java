@@ -21,7 +21,7 @@ class CommentCallback extends ResponseCallback {
         ResultPair response = (ResultPair) object;
         if (null != sendView.replyCommentAction) {
             // Notified before onReplyFinished clears the input.
-            sendView.replyCommentAction.onCommentPosted((CommentBean) response.second, null);
+            sendView.replyCommentAction.onReplyAdded((CommentBean) response.second, null);
         }
         sendView.onReplyFinished(sendView.getResources().getString(R.string.lion_toast_community_comment_success), true);
     }

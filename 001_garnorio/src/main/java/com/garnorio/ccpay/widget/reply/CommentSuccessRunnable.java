@@ -19,7 +19,7 @@ class CommentSuccessRunnable implements Runnable {
         owner.sendView.dismissPostProgress();
         // Skipped once the activity is finishing.
         if (!owner.sendView.isFinishing() && null != owner.sendView.replyCommentAction) {
-            owner.sendView.replyCommentAction.onCommentPosted(item, null);
+            owner.sendView.replyCommentAction.onReplyAdded(item, null);
         }
         // Clears the input and any loading dialog. Both steps are skipped if the activity is
         // finishing.

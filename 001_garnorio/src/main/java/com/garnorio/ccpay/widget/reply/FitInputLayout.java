@@ -56,7 +56,7 @@ public class FitInputLayout extends LinearLayout implements ActivityDestroyListe
         this.touchAction = action;
     }
 
-    public void release() {
+    public void releaseKeyboard() {
         presenter.detachFromView();
     }
 
@@ -64,7 +64,7 @@ public class FitInputLayout extends LinearLayout implements ActivityDestroyListe
     public void onActivityDestroy() {
         // Cleared before release so no outside-touch callback fires during teardown.
         touchAction = null;
-        release();
+        releaseKeyboard();
         presenter = null;
     }
 }

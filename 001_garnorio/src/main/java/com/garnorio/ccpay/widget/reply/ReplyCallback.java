@@ -27,11 +27,11 @@ class ReplyCallback extends ResponseCallback {
         // This clears the input, including the reply-target span.
         sendView.onReplyFinished(sendView.getResources().getString(R.string.lion_toast_community_reply_success), true);
         if (null != sendView.replyCommentAction) {
-            sendView.replyCommentAction.onCommentPosted(null, (ReplyBean) response.second);
+            sendView.replyCommentAction.onReplyAdded(null, (ReplyBean) response.second);
             // Puts the same target back so the next message goes to the same user, unless
             // replyCommentAction already supplies a target.
-            if (null != sendView.contentEditText && (sendView.replyCommentAction == null || !sendView.replyCommentAction.hasReplyTarget())) {
-                sendView.contentEditText.setReplyTarget(userSpan.getText(), userSpan.getUserId(), userSpan.getUserName());
+            if (null != sendView.contentEditText && (sendView.replyCommentAction == null || !sendView.replyCommentAction.isReplyFocused())) {
+                sendView.contentEditText.onReply(userSpan.getText(), userSpan.getUserId(), userSpan.getUserName());
             }
         }
 

@@ -195,7 +195,7 @@ public class ReplyContentEditText extends EditText implements TextWatcher, Activ
     }
 
     @Override
-    public void setReplyTarget(String sectionsId, String uid, String userName) {
+    public void onReply(String sectionsId, String uid, String userName) {
         Editable mEditable = getEditableText();
         ClickableUserSpan[] userSpans = mEditable.getSpans(0, length(), ClickableUserSpan.class);
 

@@ -3,14 +3,13 @@ package com.garnorio.ccpay.widget.reply;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.garnorio.ccpay.bean.CommentBean;
-import com.garnorio.ccpay.request.community.PostActionListener;
+import com.garnorio.ccpay.upload.UploadListener;
 
 /**
  * Forwards image-comment progress to the send view. Each step is posted to the main looper so
  * dialog and toast calls run on the UI thread.
  */
-class ReplyProgressListener implements PostActionListener<CommentBean> {
+class ReplyProgressListener implements UploadListener {
     final ReplySendView sendView;
 
     ReplyProgressListener(ReplySendView sendView) {
@@ -29,18 +28,24 @@ class ReplyProgressListener implements PostActionListener<CommentBean> {
         new Handler(Looper.getMainLooper()).post(new ProgressRunnable(this, now, total));
     }
 
+    /**
+     * Every image is uploaded; the comment itself is posted next.
+     */
     @Override
-    public void onFinish() {
+    public void onSuccess() {
         new Handler(Looper.getMainLooper()).post(new FinishProgressRunnable(this));
     }
 
+    /**
+     * The comment is posted; the task holds the posted comment.
+     */
     @Override
-    public void onSuccess(CommentBean item) {
-        new Handler(Looper.getMainLooper()).post(new CommentSuccessRunnable(this, item));
+    public void onFinish() {
+        new Handler(Looper.getMainLooper()).post(new CommentSuccessRunnable(this, sendView.imageCommentTask.result));
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         new Handler(Looper.getMainLooper()).post(new ToastRunnable(this, error));
     }
 }

@@ -12,9 +12,9 @@ import com.garnorio.ccpay.dialog.LoadingDialog;
 import com.garnorio.ccpay.dialog.PostDialog;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
-import com.garnorio.ccpay.request.api.community.ReplyRequest;
-import com.garnorio.ccpay.request.community.CommentRequest;
-import com.garnorio.ccpay.request.community.ImageCommentTask;
+import com.garnorio.ccpay.e.b.forum.PostCommentReply;
+import com.garnorio.ccpay.upload.CommentPostRequest;
+import com.garnorio.ccpay.upload.CommentPostTask;
 import com.garnorio.ccpay.util.WeakHandler;
 import com.garnorio.ccpay.util.AppConfigUtils;
 import com.garnorio.ccpay.util.HandlerUtils;
@@ -44,6 +44,10 @@ public class ReplySendView extends TextView implements OnClickListener, Activity
     private LoadingDialog loadingDialog;
     private PostDialog postProgressDialog;
     private Handler mHandler = new WeakHandler(this);
+    /**
+     * The running image comment; ReplyProgressListener reads the posted comment from its result.
+     */
+    CommentPostTask imageCommentTask;
 
     public ReplySendView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -83,7 +87,7 @@ public class ReplySendView extends TextView implements OnClickListener, Activity
             //没有回复目标
             if (null == userSpan) {
                 //是对帖子的回复
-                if (replyCommentAction == null || !replyCommentAction.hasReplyTarget()) {
+                if (replyCommentAction == null || !replyCommentAction.isReplyFocused()) {
                     List urls = null;
                     if (null != replyImageProvider) {
                         urls = replyImageProvider.getImages();
@@ -114,20 +118,20 @@ public class ReplySendView extends TextView implements OnClickListener, Activity
 
     private void commitComment(String subjectId,String content) {
         showLoading(getResources().getString(R.string.lion_dlg_community_commit_comment));
-        CommentRequest comment = new CommentRequest(getContext(), subjectId, content, "", new CommentCallback(this));
+        CommentPostRequest comment = new CommentPostRequest(getContext(), subjectId, content, "", new CommentCallback(this));
         comment.execute();
     }
 
     public void replyToUser(ClickableUserSpan userSpan, String content) {
         showLoading(getResources().getString(R.string.lion_dlg_community_commit_reply));
-        ReplyRequest reply = new ReplyRequest(getContext(), userSpan.getText(), content, userSpan.getUserId(), new ReplyCallback(this, userSpan));
+        PostCommentReply reply = new PostCommentReply(getContext(), userSpan.getText(), content, userSpan.getUserId(), new ReplyCallback(this, userSpan));
         reply.execute();
     }
 
     public void commentWithImages(String content, List urls) {
         showPostProgress();
-        ImageCommentTask action = new ImageCommentTask(subjectId, content, urls, new ReplyProgressListener(this));
-        action.start();
+        imageCommentTask = new CommentPostTask(getContext(), mHandler, subjectId, content, urls, new ReplyProgressListener(this));
+        imageCommentTask.start();
     }
 
 

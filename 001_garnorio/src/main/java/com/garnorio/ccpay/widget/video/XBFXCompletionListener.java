@@ -16,11 +16,11 @@ class XBFXCompletionListener implements XBFXAndroidMediaPlayer.OnCompletionListe
         // controller is hidden before the client is told.
         this.videoView.currentState = 5;
         this.videoView.targetState = 5;
-        if (this.videoView.controllerCallback != null) {
-            this.videoView.controllerCallback.setControllerVisible(false);
+        if (this.videoView.controllerAction != null) {
+            this.videoView.controllerAction.setControllerVisible(false);
         }
-        if (this.videoView.completionListener != null) {
-            this.videoView.completionListener.onCompletion();
+        if (this.videoView.onCompletionListener != null) {
+            this.videoView.onCompletionListener.onCompletion();
         }
     }
 }

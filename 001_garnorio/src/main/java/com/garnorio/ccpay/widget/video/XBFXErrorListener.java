@@ -23,11 +23,11 @@ class XBFXErrorListener implements XBFXAndroidMediaPlayer.OnErrorListener {
         // targetState is set to 3 again.
         this.videoView.currentState = -1;
         this.videoView.targetState = -1;
-        if (this.videoView.controllerCallback != null) {
-            this.videoView.controllerCallback.setControllerVisible(false);
+        if (this.videoView.controllerAction != null) {
+            this.videoView.controllerAction.setControllerVisible(false);
         }
         // The error is reported as handled whatever the client listener returns.
-        if (this.videoView.errorListener == null || this.videoView.errorListener.onError(what, extra)) {
+        if (this.videoView.onErrorListener == null || this.videoView.onErrorListener.onError(what, extra)) {
             return true;
         }
         return true;

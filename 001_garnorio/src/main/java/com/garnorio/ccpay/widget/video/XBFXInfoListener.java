@@ -18,8 +18,8 @@ class XBFXInfoListener implements XBFXAndroidMediaPlayer.OnInfoListener {
 
     @Override
     public boolean onInfo(int what, int extra) {
-        if (this.videoView.infoListener != null) {
-            this.videoView.infoListener.onInfo(what, extra);
+        if (this.videoView.onInfoListener != null) {
+            this.videoView.onInfoListener.onInfo(what, extra);
         }
         switch (what) {
             case 3:

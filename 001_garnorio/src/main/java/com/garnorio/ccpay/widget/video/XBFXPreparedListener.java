@@ -16,11 +16,11 @@ class XBFXPreparedListener implements XBFXAndroidMediaPlayer.OnPreparedListener 
         // currentState changes before the client's prepared listener runs, so that listener sees
         // the new value.
         this.videoView.currentState = 2;
-        if (this.videoView.preparedListener != null) {
-            this.videoView.preparedListener.onPrepared(mp);
+        if (this.videoView.onPreparedListener != null) {
+            this.videoView.onPreparedListener.onPrepared(mp);
         }
-        if (this.videoView.controllerCallback != null) {
-            this.videoView.controllerCallback.setControllerEnabled(true);
+        if (this.videoView.controllerAction != null) {
+            this.videoView.controllerAction.setControllerEnabled(true);
         }
         this.videoView.videoWidth = mp.getVideoWidth();
         this.videoView.videoHeight = mp.getVideoHeight();
@@ -38,7 +38,7 @@ class XBFXPreparedListener implements XBFXAndroidMediaPlayer.OnPreparedListener 
             }
         } else if (this.videoView.renderView != null) {
             this.videoView.renderView.setVideoSize(this.videoView.videoWidth, this.videoView.videoHeight);
-            this.videoView.renderView.setVideoSampleAspectRatio(this.videoView.videoSarNum, this.videoView.videoSarDen);
+            this.videoView.renderView.setVideoSampleAspectRatio(this.videoView.sarNum, this.videoView.sarDen);
             // The render view must resize first and the surface does not match the video yet, so
             // this callback returns without starting.
             if (this.videoView.renderView.shouldWaitForResize()) {
@@ -48,11 +48,11 @@ class XBFXPreparedListener implements XBFXAndroidMediaPlayer.OnPreparedListener 
             }
             if (this.videoView.targetState == 3) {
                 this.videoView.start();
-                if (this.videoView.controllerCallback != null) {
-                    this.videoView.controllerCallback.setControllerVisible(true);
+                if (this.videoView.controllerAction != null) {
+                    this.videoView.controllerAction.setControllerVisible(true);
                 }
-            } else if (!this.videoView.isPlaying() && ((seekToPosition != 0 || this.videoView.getCurrentPosition() > 0) && this.videoView.controllerCallback != null)) {
-                this.videoView.controllerCallback.showControllerFor(0);
+            } else if (!this.videoView.isPlaying() && ((seekToPosition != 0 || this.videoView.getCurrentPosition() > 0) && this.videoView.controllerAction != null)) {
+                this.videoView.controllerAction.showControllerFor(0);
             }
         }
     }

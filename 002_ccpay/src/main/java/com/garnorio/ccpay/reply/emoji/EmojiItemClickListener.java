@@ -3,7 +3,7 @@ package com.garnorio.ccpay.reply.emoji;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garnorio.ccpay.model.EmojiItem;
+import com.garnorio.ccpay.bean.UrlBean;
 
 /**
  * Maps a grid position straight to owner.emojis. This relies on the adapter showing that list in
@@ -18,7 +18,7 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        EmojiItem emojiItem = (EmojiItem) this.owner.emojis.get(position);
+        UrlBean emojiItem = (UrlBean) this.owner.emojis.get(position);
         if (this.owner.replyListener != null) {
             this.owner.replyListener.onEmojiSelected(emojiItem);
         }

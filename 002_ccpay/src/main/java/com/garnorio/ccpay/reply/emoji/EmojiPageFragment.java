@@ -3,10 +3,10 @@ package com.garnorio.ccpay.reply.emoji;
 import android.view.View;
 import android.widget.GridView;
 
-import com.garnorio.ccpay.adapter.EmojiAdapter;
-import com.garnorio.ccpay.fragment.HandlerFragment;
-import com.garnorio.ccpay.util.ToastUtils;
+import com.garnorio.ccpay.adapter.ReplyEmojiAdapter;
+import com.garnorio.ccpay.fragment.base.BaseContentFragment;
 import com.garnorio.ccpay.widget.reply.emoji.ReplyListener;
+import com.garnorio.pay.sdk.community.R;
 
 import java.util.List;
 
@@ -14,36 +14,36 @@ import java.util.List;
  * One grid page of emojis. EmojiPanelFragment sets emojis and replyListener before the view is
  * built.
  */
-public final class EmojiPageFragment extends HandlerFragment {
+public final class EmojiPageFragment extends BaseContentFragment {
     ReplyListener replyListener;
     List emojis;
     private GridView gridView;
-    private EmojiAdapter adapter;
+    private ReplyEmojiAdapter adapter;
 
     @Override
-    protected final String getLayoutName() {
-        return "fragment_reply_emoji_gridview";
+    protected final int getLayoutId() {
+        return R.layout.lion_fragment_reply_emoji_gridview;
     }
     @Override
     protected final void initViews(View view) {
-        gridView = (GridView) view.findViewById(ToastUtils.getResourceId(context, "fragment_reply_emoji_gridview", "id"));
+        gridView = (GridView) view.findViewById(R.id.lion_fragment_reply_emoji_gridview);
 
         // The adapter and the click listener read the same emojis list, so a grid position maps to
         // the same item in both.
-        adapter = new EmojiAdapter(context, emojis);
+        adapter = new ReplyEmojiAdapter(activity, emojis);
 
         gridView.setAdapter(this.adapter);
         gridView.setOnItemClickListener(new EmojiItemClickListener(this));
     }
 
     @Override
-    protected final void onReleaseExtra() {
+    protected final void releaseLoadingViews() {
         if (gridView != null) {
             gridView.setAdapter(null);
             gridView = null;
         }
         if (adapter != null) {
-            adapter.release();
+            adapter.recycle();
             adapter = null;
         }
         if (emojis != null) {

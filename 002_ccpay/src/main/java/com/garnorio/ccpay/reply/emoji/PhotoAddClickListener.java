@@ -17,7 +17,7 @@ final class PhotoAddClickListener implements View.OnClickListener {
         if (owner.photos == null || owner.photos.size() < 3) {
             owner.openPhotoPicker();
         } else {
-            ToastUtils.showToast(owner.context, "所选的图片不能超过三张~");
+            ToastUtils.showShortToast(owner.activity, "所选的图片不能超过三张~");
         }
     }
 }

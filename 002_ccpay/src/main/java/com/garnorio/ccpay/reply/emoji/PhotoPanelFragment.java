@@ -11,10 +11,10 @@ import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.app.community.CommunityChoicePhotoActivity;
 import com.garnorio.ccpay.observer.EventDispatcher;
 import com.garnorio.ccpay.observer.ReplyObserver;
-import com.garnorio.ccpay.fragment.HandlerFragment;
-import com.garnorio.ccpay.model.PayTag;
-import com.garnorio.ccpay.util.ToastUtils;
+import com.garnorio.ccpay.bean.TagItem;
+import com.garnorio.ccpay.fragment.base.BaseContentFragment;
 import com.garnorio.ccpay.widget.CustomGridLayout;
+import com.garnorio.pay.sdk.community.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,26 +24,26 @@ import java.util.List;
  * Shows up to three chosen photos plus an "add" tile, and takes new photos from EventDispatcher
  * events.
  */
-public final class PhotoPanelFragment extends HandlerFragment implements ReplyObserver {
+public final class PhotoPanelFragment extends BaseContentFragment implements ReplyObserver {
     private CustomGridLayout photoGrid;
     List photos;
 
     private TextView countText;
 
     @Override
-    protected final String getLayoutName() {
-        return "fragment_reply_photo";
+    protected final int getLayoutId() {
+        return R.layout.lion_fragment_reply_photo;
     }
 
     @Override
     protected final void initViews(View view) {
-        photoGrid = (CustomGridLayout) view.findViewById(ToastUtils.getResourceId(context, "fragment_reply_photo_content", "id"));
-        countText = (TextView) view.findViewById(ToastUtils.getResourceId(context, "fragment_reply_photo_num", "id"));
+        photoGrid = (CustomGridLayout) view.findViewById(R.id.lion_fragment_reply_photo_content);
+        countText = (TextView) view.findViewById(R.id.lion_fragment_reply_photo_num);
     }
 
     @Override
-    protected final void onViewReady() {
-        super.onViewReady();
+    protected final void initEvents() {
+        super.initEvents();
         // The list is created before registering, so an event never meets a missing list.
         // onPhotosAdded and refreshPhotoViews depend on this having run.
         photos = new ArrayList();
@@ -52,7 +52,7 @@ public final class PhotoPanelFragment extends HandlerFragment implements ReplyOb
     }
 
     @Override
-    public final void onPhotosAdded(PayTag... payTags) {
+    public final void onPhotosAdded(TagItem... payTags) {
         // All tags are kept, even past three. Only the first three are shown.
         photos.addAll(Arrays.asList(payTags));
         refreshPhotoViews();
@@ -70,12 +70,12 @@ public final class PhotoPanelFragment extends HandlerFragment implements ReplyOb
         }
 
         for (int i = 0; i < size; i++) {
-            PayTag payTag = (PayTag) photos.get(i);
+            TagItem payTag = (TagItem) photos.get(i);
 
-            ViewGroup viewGroup = ((ViewGroup) CommonUtils.inflateView(this.context, ToastUtils.getResourceId(this.context, "fragment_reply_photo_item", "layout")));
-            ImageView imageView = (ImageView) viewGroup.findViewById(ToastUtils.getResourceId(this.context, "fragment_reply_photo_item_icon", "id"));
+            ViewGroup viewGroup = ((ViewGroup) CommonUtils.inflateView(this.activity, R.layout.lion_fragment_reply_photo_item));
+            ImageView imageView = (ImageView) viewGroup.findViewById(R.id.lion_fragment_reply_photo_item_icon);
 
-            CommonUtils.displayImage(payTag.name, imageView, CommonUtils.getDefaultDisplayOptions());
+            CommonUtils.displayImage(payTag.value, imageView, CommonUtils.getDefaultDisplayOptions());
 
             viewGroup.setOnClickListener(new PhotoItemClickListener(this, payTag));
 
@@ -83,7 +83,7 @@ public final class PhotoPanelFragment extends HandlerFragment implements ReplyOb
         }
         // while fewer than three photos are chosen, offer an "add" tile
         if (size < 3) {
-            ViewGroup addItem = (ViewGroup) CommonUtils.inflateView(this.context, ToastUtils.getResourceId(this.context, "fragment_reply_photo_item_add", "layout"));
+            ViewGroup addItem = (ViewGroup) CommonUtils.inflateView(this.activity, R.layout.lion_fragment_reply_photo_item_add);
             addItem.setOnClickListener(new PhotoAddClickListener(this));
             photoGrid.addView(addItem);
         }
@@ -91,7 +91,7 @@ public final class PhotoPanelFragment extends HandlerFragment implements ReplyOb
     }
 
     public final void openPhotoPicker() {
-        Context ctx = this.context;
+        Context ctx = this.activity;
         int size = photos.size();
         Intent intent = new Intent(ctx, CommunityChoicePhotoActivity.class);
         // The picker receives the number already chosen under "num".
@@ -100,7 +100,7 @@ public final class PhotoPanelFragment extends HandlerFragment implements ReplyOb
     }
 
     @Override
-    protected final void onReleaseExtra() {
+    protected final void releaseLoadingViews() {
         // Unregisters before the list is dropped, so no later event reaches a null list.
         EventDispatcher.getInstance().removeListener(this);
         if (photoGrid != null) {

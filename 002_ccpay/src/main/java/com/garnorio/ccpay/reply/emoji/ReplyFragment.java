@@ -9,24 +9,24 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.bean.CommentBean;
+import com.garnorio.ccpay.bean.ReplyBean;
+import com.garnorio.ccpay.bean.TagItem;
+import com.garnorio.ccpay.bean.UrlBean;
 import com.garnorio.ccpay.observer.EventDispatcher;
 import com.garnorio.ccpay.observer.ReplyObserver;
-import com.garnorio.ccpay.fragment.HandlerFragment;
-import com.garnorio.ccpay.fragment.TabFragment;
-import com.garnorio.ccpay.model.Comment;
-import com.garnorio.ccpay.model.CommunityCommentBean;
-import com.garnorio.ccpay.model.EmojiItem;
-import com.garnorio.ccpay.model.PayTag;
-import com.garnorio.ccpay.text.touch.CommentActionListener;
-import com.garnorio.ccpay.text.touch.SpanTouchTarget;
-import com.garnorio.ccpay.text.touch.UserSpan;
-import com.garnorio.ccpay.util.ToastUtils;
+import com.garnorio.ccpay.fragment.base.BaseContentFragment;
+import com.garnorio.ccpay.fragment.base.BaseTabFragment;
+import com.garnorio.ccpay.link.ClickableUserSpan;
+import com.garnorio.ccpay.link.CommentActionListener;
+import com.garnorio.ccpay.link.ReplyCommentAction;
 import com.garnorio.ccpay.widget.reply.FitInputLayout;
-import com.garnorio.ccpay.widget.reply.FitInputTouchAction;
+import com.garnorio.ccpay.widget.reply.OutsideTouchListener;
 import com.garnorio.ccpay.widget.reply.ReplyContentEditText;
-import com.garnorio.ccpay.widget.reply.ReplyImgsAction;
+import com.garnorio.ccpay.widget.reply.ReplyImageProvider;
 import com.garnorio.ccpay.widget.reply.ReplySendView;
 import com.garnorio.ccpay.widget.reply.emoji.ReplyListener;
+import com.garnorio.pay.sdk.community.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,14 +36,14 @@ import java.util.List;
  * Reply bar with two tabs: 0 is the photo panel, 1 the emoji panel, and -1 means no panel is open.
  * Both panels share one container.
  */
-public final class ReplyFragment extends TabFragment implements ReplyObserver, SpanTouchTarget, CommentActionListener, FitInputTouchAction, ReplyListener, ReplyImgsAction {
+public final class ReplyFragment extends BaseTabFragment implements ReplyObserver, ReplyCommentAction, CommentActionListener, OutsideTouchListener, ReplyListener, ReplyImageProvider {
     public FitInputLayout inputLayout;
     private ViewGroup bottomLayout;
     private ImageView photoButton;
     private ImageView emojiButton;
     public ReplyContentEditText contentEditText;
     public ReplySendView sendView;
-    private SpanTouchTarget commentListener;
+    private ReplyCommentAction commentListener;
     private ViewGroup auxLayout;
     private PhotoPanelFragment photoPanel;
     private EmojiPanelFragment emojiPanel;
@@ -55,17 +55,17 @@ public final class ReplyFragment extends TabFragment implements ReplyObserver, S
     }
 
     @Override
-    protected final String getLayoutName() {
-        return "fragment_reply";
+    protected final int getLayoutId() {
+        return R.layout.lion_fragment_reply;
     }
     @Override
-    public final void setupTabs() {
+    public final void initPages() {
         // Both panels are added once and start hidden. Later selection only shows or hides them,
         // so each keeps its state between openings.
         photoPanel = new PhotoPanelFragment();
         emojiPanel = new EmojiPanelFragment();
         emojiPanel.setReplyListener(this);
-        int resourceId = ToastUtils.getResourceId(context, "layout_framelayout", "id");
+        int resourceId = R.id.lion_layout_framelayout;
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         beginTransaction.add(resourceId, photoPanel);
         beginTransaction.add(resourceId, emojiPanel);
@@ -76,21 +76,21 @@ public final class ReplyFragment extends TabFragment implements ReplyObserver, S
     @Override
     protected final void initViews(View view) {
         super.initViews(view);
-        inputLayout = (FitInputLayout) view.findViewById(ToastUtils.getResourceId(context, "layout_fit_input_layout", "id"));
+        inputLayout = (FitInputLayout) view.findViewById(R.id.lion_layout_fit_input_layout);
         inputLayout.setOnFitInputLayoutTouchAction(this);
-        bottomLayout = (ViewGroup) view.findViewById(ToastUtils.getResourceId(context, "fragment_reply_bottom_layout", "id"));
-        photoButton = (ImageView) view.findViewById(ToastUtils.getResourceId(context, "fragment_reply_photo", "id"));
-        emojiButton = (ImageView) view.findViewById(ToastUtils.getResourceId(context, "fragment_reply_emoji", "id"));
+        bottomLayout = (ViewGroup) view.findViewById(R.id.lion_fragment_reply_bottom_layout);
+        photoButton = (ImageView) view.findViewById(R.id.lion_fragment_reply_photo);
+        emojiButton = (ImageView) view.findViewById(R.id.lion_fragment_reply_emoji);
         photoButton.setOnClickListener(this);
         emojiButton.setOnClickListener(this);
-        auxLayout = (ViewGroup) view.findViewById(ToastUtils.getResourceId(context, "fragment_reply_aux_action", "id"));
+        auxLayout = (ViewGroup) view.findViewById(R.id.lion_fragment_reply_aux_action);
         // The aux area starts hidden until a tab opens.
         setAuxVisible(false);
-        contentEditText = (ReplyContentEditText) view.findViewById(ToastUtils.getResourceId(context, "fragment_reply_content", "id"));
+        contentEditText = (ReplyContentEditText) view.findViewById(R.id.lion_fragment_reply_content);
         contentEditText.setOnTouchListener(touchListener);
-        sendView = (ReplySendView) view.findViewById(ToastUtils.getResourceId(context, "fragment_reply_send", "id"));
+        sendView = (ReplySendView) view.findViewById(R.id.lion_fragment_reply_send);
         sendView.setOnReplyCommentAction(this);
-        sendView.setOnReplyImgsAction(this);
+        sendView.setOnReplyImgAction(this);
         // markPhotoOnly must be called before the view is built, or the photo button stays
         // visible.
         if (photoOnly) {
@@ -99,8 +99,8 @@ public final class ReplyFragment extends TabFragment implements ReplyObserver, S
     }
 
     @Override
-    protected final void onViewReady() {
-        super.onViewReady();
+    protected final void initEvents() {
+        super.initEvents();
         // The subject id is read only here, so setSubjectId must come before the view is ready.
         this.sendView.setReplyContentEditText(this.contentEditText);
         this.sendView.setSubjectId(this.subjectId);
@@ -119,7 +119,7 @@ public final class ReplyFragment extends TabFragment implements ReplyObserver, S
     @Override
     protected final void setSelection(int index, boolean selected) {
         View view = null;
-        HandlerFragment handlerFragment = null;
+        BaseContentFragment handlerFragment = null;
         if (index == 0) {
             view = this.photoButton;
             handlerFragment = this.photoPanel;
@@ -154,16 +154,16 @@ public final class ReplyFragment extends TabFragment implements ReplyObserver, S
     }
 
     @Override
-    public final void onInputAreaTouched() {
+    public final void onOutsideTouch() {
         // Touching the input area closes any open panel and hides the keyboard.
         selectTab(-1);
-        CommonUtils.hideKeyboard(this.context, this.contentEditText);
+        CommonUtils.hideKeyboard(this.activity, this.contentEditText);
     }
     @Override
-    public final void onEmojiSelected(EmojiItem emojiItem) {
+    public final void onEmojiSelected(UrlBean emojiItem) {
         // A null or empty name does nothing. The field takes focus first, so the key events or
         // inserted text land in it.
-        String str = emojiItem.name;
+        String str = emojiItem.url;
         if (!TextUtils.isEmpty(str)) {
             if (!this.contentEditText.isFocused()) {
                 this.contentEditText.requestFocus();
@@ -179,12 +179,12 @@ public final class ReplyFragment extends TabFragment implements ReplyObserver, S
                     this.contentEditText.dispatchKeyEvent(keyEvent);
                 }
             } else {
-                if (this.context != null) {
+                if (this.activity != null) {
                     // Other names are wrapped as a marker, e.g. "smile" becomes "[*$smile*$]".
                     str = String.format("[*$%s*$]", new Object[]{str});
                 }
                 if (this.contentEditText != null) {
-                    this.contentEditText.setEmojiText(str);
+                    this.contentEditText.setEmoJiText(str);
                 }
             }
         }
@@ -194,7 +194,7 @@ public final class ReplyFragment extends TabFragment implements ReplyObserver, S
      * all tabs.
      */
     private void toggleTab(View view, int index) {
-        CommonUtils.hideKeyboard(this.context, this.contentEditText);
+        CommonUtils.hideKeyboard(this.activity, this.contentEditText);
         view.setSelected(!view.isSelected());
         if (view.isSelected()) {
             selectTab(index);
@@ -203,7 +203,7 @@ public final class ReplyFragment extends TabFragment implements ReplyObserver, S
         selectTab(-1);
     }
     @Override
-    public final void onPhotosAdded(PayTag... payTags) {
+    public final void onPhotosAdded(TagItem... payTags) {
         // Opens the photo tab when new photos arrive or the panel already holds some.
         if (photoPanel != null && (!photoPanel.photos.isEmpty() || 0 < payTags.length)) {
             selectTab(0);
@@ -222,13 +222,13 @@ public final class ReplyFragment extends TabFragment implements ReplyObserver, S
     }
 
     public final void hideKeyboard() {
-        CommonUtils.hideKeyboard(this.context, this.contentEditText);
+        CommonUtils.hideKeyboard(this.activity, this.contentEditText);
     }
 
     @Override
-    public final void insertText(String first, String second, String third) {
+    public final void onReply(String first, String second, String third) {
         if (this.contentEditText != null) {
-            this.contentEditText.insertText(first, second, third);
+            this.contentEditText.onReply(first, second, third);
         }
     }
 
@@ -236,7 +236,7 @@ public final class ReplyFragment extends TabFragment implements ReplyObserver, S
     public final boolean onBackPressed() {
         // Back closes an open panel first and consumes the press. With no panel open it falls
         // through to the default handling.
-        if (this.selectedIndex >= 0) {
+        if (getCurrentItem() >= 0) {
             selectTab(-1);
             return true;
         }
@@ -244,22 +244,22 @@ public final class ReplyFragment extends TabFragment implements ReplyObserver, S
     }
 
     @Override
-    public final void onReplyComment(Comment comment, CommunityCommentBean communityCommentBean) {
+    public final void onReplyAdded(CommentBean comment, ReplyBean communityCommentBean) {
         if (commentListener != null) {
-            this.commentListener.onReplyComment(comment, communityCommentBean);
+            this.commentListener.onReplyAdded(comment, communityCommentBean);
         }
     }
-    public final void setOnReplyCommentAction(SpanTouchTarget spanTouchTarget) {
+    public final void setOnReplyCommentAction(ReplyCommentAction spanTouchTarget) {
         this.commentListener = spanTouchTarget;
     }
     @Override
-    public final UserSpan getSpan() {
+    public final ClickableUserSpan getReplyUserSpan() {
         // With no listener set there is no span and nothing is pressed.
-        return commentListener != null ? this.commentListener.getSpan() : null;
+        return commentListener != null ? this.commentListener.getReplyUserSpan() : null;
     }
     @Override
-    public final boolean isPressed() {
-        return this.commentListener != null ? this.commentListener.isPressed() : false;
+    public final boolean isReplyFocused() {
+        return this.commentListener != null ? this.commentListener.isReplyFocused() : false;
     }
     @Override
     public final List getImages() {
@@ -268,11 +268,11 @@ public final class ReplyFragment extends TabFragment implements ReplyObserver, S
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                PayTag payTag = (PayTag) it.next();
+                TagItem payTag = (TagItem) it.next();
                 if (1 == payTag.type) {
-                    arrayList.add(Uri.parse(payTag.name).getSchemeSpecificPart());
+                    arrayList.add(Uri.parse(payTag.value).getSchemeSpecificPart());
                 } else {
-                    arrayList.add(payTag.description);
+                    arrayList.add(payTag.label);
                 }
             }
         }

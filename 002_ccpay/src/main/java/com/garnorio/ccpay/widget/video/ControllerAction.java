@@ -27,6 +27,15 @@ public final class ControllerAction
       this.videoView.mediaController.setEnabled(b);
   }
   
+  /**
+   * Shows the controller for the given time in ms; 0 keeps it up until hidden.
+   */
+  public final void showControllerFor(int duration)
+  {
+    if (this.videoView.mediaController != null)
+      this.videoView.mediaController.show(duration);
+  }
+  
   ControllerAction(VideoViewEx paramVideoViewEx)
   {
     this.videoView = paramVideoViewEx;

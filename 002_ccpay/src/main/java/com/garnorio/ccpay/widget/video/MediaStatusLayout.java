@@ -67,7 +67,7 @@ public class MediaStatusLayout extends RelativeLayout implements OnSharedPrefere
         SharedPrefs sp = new SharedPrefs(context, "new_work_file");
         // release() unregisters through a SharedPrefs opened with the same file name, so the two
         // names must stay equal.
-        sp.preferences.registerOnSharedPreferenceChangeListener(this);
+        sp.prefs.registerOnSharedPreferenceChangeListener(this);
 	}
 	
 	/**
@@ -156,7 +156,7 @@ public class MediaStatusLayout extends RelativeLayout implements OnSharedPrefere
     @Override
     public final void release() {
     	Context context = getContext();
-    	new SharedPrefs(context, "new_work_file").preferences.unregisterOnSharedPreferenceChangeListener(this);
+    	new SharedPrefs(context, "new_work_file").prefs.unregisterOnSharedPreferenceChangeListener(this);
 		if(playButton != null){
 			playButton.setOnClickListener(null);
 			playButton = null;

@@ -14,7 +14,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// 3600000 ms keeps the controller up for an hour while the user drags.
 		controller.userSeeking = true;
 		controller.show(3600000);
-		MediaController.access$4100(controller);
+		controller.removeMessages(2);
 	}
 
 	@Override
@@ -46,9 +46,9 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			controller.playerControl.seekTo(controller.duration * bar.getProgress() / 1000L);
 		
 		controller.show(3000);
-		MediaController.access$4100(controller);
+		controller.removeMessages(2);
 		controller.userSeeking = false;
-		MediaController.access$4600(controller);
+		controller.sendDelayedMessage(2, 1000);
 		
 		if (controller.playerControl != null)
 			controller.playerControl.onSeekStopped();

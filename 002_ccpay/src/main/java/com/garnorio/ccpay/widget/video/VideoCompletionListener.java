@@ -15,7 +15,8 @@ final class VideoCompletionListener
   @Override
   public final void onCompletion() {
     // After the view's completion handling, the status layout is given the view's completed flag.
-    VideoViewEx.access$3800(this.videoView);
+    this.videoView.completed = true;
+    this.videoView.lastPosition = 0;
     VideoViewEx localVideoViewEx = this.videoView;
     if ((localVideoViewEx.statusLayout != null))
   	  localVideoViewEx.statusLayout.setOnCompletion(localVideoViewEx.completed);

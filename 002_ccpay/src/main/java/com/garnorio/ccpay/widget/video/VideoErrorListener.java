@@ -23,7 +23,7 @@ final class VideoErrorListener
       return true;
     
     // Restarts only when a network connection is present.
-    if(CommonUtils.isNetworkConnected(videoView.context))
+    if(CommonUtils.isNetworkConnected(videoView.getContext()))
       videoView.restartPlayback();
     
     return true;

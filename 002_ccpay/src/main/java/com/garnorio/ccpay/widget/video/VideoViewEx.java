@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.garnorio.ccpay.adapter.CardTypeSelectCallback;
 import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.observer.Releasable;
@@ -42,7 +41,7 @@ public class VideoViewEx extends FrameLayout implements Releasable, PlayerContro
 	private AutoRotateListener orientationListener;
 	boolean completed;
 	private boolean playInit;
-    private CardTypeSelectCallback videoCallback;
+    private VideoViewAction videoCallback;
 
     public VideoViewEx(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -160,6 +159,13 @@ public class VideoViewEx extends FrameLayout implements Releasable, PlayerContro
 	public final boolean isFullScreen() {
 		return mediaController != null ? mediaController.isFullScreen() : false;
 	}
+
+	/**
+	 * 控制器是否显示
+	 */
+	public boolean isControllerVisible() {
+		return mediaController != null && mediaController.isShowing();
+	}
 	/**
 	 * 设置是否全屏
      * @param fullScreen 是否全屏
@@ -174,7 +180,7 @@ public class VideoViewEx extends FrameLayout implements Releasable, PlayerContro
 	}
 	
 	@Override
-	public final void startVideo(){
+	public final void onStatusRetry(){
 		openVideo();
 	}
 	
@@ -317,7 +323,7 @@ public class VideoViewEx extends FrameLayout implements Releasable, PlayerContro
                     mediaController.setFullScreen(false);
                 }
                 if (videoCallback != null) {
-                    CardTypeSelectCallback callback = videoCallback;
+                    videoCallback.setFullScreen(false);
                 }
             }
             return true;
@@ -388,7 +394,7 @@ public class VideoViewEx extends FrameLayout implements Releasable, PlayerContro
         }
 	}
 
-    public void setVideoViewExAction(CardTypeSelectCallback callback){
+    public void setVideoViewExAction(VideoViewAction callback){
     	videoCallback = callback;
     }
 

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.garnorio.ccpay.adapter.CardTypeSelectCallback;
 import com.xbfxmedia.player.XBFXAndroidMediaPlayer;
 import com.xbfxmedia.player.XBFXAndroidMediaPlayer.OnBufferingUpdateListener;
 import com.xbfxmedia.player.XBFXAndroidMediaPlayer.OnCompletionListener;
@@ -64,7 +63,7 @@ public class XBFXVideoView extends FrameLayout implements PlayerControl {
 	OnCompletionListener onCompletionListener;
 	OnErrorListener onErrorListener;
 	OnInfoListener onInfoListener;
-	CardTypeSelectCallback seekCompleteListener;
+	OnSeekCompleteListener seekCompleteListener;
 	int bufferPercentage;
 	/**
 	 * Position stored while not playable, or saved by pause(). start() seeks to it only when it is
@@ -74,18 +73,18 @@ public class XBFXVideoView extends FrameLayout implements PlayerControl {
 
 	private OnVideoSizeChangedListener videoSizeListener = new VideoSizeListener(this);
 	// 准备监听
-	private OnPreparedListener preparedListener = new PlayerPreparedListener(this);
+	private OnPreparedListener preparedListener = new XBFXPreparedListener(this);
 
 	// 播放结束监听
-	private OnCompletionListener completionListener = new PlayerCompletionListener(this);
+	private OnCompletionListener completionListener = new XBFXCompletionListener(this);
 
 	// 播放相关信息
-	private OnInfoListener infoListener = new PlayerInfoListener(this);
+	private OnInfoListener infoListener = new XBFXInfoListener(this);
 
 	// 播放错误信息
-	private OnErrorListener errorListener = new PlayerErrorListener(this);
+	private OnErrorListener errorListener = new XBFXErrorListener(this);
 
-	private OnBufferingUpdateListener bufferingUpdateListener = new PlayerBufferingListener(this);
+	private OnBufferingUpdateListener bufferingUpdateListener = new XBFXBufferingListener(this);
 	
 	private OnSeekCompleteListener seekCompleteHandler = new PlayerSeekCompleteListener(this);
 
@@ -282,7 +281,7 @@ public class XBFXVideoView extends FrameLayout implements PlayerControl {
 		onInfoListener = l;
 	}
 	
-	public void setOnSeekCompleteListener(CardTypeSelectCallback l) {
+	public void setOnSeekCompleteListener(OnSeekCompleteListener l) {
 		seekCompleteListener = l;
 	}
 

@@ -2,10 +2,10 @@ package com.garnorio.ccpay.e.b.forum;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.CommunityCommentBean;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.ReplyBean;
+import com.garnorio.ccpay.request.ApiCallback;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ResultPair;
 
 import java.util.TreeMap;
 
@@ -13,12 +13,12 @@ import org.json.JSONObject;
 
 public final class PostCommentReply extends BaseRequest
 {
-    private CommunityCommentBean reply;
+    private ReplyBean reply;
     private String commentId;
     private String replyContent;
     private String replyToUserId;
 
-    public PostCommentReply(Context context, String cid, String reply, String userId, ResultListener l)
+    public PostCommentReply(Context context, String cid, String reply, String userId, ApiCallback l)
     {
         super(context, l);
         apiName = "v3.forum.postSubjectCommentReply";
@@ -28,27 +28,27 @@ public final class PostCommentReply extends BaseRequest
     }
 
     @Override
-    public final Object parseData(JSONObject jsonObject)
+    public final Object parseResponse(JSONObject jsonObject)
     {
         try
         {
             jsonObject = jsonObject.getJSONObject(apiName);
             if(jsonObject.getBoolean("isSuccess"))
             {
-                reply = new CommunityCommentBean(jsonObject.getJSONObject("results"));
-                return new ApiResult(Integer.valueOf(200), reply);
+                reply = new ReplyBean(jsonObject.getJSONObject("results"));
+                return new ResultPair(Integer.valueOf(200), reply);
             }
             String msg = jsonObject.getString("msg");
-            return new ApiResult(Integer.valueOf(-1), msg);
+            return new ResultPair(Integer.valueOf(-1), msg);
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        return errorResult;
+        return ERROR_RESULT;
     }
 
-    public final CommunityCommentBean getReply()
+    public final ReplyBean getReply()
     {
         return reply;
     }

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 /**
  * 设置了在界面 Item 被点击和被滑动时的事件处理方法
  */
-public abstract class BaseClickScrollFragment extends BaseFragment implements View.OnClickListener, AbsListView.OnScrollListener{
+public abstract class BaseContentFragment extends BaseFragment implements View.OnClickListener, AbsListView.OnScrollListener{
     @Override
     public void onClick(View view) {
 
@@ -29,4 +29,14 @@ public abstract class BaseClickScrollFragment extends BaseFragment implements Vi
     public boolean onBackPressed() {
         return false;
     }
+
+    @Override
+    protected final void releaseResources() {
+        releaseLoadingViews();
+    }
+
+    /**
+     * 释放视图和资源
+     */
+    protected abstract void releaseLoadingViews();
 }

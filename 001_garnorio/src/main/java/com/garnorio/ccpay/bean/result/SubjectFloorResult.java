@@ -1,0 +1,18 @@
+package com.garnorio.ccpay.bean.result;
+
+import com.garnorio.ccpay.bean.CommentBean;
+
+import java.util.List;
+
+/**
+ * One comment (floor) with its first replies (ReplyBean).
+ */
+public class SubjectFloorResult {
+	public CommentBean comment;
+	public List replyList;
+
+	public SubjectFloorResult(CommentBean comment) {
+		this.comment = comment;
+		this.replyList = comment.replyList;
+	}
+}
