@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -44,11 +45,14 @@ public final class Sdk {
 		ReflectionHelpers.setStaticField(CCPaySdk.class, "mIns", null);
 	}
 
-	/** Runs the main looper until the condition holds, for at most 10 seconds. */
+	/**
+	 * Runs the main looper until the condition holds, for at most 10 seconds; the looper's clock moves
+	 * on 100 ms a turn, so delayed steps run too.
+	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.call()) {
 				return;
 			}
