@@ -60,6 +60,7 @@ public class ExampleGameActivity extends Activity {
 			}
 		});
 		log = new TextView(this);
+		log.setTag("log");
 		root.addView(log);
 		setContentView(root);
 

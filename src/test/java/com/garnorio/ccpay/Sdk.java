@@ -2,16 +2,24 @@ package com.garnorio.ccpay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.garnorio.ccpay.dialog.LoginManager;
+import com.garnorio.ccpay.j.prefs.TransferPreferences;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,8 +35,13 @@ public final class Sdk {
 	private Sdk() {
 	}
 
-	/** The stand-in server, and a Wi-Fi connection as a device has one (Robolectric's has no type name). */
+	/**
+	 * The stand-in server, and the device as a player's is: a Wi-Fi connection (Robolectric's has no
+	 * type name), mounted external storage, and storage access granted.
+	 */
 	public static StubServer server() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
@@ -43,6 +56,9 @@ public final class Sdk {
 	public static void reset() {
 		ReflectionHelpers.setStaticField(SDK.class, "mCcPaySdk", null);
 		ReflectionHelpers.setStaticField(CCPaySdk.class, "mIns", null);
+		// preference stores keep the SharedPreferences of the Application they first saw
+		ReflectionHelpers.setStaticField(TransferPreferences.class, "instance", null);
+		ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
 	}
 
 	/**
@@ -59,6 +75,24 @@ public final class Sdk {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out waiting");
+	}
+
+	/** Clicks the view showing this text, or the nearest clickable view around it, as a finger would. */
+	public static boolean click(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			while (!v.isClickable() && v.getParent() instanceof View) {
+				v = (View) v.getParent();
+			}
+			return v.performClick();
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (click(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** True once the server has received a call of this apiName. */

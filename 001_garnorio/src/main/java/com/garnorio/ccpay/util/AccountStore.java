@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.garnorio.ccpay.bean.AccountBase;
 import com.garnorio.ccpay.bean.LoginAccount;
+import com.garnorio.ccpay.j.prefs.TransferPreferences;
 import com.garnorio.ccpay.sdk.R;
 
 import java.io.BufferedReader;
@@ -193,6 +194,7 @@ public class AccountStore {
         sort.add(0, account);
 
         Collections.sort(sort, new AccountTimeComparator(this));
+        TransferPreferences.getInstance().setAccountPassword(username, password);
         removeAccountInBackground(username);
         saveAccounts(context, sort);
     }
