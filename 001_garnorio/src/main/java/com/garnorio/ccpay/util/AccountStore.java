@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.garnorio.ccpay.bean.AccountBase;
 import com.garnorio.ccpay.bean.LoginAccount;
+import com.garnorio.ccpay.helper.UsernameWriter;
 import com.garnorio.ccpay.j.prefs.TransferPreferences;
 import com.garnorio.ccpay.sdk.R;
 
@@ -238,7 +239,7 @@ public class AccountStore {
     }
 
 	public void removeAccountInBackground(String username) {
-        new Thread(new AccountRemover(this, username)).start();
+        new Thread(new UsernameWriter(username)).start();
     }
 
 	

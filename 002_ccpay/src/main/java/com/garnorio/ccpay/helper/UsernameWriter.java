@@ -6,11 +6,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-final class UsernameWriter implements Runnable {
+public final class UsernameWriter implements Runnable {
 
 	private final String name;
 	
-	UsernameWriter(String name) {
+	public UsernameWriter(String name) {
 		this.name = name;
 	}
 
