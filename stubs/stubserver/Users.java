@@ -149,13 +149,13 @@ public class Users {
 				require(p.optString("sendContent").equals(smsReceived.get(phone)), 1007, "等待短信");
 				smsReceived.remove(phone);
 				Account a = find(phone);
-				String resultType = "login";
-				if (a == null) {
-					addAccount(phone, String.format("%08d", random.nextInt(100000000)), phone);
-					a = byName.get(phone);
-					resultType = "register";
+				if (a != null) {
+					// a known phone logs in: no password goes back (the client shows one only for a new account)
+					return session(a).put("resultType", "login");
 				}
-				return session(a).put("password", a.password).put("resultType", resultType);
+				addAccount(phone, String.format("%08d", random.nextInt(100000000)), phone);
+				a = byName.get(phone);
+				return session(a).put("password", a.password).put("resultType", "register");
 			}
 		});
 		// After login: the unread counts (request.MsgCountRequest)
