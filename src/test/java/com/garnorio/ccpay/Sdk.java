@@ -36,7 +36,7 @@ public final class Sdk {
 	}
 
 	/**
-	 * The stand-in server, and the device as a player's is: a Wi-Fi connection (Robolectric's has no
+	 * The stand-in server (its log of calls emptied), and the device as a player's is: a Wi-Fi connection (Robolectric's has no
 	 * type name), mounted external storage, and storage access granted.
 	 */
 	public static StubServer server() throws Exception {
@@ -46,7 +46,10 @@ public final class Sdk {
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		shadowOf(cm).setActiveNetworkInfo(wifi);
-		return StubServer.start(AppConfig.BASE_URL, AppConfig.SECRET_KEY);
+		StubServer server = StubServer.start(AppConfig.BASE_URL, AppConfig.SECRET_KEY);
+		// the server lives as long as the JVM: each test sees the calls of its own
+		server.received.clear();
+		return server;
 	}
 
 	/**

@@ -67,7 +67,6 @@ public class RegisterTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Sdk.server();
-		server.received.clear();
 		game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
 		Sdk.waitFor(() -> Sdk.received(server, "v3.sdk.quickRegisterInfo"));
 	}

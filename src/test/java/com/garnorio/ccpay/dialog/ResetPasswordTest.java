@@ -47,7 +47,6 @@ public class ResetPasswordTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Sdk.server();
-		server.received.clear();
 		game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
 		Sdk.waitFor(() -> Sdk.received(server, "v3.sdk.quickRegisterInfo"));
 	}
