@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccpay.sdk.SDK;
 
 public class NetStateReceiver extends BroadcastReceiver {
 	@Override
@@ -12,7 +12,7 @@ public class NetStateReceiver extends BroadcastReceiver {
 		// Any exception is swallowed, including a null getInstance when the SDK class could not be
 		// created.
 		try {
-			CCPaySdk.getInstance().updateNetWork(context);
+			SDK.getInstance().updateNetWork(context);
 		} catch (Exception e) {
 		}
 	}
