@@ -1,17 +1,12 @@
 package com.garnorio.ccpay.recording;
 
-import android.content.Context;
-import android.os.Build;
 import android.os.Environment;
-
-import com.garnorio.ccpay.sdk.SDK;
 
 import java.io.File;
 
 /**
- * Where screenshots and screen recordings are saved: sub-folders of the "lionMarket" folder that
- * the market app also reads. From Android 10 on, the app-specific external folder is used instead,
- * since the shared root can no longer be written.
+ * Where screenshots and screen recordings are saved: sub-folders of the "lionMarket" folder on
+ * external storage that the market app also reads.
  */
 public class FileNameUtils {
 
@@ -20,18 +15,7 @@ public class FileNameUtils {
     private static final String VIDEO_DIR_NAME = "video";
 
     private static File getBaseDir() {
-        File root = null;
-        if (Build.VERSION.SDK_INT >= 29) {
-            SDK sdk = SDK.getInstance();
-            Context context = sdk == null ? null : sdk.getApplication();
-            if (context != null) {
-                root = context.getExternalFilesDir(null);
-            }
-        }
-        if (root == null) {
-            root = Environment.getExternalStorageDirectory();
-        }
-        return new File(root, SAVE_DIR_NAME);
+        return new File(Environment.getExternalStorageDirectory(), SAVE_DIR_NAME);
     }
 
     private static String getDir(String name) {
