@@ -18,9 +18,8 @@ public class ExampleApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// The game's key and id on the platform come from its manifest meta-data
+		// (developer_key, app_id; example/AndroidManifest.xml).
 		CCPaySdk.getInstance().onCreate(this);
-		// The game's key and id on the platform (a game may give them as manifest meta-data instead).
-		CCPaySdk.getInstance().setDeveloper_key("example-developer-key");
-		CCPaySdk.getInstance().setAppId(1001);
 	}
 }

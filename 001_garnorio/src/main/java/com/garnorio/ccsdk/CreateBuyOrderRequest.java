@@ -1,5 +1,6 @@
 package com.garnorio.ccsdk;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 
 import com.garnorio.ccpay.request.ApiCallback;
@@ -86,7 +87,7 @@ public class CreateBuyOrderRequest extends BaseRequest {
         // These three values come from the SDK and the app config, not from the constructor
         // arguments.
         params.put("sdk_versionCode", SDK.getInstance().getSdkVersionCode());
-        params.put("developerKey", AppConfigUtils.getDeveloperKey(this.mContext));
+        params.put("developerKey", CommonUtils.getDeveloperKey(this.mContext));
         params.put("packageId", AppConfigUtils.getPackageId(this.mContext));
         params.put("cpTransactionNo", this.cpTransactionNo);
         params.put("productId", this.productId);

@@ -1,5 +1,6 @@
 package com.garnorio.ccsdk;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 
 import com.garnorio.ccpay.request.BaseRequest;
@@ -81,7 +82,7 @@ public class CreateBuyOrderTask extends BaseRequest {
 		// TreeMap keeps its keys sorted, so the order of these puts does not change the parameter
 		// order.
 		params.put("sdk_versionCode", SDK.getInstance().getSdkVersionCode());
-		params.put("developerKey", AppConfigUtils.getDeveloperKey(mContext));
+		params.put("developerKey", CommonUtils.getDeveloperKey(mContext));
 		params.put("packageId", AppConfigUtils.getPackageId(mContext));
 		params.put("cpTransactionNo", cpTransactionNo);
 		params.put("productId", productId);

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.request;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,6 @@ import com.garnorio.ccpay.Sdk;
 import com.garnorio.ccpay.manager.ActivityListener;
 import com.garnorio.ccpay.manager.ListenerRegistry;
 import com.garnorio.ccpay.sdk.CCPaySdk;
-import com.garnorio.ccpay.util.FileHashUtil;
 import com.garnorio.ccsdk.SdkLogoutListener;
 import com.garnorio.example.ExampleApplication;
 import com.garnorio.example.ExampleGameActivity;
@@ -69,7 +69,7 @@ public class BaseRequestTest {
 		// user_id and channelId are empty here, so they stay out of the signed string with blank and nothing.
 		String signed = "alpha=1&apiKey=local-api-key&developerKey=dev-key&packageId=7"
 				+ "&sdk_packageName=com.garnorio.ccpay&sdk_versionCode=177&zeta=2&v3.test.sign&local-secret-key";
-		assertEquals(FileHashUtil.hash(signed), params.getString("token"));
+		assertEquals(CommonUtils.md5(signed), params.getString("token"));
 		assertEquals("", params.getString("blank"));
 		assertEquals("null", params.getString("nothing"));
 	}

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.model.CouponInfo;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.pay.sdk.user.R;
 
 import java.util.List;
@@ -30,7 +29,7 @@ public class AvailableCouponAdapter extends BaseListAdapter<CouponInfo> {
     @Override
     public View createView(Context context, int position,
     		View contentView) {
-        return ViewInflater.inflate(mContext, R.layout.lion_activity_available_coupon_item);
+        return CommonUtils.inflateView(mContext, R.layout.lion_activity_available_coupon_item);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.OrderInfo;
 import com.garnorio.ccpay.util.DateUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.pay.sdk.user.R;
 
 import java.util.List;
@@ -22,7 +21,7 @@ public class ChangeLogAdapter extends ListItemAdapter {
 
 	@Override
 	public View createItemView(Context con, int p, View view) {
-		return ViewInflater.inflate(mContext, R.layout.lion_layout_change_log);
+		return CommonUtils.inflateView(mContext, R.layout.lion_layout_change_log);
 	}
 
 	@Override

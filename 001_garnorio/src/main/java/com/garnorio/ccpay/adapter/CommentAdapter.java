@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.util.ToastUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.community.CommunityCommentLayout;
 import com.garnorio.pay.sdk.community.R;
 
@@ -37,10 +36,10 @@ public class CommentAdapter extends ListItemAdapter {
     public View createItemView(Context context, int position, View convertView) {
         switch (getItemViewType(position)) {
             case 1:
-                return ViewInflater.inflate(context, R.layout.lion_activity_community_subject_detail_content_title);
+                return CommonUtils.inflateView(context, R.layout.lion_activity_community_subject_detail_content_title);
 
             default:
-                return ViewInflater.inflate(context, R.layout.lion_layout_comment_item_content);
+                return CommonUtils.inflateView(context, R.layout.lion_layout_comment_item_content);
         }
     }
 

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.CouponBean;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.pay.sdk.user.R;
 
 import java.util.List;
@@ -34,7 +33,7 @@ public class CouponAdapter extends ListItemAdapter {
 
 	@Override
 	public View createItemView(Context con, int p, View view) {
-		return (ViewInflater.inflate(mContext, R.layout.lion_activity_available_coupon_item));
+		return (CommonUtils.inflateView(mContext, R.layout.lion_activity_available_coupon_item));
 	}
 
 	@Override

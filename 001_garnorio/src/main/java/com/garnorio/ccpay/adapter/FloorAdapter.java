@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.garnorio.ccpay.bean.ReplyBean;
-import com.garnorio.ccpay.util.DensityUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.link.ClickableUserSpan;
 import com.garnorio.ccpay.link.CommentActionListener;
 import com.garnorio.ccpay.util.link.DateSpan;
@@ -39,16 +37,16 @@ public class FloorAdapter extends ListItemAdapter {
 	public FloorAdapter(Context context, List dataList,CommentActionListener listener) {
 		super(context, dataList);
 		this.listener = listener;
-		paddingDp = DensityUtil.dip2px(context, 12);
+		paddingDp = CommonUtils.dpToPx(context, 12);
 		highlightColor = 0xff0090ff;
-		indentDp = DensityUtil.dip2px(context, 15);
+		indentDp = CommonUtils.dpToPx(context, 15);
 		lineLimit = Integer.MIN_VALUE;
 		mTextColor = 0xff646464;
 	}
 
 	@Override
 	public View createItemView(Context context, int position, View itemView) {
-		return ViewInflater.inflate(mContext, R.layout.lion_activity_community_subject_floor_item_2);
+		return CommonUtils.inflateView(mContext, R.layout.lion_activity_community_subject_floor_item_2);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.NumberGroupBean;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.pay.sdk.user.R;
 
 import java.util.List;
@@ -21,7 +20,7 @@ public class GameCardAdapter extends ListItemAdapter {
 
 	@Override
 	public View createItemView(Context con, int p, View view) {
-		return ViewInflater.inflate(con, R.layout.lion_layout_game_card_list_item);
+		return CommonUtils.inflateView(con, R.layout.lion_layout_game_card_list_item);
 	}
 
 	/**

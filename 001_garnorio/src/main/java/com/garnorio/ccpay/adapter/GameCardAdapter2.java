@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.garnorio.pay.sdk.user.R;
 import com.garnorio.ccpay.bean.NumberBean;
-import com.garnorio.ccpay.util.ViewInflater;
 
 import java.util.List;
 
@@ -21,7 +20,7 @@ public class GameCardAdapter2 extends ListItemAdapter {
 	@Override
 	public View createItemView(Context context, int position,
 								  View convertView) {
-		return ViewInflater.inflate(context, R.layout.lion_layout_game_card_list_item);
+		return CommonUtils.inflateView(context, R.layout.lion_layout_game_card_list_item);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.garnorio.ccpay.bean.GiftBean;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.GiftInfoItemLayout;
 import com.garnorio.pay.sdk.welfare.R;
 
@@ -21,7 +20,7 @@ public class GiftAdapter extends ListItemAdapter {
 
 	@Override
 	public View createItemView(Context con, int p, View view) {
-		return ViewInflater.inflate(mContext, R.layout.lion_layout_gift_item);
+		return CommonUtils.inflateView(mContext, R.layout.lion_layout_gift_item);
 	}
 
 	@Override

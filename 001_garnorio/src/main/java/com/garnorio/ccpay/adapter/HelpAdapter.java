@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.FaqTypeBean;
 import com.garnorio.ccpay.bean.NoticeBean;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.pay.sdk.help.R;
 
 import java.util.List;
@@ -28,7 +27,7 @@ public class HelpAdapter extends ListItemAdapter {
 
 	@Override
 	public View createItemView(Context context, int position, View itemView) {
-		return ViewInflater.inflate(context,
+		return CommonUtils.inflateView(context,
 				R.layout.lion_layout_help_item);
 	}
 

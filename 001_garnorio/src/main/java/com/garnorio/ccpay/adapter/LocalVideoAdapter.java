@@ -11,7 +11,6 @@ import com.garnorio.ccpay.bean.ImageItemHolder;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.PageUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 
 import java.io.File;
 import java.util.List;
@@ -36,7 +35,7 @@ public class LocalVideoAdapter extends ListItemAdapter {
 
 	@Override
 	public View createItemView(Context con, int p, View view) {
-		return ViewInflater.inflate(mContext, R.layout.lion_activity_user_local_video_item);
+		return CommonUtils.inflateView(mContext, R.layout.lion_activity_user_local_video_item);
 	}
 
 	@Override

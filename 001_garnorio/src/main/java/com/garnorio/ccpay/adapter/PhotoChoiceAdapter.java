@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.bean.TagItem;
 import com.garnorio.ccpay.util.ImageLoader2;
-import com.garnorio.ccpay.util.ViewInflater;
 
 import java.util.List;
 
@@ -63,11 +62,11 @@ public class PhotoChoiceAdapter extends ListItemAdapter {
 		View view = null;
 		switch (getItemViewType(position)) {
 		case 0:
-			view = ViewInflater.inflate(mContext,
+			view = CommonUtils.inflateView(mContext,
 					R.layout.lion_activity_choice_photo_camera);
 			break;
 		default:
-			view = ViewInflater.inflate(mContext,
+			view = CommonUtils.inflateView(mContext,
 					R.layout.lion_activity_choice_photo_item);
 			break;
 		}

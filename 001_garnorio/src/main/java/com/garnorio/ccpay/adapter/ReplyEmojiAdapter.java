@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.garnorio.pay.sdk.community.R;
 import com.garnorio.ccpay.bean.UrlBean;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.reply.emoji.EmojiManager;
 
 import java.util.List;
@@ -21,7 +20,7 @@ public class ReplyEmojiAdapter extends ListItemAdapter {
 
 	@Override
 	public View createItemView(Context context, int position, View convertView) {
-		return ViewInflater.inflate(context,
+		return CommonUtils.inflateView(context,
 				R.layout.lion_fragment_reply_emoji_item);
 	}
 

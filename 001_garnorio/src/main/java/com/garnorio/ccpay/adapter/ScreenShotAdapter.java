@@ -9,7 +9,6 @@ import com.garnorio.ccpay.bean.ImageItemHolder;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.PageUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 
 import java.util.List;
 
@@ -30,7 +29,7 @@ public class ScreenShotAdapter extends ListItemAdapter {
 
 	@Override
 	public View createItemView(Context con, int p, View view) {
-		return (ViewInflater.inflate(mContext, R.layout.lion_activity_user_screen_shot_item));
+		return (CommonUtils.inflateView(mContext, R.layout.lion_activity_user_screen_shot_item));
 	}
 
 	/**

@@ -16,7 +16,6 @@ import com.garnorio.ccpay.bean.MediaFileBean;
 import com.garnorio.ccpay.bean.SubjectDetailBean;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.PhotoUtils;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.view.praise.CommunitySubjectPraiseView;
 import com.garnorio.ccpay.widget.community.CommunitySubjectUserInfoLayout;
 import com.garnorio.ccpay.widget.reply.PostContentView;
@@ -83,13 +82,13 @@ public class SubjectAdapter extends ListItemAdapter {
         View view = null;
         switch (getItemViewType(position)) {
             case 1:
-                view = ViewInflater.inflate(mContext,R.layout.lion_layout_subject_item_2);
+                view = CommonUtils.inflateView(mContext,R.layout.lion_layout_subject_item_2);
                 break;
             case 2:
-                view = ViewInflater.inflate(mContext,R.layout.lion_layout_subject_item_3);
+                view = CommonUtils.inflateView(mContext,R.layout.lion_layout_subject_item_3);
                 break;
             default:
-                view = ViewInflater.inflate(mContext,R.layout.lion_layout_subject_item_1);
+                view = CommonUtils.inflateView(mContext,R.layout.lion_layout_subject_item_1);
                 break;
         }
         return view;

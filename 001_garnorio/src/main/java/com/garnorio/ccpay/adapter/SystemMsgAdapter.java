@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.PopupBean;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.pay.sdk.msg.R;
 
 import java.util.List;
@@ -20,7 +19,7 @@ public class SystemMsgAdapter extends ListItemAdapter {
 
 	@Override
 	public View createItemView(Context con, int p, View view) {
-		return (ViewInflater.inflate(con, R.layout.lion_fragment_system_msg_item));
+		return (CommonUtils.inflateView(con, R.layout.lion_fragment_system_msg_item));
 	}
 
 	/**

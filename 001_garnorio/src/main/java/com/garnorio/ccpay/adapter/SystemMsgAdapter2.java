@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.garnorio.pay.sdk.msg.R;
 import com.garnorio.ccpay.bean.CommentReplyBean;
-import com.garnorio.ccpay.util.ViewInflater;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -29,7 +28,7 @@ public class SystemMsgAdapter2 extends ListItemAdapter {
 	@Override
 	public View createItemView(Context context, int position,
 			View convertView) {
-		return ViewInflater.inflate(context,R.layout.lion_fragment_system_msg_item);
+		return CommonUtils.inflateView(context,R.layout.lion_fragment_system_msg_item);
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.CouponInfo;
 import com.garnorio.ccpay.util.DateUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.pay.sdk.user.R;
 
 import java.util.List;
@@ -25,7 +24,7 @@ public class UserCouponAdapter extends ListItemAdapter {
 
 	@Override
 	public View createItemView(Context context, int p, View view) {
-		return ViewInflater.inflate(mContext, R.layout.lion_activity_user_coupon_item);
+		return CommonUtils.inflateView(mContext, R.layout.lion_activity_user_coupon_item);
 	}
 
 	@Override

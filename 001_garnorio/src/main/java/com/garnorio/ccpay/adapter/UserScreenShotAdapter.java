@@ -9,7 +9,6 @@ import com.garnorio.ccpay.model.ImageEntry;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.TextFormat;
-import com.garnorio.ccpay.util.ViewInflater;
 
 import java.util.List;
 
@@ -31,7 +30,7 @@ public class UserScreenShotAdapter extends BaseListAdapter<ImageEntry> {
 
 	@Override
 	public View createView(Context context, int position, View contentView) {
-		return ViewInflater.inflate(mContext, R.layout.lion_activity_user_screen_shot_item);
+		return CommonUtils.inflateView(mContext, R.layout.lion_activity_user_screen_shot_item);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.app;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.text.Html;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,7 +13,6 @@ import com.garnorio.ccpay.observer.UserInfoListener;
 import com.garnorio.ccpay.observer.UserInfoManager;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.ActivityDestroyListener;
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.PhotoCapture;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.widget.AddImageView;
@@ -129,7 +129,7 @@ public class ApplyDeleteActivity extends BaseLoadingFragmentActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 17dp gap to the right of each slot, converted to pixels for the screen density.
-		layoutParams.setMargins(0, 0, DensityUtil.dip2px(this, 17), 0);
+		layoutParams.setMargins(0, 0, CommonUtils.dpToPx(this, 17), 0);
 		image.setLayoutParams(layoutParams);
 
 		imageLayout.addView(image);

@@ -1,10 +1,10 @@
 package com.garnorio.ccpay.app;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.garnorio.ccpay.bean.UserInfo2;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.view.item.UserItemView;
 import com.garnorio.pay.sdk.user.R;
 
@@ -24,7 +24,7 @@ public class CCPayUserCenterActivity extends UserCenterActivity {
 		// rows are added to it.
 		super.initContentLayout();
 		ViewGroup container = (ViewGroup) findViewById(R.id.lion_activity_ccpay_my_center_other);
-		View view = ViewInflater.inflate(mContext,
+		View view = CommonUtils.inflateView(mContext,
 				R.layout.lion_activity_ccpay_my_center_other_layout);
 		container.addView(view);
 		balanceItem = (UserItemView) view

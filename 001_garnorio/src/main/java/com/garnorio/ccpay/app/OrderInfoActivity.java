@@ -18,7 +18,6 @@ import com.garnorio.ccpay.request.api.PayAmountRequest;
 import com.garnorio.ccpay.util.AppConfig;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.ToastUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.help.AccountNavigator;
 import com.garnorio.ccpay.thirdpay.AliPayHelper;
 import com.garnorio.ccpay.util.thirdpay.OnPayResultListener;
@@ -155,7 +154,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
         for (AppSummary data : (List<AppSummary>) payChannels) {
             if (isChannelVisible(data)) {
                 addLineView();
-                View child = ViewInflater.inflate(mContext, getChannelItemLayoutId());
+                View child = CommonUtils.inflateView(mContext, getChannelItemLayoutId());
                 ImageView iconView = (ImageView) child.findViewById(R.id.lion_activity_user_order_info_channel_item_icon);
                 TextView titleText = (TextView) child.findViewById(R.id.lion_activity_user_order_info_channel_item_name);
                 // Only the "ccplaypay" row's title view and name are kept for later use. If
@@ -205,7 +204,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
 
     protected void addLineView() {
         // 加入分割线
-        View viewLine = ViewInflater.inflate(mContext, R.layout.lion_layout_line);
+        View viewLine = CommonUtils.inflateView(mContext, R.layout.lion_layout_line);
         channelList.addView(viewLine);
     }
 

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.app;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -7,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.ReflectUtil;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.recording.DeviceUtil;
@@ -73,7 +73,7 @@ public class RequestScreenshotActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         // The 500 ms delayed request may still be pending when the activity is destroyed.
-        HandlerUtils.release(mHandler);
+        CommonUtils.removeAllCallbacks(mHandler);
         mHandler = null;
     }
 

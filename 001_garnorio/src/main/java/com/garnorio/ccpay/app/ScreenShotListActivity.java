@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.app;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -14,7 +15,6 @@ import com.garnorio.ccpay.app.base.BaseLoadingFragmentActivity;
 import com.garnorio.ccpay.bean.ImageItemHolder;
 import com.garnorio.ccpay.dialog.NoticeDialog;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.help.GameActivityHelper;
 
 import java.io.File;
@@ -124,7 +124,7 @@ public class ScreenShotListActivity extends BaseLoadingFragmentActivity implemen
         view.getLocationInWindow(location);
         // At density 2.0 the 130dp gives 260px. A row top at 1800 on a 1920px screen needs 2060,
         // so the row is moved to listView height minus 260 from the top.
-        int deep = DensityUtil.dip2px(mContext, 130);
+        int deep = CommonUtils.dpToPx(mContext, 130);
         //  如果超出屏幕
         if (location[1] + deep > mContext.getResources().getDisplayMetrics().heightPixels) {
             listView.setSelectionFromTop(position, listView.getHeight() - deep);

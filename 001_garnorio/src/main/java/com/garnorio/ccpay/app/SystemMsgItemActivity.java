@@ -1,11 +1,11 @@
 package com.garnorio.ccpay.app;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Intent;
 import android.support.v4.app.FragmentTransaction;
 
 import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.page.WebViewFragment;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuImageView;
 import com.garnorio.pay.sdk.msg.R;
 
@@ -51,7 +51,7 @@ public class SystemMsgItemActivity extends BaseTitleFragmentActivity {
     public void onTitleBarReady() {
         super.onTitleBarReady();
         // 创建menu
-        ActionbarMenuImageView shareMenu = (ActionbarMenuImageView) ViewInflater.inflate(mContext, R.layout.lion_layout_actionbar_menu_icon);
+        ActionbarMenuImageView shareMenu = (ActionbarMenuImageView) CommonUtils.inflateView(mContext, R.layout.lion_layout_actionbar_menu_icon);
         shareMenu.setImageResource(R.drawable.lion_icon_share);
         setMenuItems(shareMenu);
     }

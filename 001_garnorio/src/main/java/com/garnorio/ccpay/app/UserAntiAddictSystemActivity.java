@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.app;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +13,6 @@ import com.garnorio.ccpay.request.RequestCallback2;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.ActivityDestroyNotifier;
-import com.garnorio.ccpay.util.DensityUtil;
 
 /**
  * 用户中心-防沉迷系统
@@ -47,7 +47,7 @@ public class UserAntiAddictSystemActivity extends BaseLoadingFragmentActivity {
         // is set.
         View contentView = findViewById(R.id.lion_layout_user_anti_addict_system_content_line);
         if (contentView != null) {
-            contentView.setPadding(0, DensityUtil.dp2px(mContext, 130.0F), 0, DensityUtil.dp2px(mContext, 30.0F));
+            contentView.setPadding(0, CommonUtils.dpToPx(mContext, 130.0F), 0, CommonUtils.dpToPx(mContext, 30.0F));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.app;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.garnorio.ccpay.app.base.BaseLoadingFragmentActivity;
 import com.garnorio.ccpay.bean.ImageItemHolder;
 import com.garnorio.ccpay.dialog.NoticeDialog;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.DensityUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -207,7 +207,7 @@ public class VideoRecordListActivity extends BaseLoadingFragmentActivity
 		View childAt = listView.getChildAt(position - listView.getFirstVisiblePosition());
 		int[] location = new int[2];
 		childAt.getLocationInWindow(location);
-		int expandHeight = DensityUtil.dip2px(mContext, 130.0F);
+		int expandHeight = CommonUtils.dpToPx(mContext, 130.0F);
 		// If the row top plus the 130 dp expanded menu passes the screen bottom, the row is
 		// scrolled up. It then sits expandHeight above the list's bottom edge.
 		int i = location[1] + expandHeight;

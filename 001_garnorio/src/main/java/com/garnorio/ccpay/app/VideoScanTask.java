@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.app;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.bean.ImageItemHolder;
-import com.garnorio.ccpay.util.FileHashUtil;
 import com.garnorio.ccpay.recording.FileNameUtils;
 
 import java.io.File;
@@ -35,7 +35,7 @@ class VideoScanTask implements Runnable {
                     holder.name = file.getAbsolutePath();
                     holder.createTime = file.lastModified();
                     // The path hash is later used as the thumbnail cache file name.
-                    holder.value = FileHashUtil.hash(holder.name);
+                    holder.value = CommonUtils.md5(holder.name);
                     newList.add(holder);
                 }
             }

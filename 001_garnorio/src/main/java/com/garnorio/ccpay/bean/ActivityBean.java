@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import org.json.JSONObject;
 
 /**
@@ -71,19 +71,19 @@ public class ActivityBean {
 	public ActivityBean(JSONObject object) {
 		
 		this.activityId = object.optString("id");
-		this.title = StringUtil.normalize(object.optString("title"));
-		this.summary = StringUtil.normalize(object.optString("summary"));
-		this.content = StringUtil.normalize(object.optString("content"));
+		this.title = CommonUtils.nullToEmpty(object.optString("title"));
+		this.summary = CommonUtils.nullToEmpty(object.optString("summary"));
+		this.content = CommonUtils.nullToEmpty(object.optString("content"));
 		// Both flags are true only for the integer 1; a missing key or any other value gives
 		// false.
 		this.showRecharge = (object.optInt("show_recharge") == 1);
 		this.govChannel = (object.optInt("is_gov_channel") == 1);
-		this.detailLink = StringUtil.normalize(object.optString("detail_link"));
-		this.activityImg = StringUtil.normalize(object.optString("activity_img"));
-		this.cooperationRemark = StringUtil.normalize(object.optString("cooperationRemark"));
+		this.detailLink = CommonUtils.nullToEmpty(object.optString("detail_link"));
+		this.activityImg = CommonUtils.nullToEmpty(object.optString("activity_img"));
+		this.cooperationRemark = CommonUtils.nullToEmpty(object.optString("cooperationRemark"));
 		// packageId is 0 when package_id is missing.
 		this.packageId = object.optInt("package_id");
-		this.createDatetime = StringUtil.normalize(object.optString("create_datetime"));
+		this.createDatetime = CommonUtils.nullToEmpty(object.optString("create_datetime"));
 	}
 
 }

@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.bean;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.text.TextUtils;
 
 import com.garnorio.ccpay.util.JsonUtils;
-import com.garnorio.ccpay.util.StringUtil;
 import com.garnorio.ccpay.util.DateUtil2;
 
 import java.io.Serializable;
@@ -309,9 +309,9 @@ public class AppDetail extends BaseBean implements Serializable, Cloneable {
 		downloadCount = JsonUtils.optInt(json, "download_count", "downloadCount");
 		hotRate = JsonUtils.optInt(json, "hotRate");
 		downloadSize = JsonUtils.optLong(json, "download_size", "downloadSize");
-		smallCover = StringUtil.clean(json.optString("small_cover"));
+		smallCover = CommonUtils.nullToEmpty(json.optString("small_cover"));
 
-		propertyFlag = StringUtil.clean(json.optString("property_flag"));
+		propertyFlag = CommonUtils.nullToEmpty(json.optString("property_flag"));
 		// openServiceTime must be read before the propertyFlag fallback below, which checks
 		// whether it is today.
 		openServiceTime = json.optLong("openServiceTime");
@@ -320,7 +320,7 @@ public class AppDetail extends BaseBean implements Serializable, Cloneable {
 				? (DateUtil2.isToday(openServiceTime) ? "news" : "")
 				: propertyFlag;
 
-		downloadType = StringUtil.clean(json.optString("download_type"));
+		downloadType = CommonUtils.nullToEmpty(json.optString("download_type"));
 		// A missing coop_flag yields an empty string, so the equals calls do not throw. Both crack
 		// and modSoftware mark the app as cracked.
 		coopFlag = json.optString("coop_flag");
@@ -362,7 +362,7 @@ public class AppDetail extends BaseBean implements Serializable, Cloneable {
 		awardPoint = json.optInt("awardPoint");
 		banDownloadFlag = json.optInt("banDownloadFlag");
 		supportedLanguages = JsonUtils.optString(json, "supported_languages", "supportLanguage");
-		description = StringUtil.clean(json.optString("description"));
+		description = CommonUtils.nullToEmpty(json.optString("description"));
 		// This runs after the news fallback, so propertyFlag is final here. Flags not listed, news
 		// included, leave propertyLabel null.
 		if("activity".equals(propertyFlag)) {
@@ -392,7 +392,7 @@ public class AppDetail extends BaseBean implements Serializable, Cloneable {
 
 		foreshowAmount = json.optInt("foreshow_amout");
 		status = json.optString("status");
-		reminder = StringUtil.clean(json.optString("reminder"));
+		reminder = CommonUtils.nullToEmpty(json.optString("reminder"));
 		shareUrl = JsonUtils.optString(json, "share_url", "shareUrl");
 		btlRebateFlag = json.optInt("btl_rebate_flag");
 		needRoleId = json.optInt("need_role_id");

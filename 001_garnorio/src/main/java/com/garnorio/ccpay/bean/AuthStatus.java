@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import java.io.Serializable;
 
 import org.json.JSONObject;
@@ -45,12 +45,12 @@ public class AuthStatus implements Serializable {
      * A missing canPlayGame parses as false and a missing surplusTime as 0.
      */
     public AuthStatus(JSONObject json) {
-        userType = StringUtil.clean(json.optString("userType"));
+        userType = CommonUtils.nullToEmpty(json.optString("userType"));
         canPlayGame = json.optBoolean("canPlayGame");
         surplusTime = json.optInt("surplusTime");
-        authType = StringUtil.clean(json.optString("authType"));
-        msg = StringUtil.clean(json.optString("msg"));
-        packageFatigueType = StringUtil.clean(json.optString("packageFatigueType"));
+        authType = CommonUtils.nullToEmpty(json.optString("authType"));
+        msg = CommonUtils.nullToEmpty(json.optString("msg"));
+        packageFatigueType = CommonUtils.nullToEmpty(json.optString("packageFatigueType"));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,14 +76,14 @@ public class CommentBean {
 	 * is_delete is 1.
 	 */
 	public CommentBean(JSONObject o) {
-		commentId = StringUtil.normalize(o.optString("comment_id"));
-		commentContent = StringUtil.normalize(o.optString("comment_content"));
+		commentId = CommonUtils.nullToEmpty(o.optString("comment_id"));
+		commentContent = CommonUtils.nullToEmpty(o.optString("comment_content"));
 		createDatetime = o.optLong("create_datetime");
-		createUserId = StringUtil.normalize(o.optString("create_user_id"));
+		createUserId = CommonUtils.nullToEmpty(o.optString("create_user_id"));
 		praiseCount = o.optInt("praise_count");
 		commentReplyCount = o.optInt("comment_reply_count");
-		subjectId = StringUtil.normalize(o.optString("subject_id"));
-		floor = StringUtil.normalize(o.optString("floor"));
+		subjectId = CommonUtils.nullToEmpty(o.optString("subject_id"));
+		floor = CommonUtils.nullToEmpty(o.optString("floor"));
 		hasPraise = o.optBoolean("has_praise");
 		deleted = o.optInt("is_delete") == 1;
 		

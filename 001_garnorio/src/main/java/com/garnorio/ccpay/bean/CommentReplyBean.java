@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import org.json.JSONObject;
 
 /**
@@ -62,13 +62,13 @@ public class CommentReplyBean {
 	 */
 	public CommentReplyBean(JSONObject o) {
 		id = o.optInt("id");
-		userId = StringUtil.normalize(o.optString("userId"));
-		comment = StringUtil.normalize(o.optString("comment"));
-		packageId = StringUtil.normalize(o.optString("packageId"));
-		packageName = StringUtil.normalize(o.optString("packageName"));
-		replyUserId = StringUtil.normalize(o.optString("replyUserId"));
-		replyContent = StringUtil.normalize(o.optString("replyContent"));
-		replyDatetime = StringUtil.normalize(o.optString("replyDatetime"));
+		userId = CommonUtils.nullToEmpty(o.optString("userId"));
+		comment = CommonUtils.nullToEmpty(o.optString("comment"));
+		packageId = CommonUtils.nullToEmpty(o.optString("packageId"));
+		packageName = CommonUtils.nullToEmpty(o.optString("packageName"));
+		replyUserId = CommonUtils.nullToEmpty(o.optString("replyUserId"));
+		replyContent = CommonUtils.nullToEmpty(o.optString("replyContent"));
+		replyDatetime = CommonUtils.nullToEmpty(o.optString("replyDatetime"));
 		replyDatetimeStamp = o.optLong("replyDatetimeStamp");
 	}
 }

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import org.json.JSONObject;
 
 /**
@@ -57,7 +57,7 @@ public class CouponBean {
 	public CouponBean (JSONObject o) {
 		balance = o.optDouble("balance");
 		id = o.optInt("id");
-		limitValues = StringUtil.normalize(o.optString("limitValues"));
+		limitValues = CommonUtils.nullToEmpty(o.optString("limitValues"));
 		couponCode = o.optString("couponCode");
 		couponType = o.optString("couponType");
 		expiryDatetime = o.optString("expiryDatetime");

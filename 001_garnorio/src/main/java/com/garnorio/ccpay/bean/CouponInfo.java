@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import org.json.JSONObject;
 
 public class CouponInfo {
@@ -38,15 +38,15 @@ public class CouponInfo {
 	public String limitValue;
 
 	public CouponInfo(JSONObject json) {
-		couponName = StringUtil.clean(json.optString("coupon_name"));
-		packageTitle = StringUtil.clean(json.optString("package_title"));
+		couponName = CommonUtils.nullToEmpty(json.optString("coupon_name"));
+		packageTitle = CommonUtils.nullToEmpty(json.optString("package_title"));
 		// expiry_time is stored as received, with no unit conversion.
 		time = json.optLong("expiry_time");
 		couponBalance = json.optString("coupou_balance");
-		couponTip = StringUtil.clean(json.optString("coupon_tip"));
+		couponTip = CommonUtils.nullToEmpty(json.optString("coupon_tip"));
 		// status is 1 only when will_expiry_flag equals will_expiry, otherwise 0, including when
 		// the flag is missing.
 		status = "will_expiry".equals(json.optString("will_expiry_flag")) ? 1 : 0;
-		limitValue = StringUtil.clean(json.optString("limit_value"));
+		limitValue = CommonUtils.nullToEmpty(json.optString("limit_value"));
 	}
 }

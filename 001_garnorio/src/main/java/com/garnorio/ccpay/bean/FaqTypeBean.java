@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class FaqTypeBean {
 	 * faqs is not filled by this constructor and stays empty here.
 	 */
 	public FaqTypeBean(JSONObject o) {
-		faqType = StringUtil.normalize(o.optString("faq_type"));
-		faqTypeName = StringUtil.normalize(o.optString("faq_type_name"));
+		faqType = CommonUtils.nullToEmpty(o.optString("faq_type"));
+		faqTypeName = CommonUtils.nullToEmpty(o.optString("faq_type_name"));
 	}
 }

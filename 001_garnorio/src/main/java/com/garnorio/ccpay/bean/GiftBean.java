@@ -1,8 +1,8 @@
 package com.garnorio.ccpay.bean;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.text.TextUtils;
 
-import com.garnorio.ccpay.util.StringUtil;
 
 import org.json.JSONObject;
 
@@ -82,18 +82,18 @@ public class GiftBean extends AppDetail {
 		super(json);
 		
 		
-		usageDescription = StringUtil.normalize(json.optString("usage_description"));
-		issueDescription = StringUtil.normalize(json.optString("issue_description"));
+		usageDescription = CommonUtils.nullToEmpty(json.optString("usage_description"));
+		issueDescription = CommonUtils.nullToEmpty(json.optString("issue_description"));
 		// 礼包id
-		giftId = StringUtil.normalize(json.optString("id"));
+		giftId = CommonUtils.nullToEmpty(json.optString("id"));
 		// code  一键领取的时候就取这个变量
-		code = StringUtil.normalize(json.optString("code"));
+		code = CommonUtils.nullToEmpty(json.optString("code"));
 		// 按钮状态
-		btnStatus = StringUtil.normalize(json.optString("btn_status"));
+		btnStatus = CommonUtils.nullToEmpty(json.optString("btn_status"));
 		// 汉字 按钮状态
-		btnStatusCn = StringUtil.normalize(json.optString("btn_status_cn"));
+		btnStatusCn = CommonUtils.nullToEmpty(json.optString("btn_status_cn"));
 		// 礼包码是什么
-        take = StringUtil.normalize(json.optString("take"));
+        take = CommonUtils.nullToEmpty(json.optString("take"));
         
         packageTempFlag = json.optInt("package_temp_flag");
                 
@@ -105,23 +105,23 @@ public class GiftBean extends AppDetail {
         // 游戏包名
         packageName = json.optString("package_name");
         // 链接
-        url = StringUtil.normalize(json.optString("url"));
+        url = CommonUtils.nullToEmpty(json.optString("url"));
         // title
-        title2 = StringUtil.normalize(json.optString("title"));
+        title2 = CommonUtils.nullToEmpty(json.optString("title"));
         // 版本id
-        versionId2 = StringUtil.normalize(json.optString("version_id"));
+        versionId2 = CommonUtils.nullToEmpty(json.optString("version_id"));
         // 摘要 独占礼包大量内容
-        summary = StringUtil.normalize(json.optString("summary"));
+        summary = CommonUtils.nullToEmpty(json.optString("summary"));
         // 包的名称
-        packageTitle = StringUtil.normalize(json.optString("package_title"));
+        packageTitle = CommonUtils.nullToEmpty(json.optString("package_title"));
         // 游戏介绍
-        gameSummary = StringUtil.normalize(json.optString("game_summary"));
+        gameSummary = CommonUtils.nullToEmpty(json.optString("game_summary"));
         // 发布时间
         publishDatetime = json.optLong("publish_datetime");
         // 到期时间
         expiryDatetime = json.optLong("expiry_datetime");
         // 图标
-        icon = StringUtil.normalize(json.optString("icon"));
+        icon = CommonUtils.nullToEmpty(json.optString("icon"));
         // 剩余
         remainingCount = json.optInt("remaining_count");
         // 总数

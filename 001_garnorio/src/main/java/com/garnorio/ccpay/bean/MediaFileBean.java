@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import org.json.JSONObject;
 
 /**
@@ -27,8 +27,8 @@ public class MediaFileBean {
 	 * Each path is read on its own; none falls back to another size.
 	 */
 	public MediaFileBean(JSONObject o) {
-		mediaFile = StringUtil.normalize(o.optString("media_file"));
-		mediaFileLarge = StringUtil.normalize(o.optString("media_file_large"));
-		mediaFilePreview = StringUtil.normalize(o.optString("media_file_preview"));
+		mediaFile = CommonUtils.nullToEmpty(o.optString("media_file"));
+		mediaFileLarge = CommonUtils.nullToEmpty(o.optString("media_file_large"));
+		mediaFilePreview = CommonUtils.nullToEmpty(o.optString("media_file_preview"));
 	}
 }

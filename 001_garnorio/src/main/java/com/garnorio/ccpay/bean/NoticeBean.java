@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import org.json.JSONObject;
 
 /**
@@ -52,11 +52,11 @@ public class NoticeBean {
 	 */
 	public NoticeBean(JSONObject o) {
 		id = o.optInt("id");
-		title = StringUtil.normalize(o.optString("title"));
-		content = StringUtil.normalize(o.optString("content"));
-		createTime = StringUtil.normalize(o.optString("create_time"));
-		limitChannel = StringUtil.normalize(o.optString("limit_channel"));
-		apiSource = StringUtil.normalize(o.optString("api_source"));
-		sort = StringUtil.normalize(o.optString("sort"));
+		title = CommonUtils.nullToEmpty(o.optString("title"));
+		content = CommonUtils.nullToEmpty(o.optString("content"));
+		createTime = CommonUtils.nullToEmpty(o.optString("create_time"));
+		limitChannel = CommonUtils.nullToEmpty(o.optString("limit_channel"));
+		apiSource = CommonUtils.nullToEmpty(o.optString("api_source"));
+		sort = CommonUtils.nullToEmpty(o.optString("sort"));
 	}
 }

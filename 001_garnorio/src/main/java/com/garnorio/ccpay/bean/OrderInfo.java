@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.bean;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.garnorio.ccpay.util.StringUtil;
 
 import org.json.JSONObject;
 
@@ -59,10 +59,10 @@ public class OrderInfo implements Parcelable {
     }
 
     public OrderInfo(JSONObject json) {
-        orderItem = StringUtil.clean(json.optString("order_item"));
-        payPrice = StringUtil.clean(json.optString("pay_price"));
+        orderItem = CommonUtils.nullToEmpty(json.optString("order_item"));
+        payPrice = CommonUtils.nullToEmpty(json.optString("pay_price"));
         time = json.optLong("create_datetime");
-        payWay = StringUtil.clean(json.optString("pay_way"));
+        payWay = CommonUtils.nullToEmpty(json.optString("pay_way"));
         transactionNo = json.optString("transaction_no");
         orderMoney = json.optString("order_money");
         // optDouble returns NaN when coupon_money is missing or not numeric, overriding the 0

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import org.json.JSONObject;
 
 /**
@@ -68,16 +68,16 @@ public class PopupBean{
 	 */
 	public PopupBean(JSONObject o) {
 		id = o.optInt("id");
-		title = StringUtil.normalize(o.optString("title"));
-		summary = StringUtil.normalize(o.optString("summary"));
-		packageId = StringUtil.normalize(o.optString("package_id"));
+		title = CommonUtils.nullToEmpty(o.optString("title"));
+		summary = CommonUtils.nullToEmpty(o.optString("summary"));
+		packageId = CommonUtils.nullToEmpty(o.optString("package_id"));
 		showPopup = o.optInt("show_popup");
 		showRecharge = o.optInt("show_recharge");
-		content =  StringUtil.normalize(o.optString("content"));
-		createDatetime = StringUtil.normalize(o.optString("create_datetime"));
-		detailLink = StringUtil.normalize(o.optString("detail_link"));
+		content =  CommonUtils.nullToEmpty(o.optString("content"));
+		createDatetime = CommonUtils.nullToEmpty(o.optString("create_datetime"));
+		detailLink = CommonUtils.nullToEmpty(o.optString("detail_link"));
 		readStatus = o.optInt("read_status");
-		activityImg = StringUtil.normalize(o.optString("activity_img"));
-		relationFlag = StringUtil.normalize(o.optString("relation_flag"));
+		activityImg = CommonUtils.nullToEmpty(o.optString("activity_img"));
+		relationFlag = CommonUtils.nullToEmpty(o.optString("relation_flag"));
 	}
 }

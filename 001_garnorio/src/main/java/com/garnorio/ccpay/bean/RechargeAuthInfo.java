@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 import java.io.Serializable;
 
@@ -27,10 +27,10 @@ public class RechargeAuthInfo implements Serializable {
      */
     public RechargeAuthInfo(JSONObject json) {
         canRecharge = json.optBoolean("canRecharge");
-        authType = StringUtil.clean(json.optString("authType"));
-        msg = StringUtil.clean(json.optString("msg"));
-        packageRechargeType = StringUtil.clean(json.optString("packageRechargeType"));
-        userType = StringUtil.clean(json.optString("userType"));
+        authType = CommonUtils.nullToEmpty(json.optString("authType"));
+        msg = CommonUtils.nullToEmpty(json.optString("msg"));
+        packageRechargeType = CommonUtils.nullToEmpty(json.optString("packageRechargeType"));
+        userType = CommonUtils.nullToEmpty(json.optString("userType"));
     }
 
     /**

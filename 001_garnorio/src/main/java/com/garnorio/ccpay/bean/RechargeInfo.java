@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +38,8 @@ public class RechargeInfo {
                 }
             }
         }
-        userName = StringUtil.clean(json.optString("recharge_username"));
-        rebateRule = StringUtil.clean(json.optString("rebate_rule"));
+        userName = CommonUtils.nullToEmpty(json.optString("recharge_username"));
+        rebateRule = CommonUtils.nullToEmpty(json.optString("rebate_rule"));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -48,13 +48,13 @@ public class ReplyBean {
 	 * StringUtil.normalize.
 	 */
 	public ReplyBean(JSONObject o) {
-		replyId = StringUtil.normalize(o.optString("reply_id"));
-		commentId = StringUtil.normalize(o.optString("comment_id"));
+		replyId = CommonUtils.nullToEmpty(o.optString("reply_id"));
+		commentId = CommonUtils.nullToEmpty(o.optString("comment_id"));
 		createDatetime = o.optLong("create_datetime");
-		createUserId = StringUtil.normalize(o.optString("create_user_id"));
-		createUserName = StringUtil.normalize(o.optString("create_user_name"));
-		replyContent = StringUtil.normalize(o.optString("reply_content"));
-		replyToUserId = StringUtil.normalize(o.optString("reply_to_user_id"));
-		replyToUserName = StringUtil.normalize(o.optString("reply_to_user_name"));
+		createUserId = CommonUtils.nullToEmpty(o.optString("create_user_id"));
+		createUserName = CommonUtils.nullToEmpty(o.optString("create_user_name"));
+		replyContent = CommonUtils.nullToEmpty(o.optString("reply_content"));
+		replyToUserId = CommonUtils.nullToEmpty(o.optString("reply_to_user_id"));
+		replyToUserName = CommonUtils.nullToEmpty(o.optString("reply_to_user_name"));
 	}
 }

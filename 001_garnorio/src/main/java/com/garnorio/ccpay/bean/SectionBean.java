@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import org.json.JSONObject;
 
 /**
@@ -51,16 +51,16 @@ public class SectionBean {
 	 * Both counts stay strings and are never parsed as numbers here.
 	 */
 	public SectionBean(JSONObject o) {
-		sectionId = StringUtil.normalize(o.optString("section_id"));
-		sectionName = StringUtil.normalize(o.optString("section_name"));
-		sectionCover = StringUtil.normalize(o.optString("section_cover"));
-		subjectCount = StringUtil.normalize(o.optString("subject_count"));
-		subjectTodayCount = StringUtil.normalize(o.optString("subject_today_count"));
+		sectionId = CommonUtils.nullToEmpty(o.optString("section_id"));
+		sectionName = CommonUtils.nullToEmpty(o.optString("section_name"));
+		sectionCover = CommonUtils.nullToEmpty(o.optString("section_cover"));
+		subjectCount = CommonUtils.nullToEmpty(o.optString("subject_count"));
+		subjectTodayCount = CommonUtils.nullToEmpty(o.optString("subject_today_count"));
 		// hasFollow is false when has_follow is missing.
 		hasFollow = o.optBoolean("has_follow");
 		
 		// appId and appTitle are read independently of the section fields.
-		appId = StringUtil.normalize(o.optString("app_id"));
-		appTitle = StringUtil.normalize(o.optString("app_title"));
+		appId = CommonUtils.nullToEmpty(o.optString("app_id"));
+		appTitle = CommonUtils.nullToEmpty(o.optString("app_title"));
 	}
 }

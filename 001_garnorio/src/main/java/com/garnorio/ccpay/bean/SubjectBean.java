@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import org.json.JSONObject;
 
 /**
@@ -32,9 +32,9 @@ public class SubjectBean {
 	 * elite is true only when is_elite is exactly 1; createDatetime defaults to 0.
 	 */
 	public SubjectBean(JSONObject o) {
-		subjectTitle = StringUtil.normalize(o.optString("subject_title"));
+		subjectTitle = CommonUtils.nullToEmpty(o.optString("subject_title"));
 		elite = o.optInt("is_elite") == 1;
-		subjectId = StringUtil.normalize(o.optString("subject_id"));
+		subjectId = CommonUtils.nullToEmpty(o.optString("subject_id"));
 		createDatetime = o.optLong("create_datetime");
 	}
 }

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,16 +91,16 @@ public class SubjectDetailBean {
 	 * Flags are true only when their value is 1.
 	 */
 	public SubjectDetailBean(JSONObject o) {
-		subjectId = StringUtil.normalize(o.optString("subject_id"));
-		subjectTitle = StringUtil.normalize(o.optString("subject_title"));
-		subjectContent = StringUtil.normalize(o.optString("subject_content"));
-		subjectType = StringUtil.normalize(o.optString("subject_type"));
-		subjectCover = StringUtil.normalize(o.optString("subject_cover"));
+		subjectId = CommonUtils.nullToEmpty(o.optString("subject_id"));
+		subjectTitle = CommonUtils.nullToEmpty(o.optString("subject_title"));
+		subjectContent = CommonUtils.nullToEmpty(o.optString("subject_content"));
+		subjectType = CommonUtils.nullToEmpty(o.optString("subject_type"));
+		subjectCover = CommonUtils.nullToEmpty(o.optString("subject_cover"));
 		praiseCount = o.optInt("praise_count");
 		commentCount = o.optInt("comment_count");
 		lastTime = o.optLong("last_update_datetime");
 		createDatetime = o.optLong("create_datetime");
-		createUserId = StringUtil.normalize(o.optString("create_user_id"));
+		createUserId = CommonUtils.nullToEmpty(o.optString("create_user_id"));
 		elite = o.optInt("is_elite") == 1;
 		top = o.optInt("is_top") == 1;
 		globalTop = o.optInt("is_global_top") == 1;

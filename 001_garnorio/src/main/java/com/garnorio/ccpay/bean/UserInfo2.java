@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.sdk.SDK;
-import com.garnorio.ccpay.util.StringUtil;
 
 import java.io.Serializable;
 
@@ -79,19 +79,19 @@ public class UserInfo2 implements Serializable {
      * Only sdkAuthDetail is optional.
      */
     public UserInfo2(JSONObject json) throws JSONException {
-        nickName = StringUtil.clean(json.getString("nick_name"));
-        phone = StringUtil.clean(json.getString("phone"));
+        nickName = CommonUtils.nullToEmpty(json.getString("nick_name"));
+        phone = CommonUtils.nullToEmpty(json.getString("phone"));
         ccplayMoney = json.getDouble("ccplay_money");
         couponCount = json.getInt("coupon_count");
-        userId = StringUtil.clean(json.getString("user_id"));
-        displayName = StringUtil.clean(json.getString("display_name"));
-        icon = StringUtil.clean(json.getString("icon"));
+        userId = CommonUtils.nullToEmpty(json.getString("user_id"));
+        displayName = CommonUtils.nullToEmpty(json.getString("display_name"));
+        icon = CommonUtils.nullToEmpty(json.getString("icon"));
         level = json.getInt("level");
         vipLevel = json.getInt("vip_level");
         vFlag = json.getInt("v_flag");
-        vReason = StringUtil.clean(json.getString("v_reason"));
-        userFlag = StringUtil.clean(json.getString("user_flag"));
-        username = StringUtil.clean(json.getString("username"));
+        vReason = CommonUtils.nullToEmpty(json.getString("v_reason"));
+        userFlag = CommonUtils.nullToEmpty(json.getString("user_flag"));
+        username = CommonUtils.nullToEmpty(json.getString("username"));
         // Auth details go into the UserAuthInfo returned by SDK.getInstance().getEntityAuthBean(),
         // not into this object.
         JSONObject sdkAuthDetail = json.optJSONObject("sdkAuthDetail");

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import org.json.JSONObject;
 
 public class UserProfile {
@@ -74,9 +74,9 @@ public class UserProfile {
 	 * only for the value 1.
 	 */
 	public void parseJson(JSONObject json) {
-		userId = StringUtil.clean(json.optString("user_id"));
-		icon = StringUtil.clean(json.optString("icon"));
-		displayName = StringUtil.clean(json.optString("display_name"));
+		userId = CommonUtils.nullToEmpty(json.optString("user_id"));
+		icon = CommonUtils.nullToEmpty(json.optString("icon"));
+		displayName = CommonUtils.nullToEmpty(json.optString("display_name"));
 		level = json.optInt("level");
 		vipLevel = json.optInt("vip_level");
 		vFlag = (json.optInt("v_flag") == 1) ? true : false;

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean;
 
-import com.garnorio.ccpay.util.StringUtil;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import java.io.Serializable;
 
 import org.json.JSONObject;
@@ -33,9 +33,9 @@ public class UserRechargeInfo implements Serializable {
     public UserRechargeInfo(JSONObject json) {
         // The flag comes from key isRecharge; a missing key gives 0.
         rechargeFlag = json.optInt("isRecharge");
-        userName = StringUtil.clean(json.optString("userName"));
+        userName = CommonUtils.nullToEmpty(json.optString("userName"));
         userId = json.optInt("userId");
-        phone = StringUtil.clean(json.optString("phone"));
+        phone = CommonUtils.nullToEmpty(json.optString("phone"));
     }
 
     /**

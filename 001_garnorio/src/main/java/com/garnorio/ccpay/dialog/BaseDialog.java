@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import android.widget.EditText;
 
 import com.garnorio.ccpay.util.WeakHandler;
 import com.garnorio.ccpay.util.DensityUtil;
-import com.garnorio.ccpay.util.HandlerUtils;
 
 /**
  * 基础对话框
@@ -67,11 +67,11 @@ public abstract class BaseDialog extends AlertDialog {
         // the short side.
         if (rotation == 90 || rotation == 270) {
             width = -2;
-            height = -2 - DensityUtil.dip2px(this.mContext, 30.0f);
+            height = -2 - CommonUtils.dpToPx(this.mContext, 30.0f);
         } else {
             // Example: a 1080 px short side with 30 dp converting to 90 px gives a width of 990
             // px.
-            width = shortSide - DensityUtil.dip2px(this.mContext, 30.0f);
+            width = shortSide - CommonUtils.dpToPx(this.mContext, 30.0f);
             height = -2;
         }
         attributes.width = width;
@@ -80,7 +80,7 @@ public abstract class BaseDialog extends AlertDialog {
     }
 
     public final void postDelayed(Runnable runnable, long j) {
-        HandlerUtils.postDelayed(this.mHandler, runnable, j);
+        CommonUtils.postRunnableDelayed(this.mHandler, runnable, j);
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class BaseDialog extends AlertDialog {
         super.dismiss();
         // Pending handler work is removed and the handler dropped; postDelayed after dismiss then
         // passes a null handler.
-        HandlerUtils.removeAll(this.mHandler);
+        CommonUtils.removeAllCallbacks(this.mHandler);
         this.mHandler = null;
     }
 }

@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.util.InputViews;
 
 class BindPhoneSubmitListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ class BindPhoneSubmitListener implements View.OnClickListener {
             String code = InputViews.getText(securityInput);
             // The keyboard is hidden before handing off. The listener receives the phone and code,
             // and the dialog does not dismiss itself.
-            ActivityHelper.hideSoftInput(dialog.mContext, phoneInput);
+            CommonUtils.hideKeyboard(dialog.mContext, phoneInput);
             if(null != dialog.listener) {
                 dialog.listener.onPhoneInput(phone, code);
             }

@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.util.InputViews;
 
 class BindPhoneSureListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ class BindPhoneSureListener implements View.OnClickListener {
         // The code is read only after both the phone and the code have passed validation.
         String loginCode = InputViews.getText(codeInput);
 
-        ActivityHelper.hideSoftInput(dialog.mContext, phoneInput);// 隐藏键盘
+        CommonUtils.hideKeyboard(dialog.mContext, phoneInput);// 隐藏键盘
         // With no callback set, the click just hides the keyboard. The dialog stays open either
         // way.
         if (null != dialog.listener) {

@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garnorio.ccpay.util.ActivityHelper;
 
 class ChangeRechargeAccountSureListener implements View.OnClickListener {
     final ChangeRechargeAccountDialog dialog;
@@ -18,7 +18,7 @@ class ChangeRechargeAccountSureListener implements View.OnClickListener {
     public void onClick(View v) {
         // The account is trimmed and may be empty; it is passed on without further checks.
         String account = input.getText().toString().trim();
-        ActivityHelper.hideSoftInput(dialog.mContext, input);
+        CommonUtils.hideKeyboard(dialog.mContext, input);
         // The dialog is dismissed only after the listener has received the account.
         if (null != dialog.listener) {
             dialog.listener.onAccountChanged(account);

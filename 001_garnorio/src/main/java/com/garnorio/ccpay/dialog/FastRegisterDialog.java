@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,7 +13,6 @@ import com.garnorio.ccpay.request.api.AccountRegisterRequest;
 import com.garnorio.ccpay.request.api.RegisterRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.InputViews;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.view.FastRegisterSelectedView;
 import com.garnorio.ccpay.view.SecurityCode;
 
@@ -108,7 +108,7 @@ public class FastRegisterDialog extends BaseDialog {
      * 初始化手机注册
      */
     private void initPhoneView() {
-        View view = ViewInflater.inflate(this.mContext, R.layout.lion_dlg_register_phone);
+        View view = CommonUtils.inflateView(this.mContext, R.layout.lion_dlg_register_phone);
         this.mPhoneInput = (EditText) view.findViewById(R.id.lion_dlg_input_phone);
         this.mSecurityInput = (EditText) view.findViewById(R.id.lion_dlg_input_security);
         this.mPhonePasswordInput = (EditText) view.findViewById(R.id.lion_dlg_edit_account_pwd);
@@ -153,7 +153,7 @@ public class FastRegisterDialog extends BaseDialog {
      * 初始化账号注册
      */
     private void initAccountView() {
-        View view = ViewInflater.inflate(this.mContext, R.layout.lion_dlg_register_account);
+        View view = CommonUtils.inflateView(this.mContext, R.layout.lion_dlg_register_account);
         this.mAccountInput = (EditText) view.findViewById(R.id.lion_dlg_edit_input_account);
         this.mAccountPasswordInput = (EditText) view.findViewById(R.id.lion_dlg_edit_account_pwd);
         ImageView imageView = (ImageView) view.findViewById(R.id.lion_dlg_iv_clear_input);

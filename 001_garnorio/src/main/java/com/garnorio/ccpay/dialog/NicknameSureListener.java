@@ -1,10 +1,10 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 import android.widget.EditText;
 
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.util.ToastUtil;
 
 /**
@@ -45,7 +45,7 @@ class NicknameSureListener implements View.OnClickListener {
 		}
 		
 		// 隐藏键盘
-		ActivityHelper.hideSoftInput(dialog.mContext, input);
+		CommonUtils.hideKeyboard(dialog.mContext, input);
 		// The dialog stays open; the listener decides whether to close it.
 		if(dialog.listener != null){
 			dialog.listener.onNickNameEntered(nickname);

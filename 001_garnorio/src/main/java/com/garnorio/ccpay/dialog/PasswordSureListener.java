@@ -1,10 +1,10 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 import android.widget.EditText;
 
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.util.InputViews;
 import com.garnorio.ccpay.util.ToastUtil;
 
@@ -58,7 +58,7 @@ class PasswordSureListener implements View.OnClickListener {
 		}
 		
 		// 隐藏键盘
-		ActivityHelper.hideSoftInput(dialog.mContext, secondPasswordInput);
+		CommonUtils.hideKeyboard(dialog.mContext, secondPasswordInput);
 		// 回调
 		if(dialog.listener != null){
 			// Old password untrimmed, new password trimmed; the dialog stays open.

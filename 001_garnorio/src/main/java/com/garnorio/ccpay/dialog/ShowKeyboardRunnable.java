@@ -1,8 +1,8 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.widget.EditText;
 
-import com.garnorio.ccpay.util.ActivityHelper;
 
 /**
  * 延迟显示输入法键盘
@@ -17,6 +17,6 @@ class ShowKeyboardRunnable implements Runnable {
     @Override
     public void run() {
         // Scheduled by initViews with a 500 ms delay.
-        ActivityHelper.showSoftInput(dialog.mContext, input);
+        CommonUtils.showKeyboard(dialog.mContext, input);
     }
 }

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import com.garnorio.ccpay.bean.SmsInfo;
 import com.garnorio.ccpay.request.protocol.ConfigRequest;
 import com.garnorio.ccpay.network.request.FastRegisterRequest;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.ToastUtil;
 
 /**
@@ -199,7 +199,7 @@ public class SmsCodeDialog extends BaseDialog {
     final void scheduleTimeout() {
         // The message code is 1, but handleMessage does not check it. Every message triggers one
         // attempt.
-        HandlerUtils.sendMessageDelayed(mHandler, 1, 2000L);
+        CommonUtils.postMessageDelayed(mHandler, 1, 2000L);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -16,7 +17,6 @@ import com.garnorio.ccpay.network.ResponseCallback;
 import com.garnorio.ccpay.network.ResultPair;
 import com.garnorio.ccpay.network.request.RegisterInfoTask;
 import com.garnorio.ccpay.network.request.SendSmsTask;
-import com.garnorio.ccpay.utils.HandlerUtils;
 import com.garnorio.ccpay.utils.ServiceUtil;
 import com.garnorio.ccpay.utils.ToastUtils;
 import com.garnorio.ccpay.sdk.R;
@@ -180,7 +180,7 @@ public class SmsVerifyDialog extends CountdownDialog {
      * The next attempt comes 2 seconds later (2 * 1000 ms).
      */
     private void scheduleRetry() {
-        HandlerUtils.sendMessageDelayed(mHandler, 1, 2 * 1000L);
+        CommonUtils.postMessageDelayed(mHandler, 1, 2 * 1000L);
     }
 
     /**

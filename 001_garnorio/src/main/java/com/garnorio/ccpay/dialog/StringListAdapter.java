@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ class StringListAdapter extends BaseAdapter {
 		this.items = new ArrayList();
 		this.items.addAll(arrs);
 		// 10 dp is converted to pixels once, for all rows.
-		this.horizontalPadding = DensityUtil.dip2px(this.mContext, 10.0f);
-		this.verticalPadding = DensityUtil.dip2px(this.mContext, 10.0f);
+		this.horizontalPadding = CommonUtils.dpToPx(this.mContext, 10.0f);
+		this.verticalPadding = CommonUtils.dpToPx(this.mContext, 10.0f);
 	}
 
 	public int getCount() {

@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.util.InputViews;
 
 /**
@@ -28,7 +28,7 @@ class SwitchAccountSureListener implements View.OnClickListener {
         String code = InputViews.getText(inputText);
 
         // 隐藏软件盘
-        ActivityHelper.hideSoftInput(dialog.mContext, inputText);
+        CommonUtils.hideKeyboard(dialog.mContext, inputText);
         // The dialog stays open, so the listener decides when to close it. accountInfo must be
         // set, as userId is read directly.
         if (dialog.listener != null) {

@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.util.InputViews;
 
 class UpdatePhoneSureListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class UpdatePhoneSureListener implements View.OnClickListener {
         String code = phoneInput.getText().toString();
         // The keyboard is hidden before the callback runs. This listener does not dismiss, so the
         // dialog stays open unless the callback closes it.
-        ActivityHelper.hideSoftInput(dialog.mContext, phoneInput);
+        CommonUtils.hideKeyboard(dialog.mContext, phoneInput);
         if (dialog.listener != null) {
             dialog.listener.onPhoneEntered(code);
         }

@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.dialog;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.util.InputViews;
 
 class UpdatePhoneTwoSureListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ class UpdatePhoneTwoSureListener implements View.OnClickListener {
         // Both values are trimmed, so surrounding spaces never reach the callback.
         String phone = phoneInput.getText().toString().trim();
         String code = codeInput.getText().toString().trim();
-        ActivityHelper.hideSoftInput(dialog.mContext, codeInput);
+        CommonUtils.hideKeyboard(dialog.mContext, codeInput);
         // With no callback set, the click only hides the keyboard and the dialog stays open.
         if (dialog.listener != null) {
             dialog.listener.onCaptchaEntered(phone, code);

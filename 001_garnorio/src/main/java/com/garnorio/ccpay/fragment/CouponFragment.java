@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.fragment;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.widget.ListView;
 
@@ -10,7 +11,6 @@ import com.garnorio.ccpay.fragment.base.BaseListFragment;
 import com.garnorio.ccpay.network.ResponseCallback;
 import com.garnorio.ccpay.network.ResultPair;
 import com.garnorio.ccpay.network.request.user.coupon.UsableCouponListRequest;
-import com.garnorio.ccpay.utils.DensityUtil;
 import com.garnorio.pay.sdk.user.R;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class CouponFragment extends BaseListFragment<CouponBean> {
     @Override
     protected void initListView(ListView listView) {
         super.initListView(listView);
-        listView.setDividerHeight(DensityUtil.dip2px(mContext, 7.5f));
+        listView.setDividerHeight(CommonUtils.dpToPx(mContext, 7.5f));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.fragment;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
@@ -12,7 +13,6 @@ import com.garnorio.ccpay.fragment.base.BaseListFragment;
 import com.garnorio.ccpay.network.ResponseCallback;
 import com.garnorio.ccpay.network.ResultPair;
 import com.garnorio.ccpay.network.request.user.coupon.OverdueCouponListRequest;
-import com.garnorio.ccpay.utils.DensityUtil;
 import com.garnorio.pay.sdk.user.R;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class OverdueCouponFragment extends BaseListFragment<CouponBean> {
         view.setLayoutParams(new AbsListView.LayoutParams(0, 0));
         listView.addHeaderView(view);
         listView.setDivider(getResources().getDrawable(R.color.lion_common_basic_bg));
-        listView.setDividerHeight(DensityUtil.dip2px(mContext, 7.5f));
+        listView.setDividerHeight(CommonUtils.dpToPx(mContext, 7.5f));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.page;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -15,7 +16,6 @@ import com.garnorio.ccpay.community.detail.PlateNoticeFragment;
 import com.garnorio.ccpay.community.detail.PostListFragment;
 import com.garnorio.ccpay.request.api.plate.PlateDetailRequest;
 import com.garnorio.ccpay.request.api.post.PlatePostListRequest;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.view.attention.PlateDetailAttentionView;
 import com.garnorio.ccpay.widget.actionbar.menu.list.ActionbarPostMenuListLayout;
 import com.garnorio.ccpay.widget.community.CommunityPlateItemLayout;
@@ -93,7 +93,7 @@ public class CommunityPlateDetailFragment extends BaseHoverFragment {
         refreshView.setOnClickListener(this);
 
         // The action bar menu comes from its own layout, not from rootView.
-        postMenuLayout = (ActionbarPostMenuListLayout) ViewInflater.inflate(activity, R.layout.lion_layout_actionbar_post_list);
+        postMenuLayout = (ActionbarPostMenuListLayout) CommonUtils.inflateView(activity, R.layout.lion_layout_actionbar_post_list);
 
         postMenuLayout.setActivity(activity);
 

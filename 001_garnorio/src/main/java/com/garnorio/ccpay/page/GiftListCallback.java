@@ -1,11 +1,11 @@
 package com.garnorio.ccpay.page;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 
 import com.garnorio.ccpay.bean.GiftBean;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.GiftInfoItemLayout;
 import com.garnorio.pay.sdk.welfare.R;
 
@@ -28,7 +28,7 @@ class GiftListCallback extends ResponseCallback {
         // Clear the old items first, so a reload or retry does not add the same rows twice.
         giftFragment.giftContainer.removeAllViews();
         for (int i = 0; i < giftList.size(); i++) {
-            GiftInfoItemLayout itemLayout = (GiftInfoItemLayout) ViewInflater.inflate(giftFragment.activity,
+            GiftInfoItemLayout itemLayout = (GiftInfoItemLayout) CommonUtils.inflateView(giftFragment.activity,
                     R.layout.lion_layout_gift_item);
             // Keep the side padding and remove the top and bottom padding and the background, so
             // the rows stack tightly inside the container.

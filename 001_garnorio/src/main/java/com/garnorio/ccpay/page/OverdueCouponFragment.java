@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.page;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.UserCouponAdapter;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
 import com.garnorio.ccpay.request.api.user.coupon.OverdueCouponTask;
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.pay.sdk.user.R;
 
 /**
@@ -29,7 +29,7 @@ public class OverdueCouponFragment extends BaseFooterListFragment {
         listView.addHeaderView(headerView);
         Drawable divider = getResources().getDrawable(R.color.lion_common_basic_bg);
         listView.setDivider(divider);
-        listView.setDividerHeight(DensityUtil.dip2px(activity, 7.5f));
+        listView.setDividerHeight(CommonUtils.dpToPx(activity, 7.5f));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.page;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.SpannableString;
@@ -16,8 +17,6 @@ import android.widget.TextView;
 import com.garnorio.ccpay.bean.AppDetail;
 import com.garnorio.ccpay.bean.ServiceBean;
 import com.garnorio.ccpay.fragment.base.BaseLoadingFragment;
-import com.garnorio.ccpay.util.DensityUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.pay.sdk.welfare.R;
 
 import java.util.List;
@@ -127,7 +126,7 @@ public class RebateFragment extends BaseLoadingFragment{
         if (itemContainer == null) return;
         if (beanList != null && !beanList.isEmpty()) {
             for (int index = 0; index < beanList.size(); index++) {
-                View itemView = ViewInflater.inflate(activity, R.layout.lion_fragment_reabte_beta_item);
+                View itemView = CommonUtils.inflateView(activity, R.layout.lion_fragment_reabte_beta_item);
                 TextView title = (TextView) itemView.findViewById(R.id.lion_fragment_reabte_beta_item_name);
                 ImageView point = (ImageView) itemView.findViewById(R.id.lion_fragment_reabte_beta_item_point);
                 TextView time = (TextView) itemView.findViewById(R.id.lion_fragment_reabte_beta_item_time);
@@ -144,7 +143,7 @@ public class RebateFragment extends BaseLoadingFragment{
                 // 添加间距
                 if (index < beanList.size() - 1) {
                     View space = new View(itemContainer.getContext());
-                    LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(DensityUtil.dip2px(activity, 28.0f), 0);
+                    LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(CommonUtils.dpToPx(activity, 28.0f), 0);
                     space.setLayoutParams(llp);
                     itemContainer.addView(space);
                 }

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.page;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.widget.ListView;
 
@@ -7,7 +8,6 @@ import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.UserCouponAdapter;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
 import com.garnorio.ccpay.request.api.user.coupon.UsableCouponTask;
-import com.garnorio.ccpay.util.DensityUtil;
 
 /**
  * 可用优惠券列表页面
@@ -20,7 +20,7 @@ public class UsableCouponFragment extends BaseFooterListFragment {
     @Override
     protected void onListViewCreated(ListView listView) {
         super.onListViewCreated(listView);
-        listView.setDividerHeight(DensityUtil.dip2px(activity, 7.5f));
+        listView.setDividerHeight(CommonUtils.dpToPx(activity, 7.5f));
     }
 
     @Override

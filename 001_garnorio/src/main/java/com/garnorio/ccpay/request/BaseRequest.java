@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.request;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.util.Log;
 
@@ -8,7 +9,6 @@ import com.garnorio.ccpay.manager.ListenerRegistry;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
 import com.garnorio.ccpay.util.ChannelReader;
-import com.garnorio.ccpay.util.FileHashUtil;
 import com.garnorio.ccpay.util.Logger;
 
 import java.util.Iterator;
@@ -110,7 +110,7 @@ public abstract class BaseRequest extends PrioritizedTask {
 			stringBuilder.append(ApiHttpClient.secretKey);
 			
 			str = stringBuilder.toString();
-			mToken = FileHashUtil.hash(str);
+			mToken = CommonUtils.md5(str);
 			tokenInited = true;
 			jSONObject1.put("token", mToken);
 			jSONObject.put(apiName, jSONObject1);

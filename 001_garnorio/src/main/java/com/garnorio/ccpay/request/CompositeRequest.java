@@ -1,11 +1,11 @@
 package com.garnorio.ccpay.request;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.util.Log;
 
 import com.loopj.android.http.RequestParams;
 import com.garnorio.ccpay.util.AppConfig;
-import com.garnorio.ccpay.util.FileHashUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public abstract class CompositeRequest extends BaseRequest {
 
 			// apiName is rebuilt on every call. With no sub-requests it ends up empty.
 			this.apiName = sapiName.toString();
-			mToken = FileHashUtil.hash(sToken.toString());
+			mToken = CommonUtils.md5(sToken.toString());
 			tokenInited = true;
 		} catch (Exception e) {
 		}

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.screenshot;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.HandlerUtils;
 
 class CaptureStartRunnable implements Runnable {
     final RootCaptureCallback callback;
@@ -15,7 +15,7 @@ class CaptureStartRunnable implements Runnable {
         // On success, CaptureDelayTask runs one second after the virtual display is created. On
         // failure, the user gets the failure toast.
         if (callback.capturer.setupVirtualDisplay()) {
-            HandlerUtils.postDelayed(callback.capturer.mUiHandler, new CaptureDelayTask(this), 1000L);
+            CommonUtils.postRunnableDelayed(callback.capturer.mUiHandler, new CaptureDelayTask(this), 1000L);
         } else {
             callback.capturer.showToast(callback.capturer.mContext.getString(R.string.lion_toast_screenshot_fail));
         }

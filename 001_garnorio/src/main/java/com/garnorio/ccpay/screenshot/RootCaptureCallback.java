@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.screenshot;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.recording.recorder.ProjectionCallback;
 
 /**
@@ -18,7 +18,7 @@ class RootCaptureCallback implements ProjectionCallback {
     public void onProjectionReady(Object projection) {
         capturer.mediaProjection = projection;
         // Setup waits 500 ms after the projection arrives.
-        HandlerUtils.postDelayed(capturer.mUiHandler, new CaptureStartRunnable(this), 500L);
+        CommonUtils.postRunnableDelayed(capturer.mUiHandler, new CaptureStartRunnable(this), 500L);
     }
 
     @Override

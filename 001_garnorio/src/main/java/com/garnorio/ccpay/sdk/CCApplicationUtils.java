@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.sdk;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garnorio.ccpay.util.AppConfigUtils;
 import com.garnorio.ccpay.util.Logger;
 
 import java.lang.reflect.Field;
@@ -51,8 +51,8 @@ public class CCApplicationUtils {
 		if(!mInit) {
 			mInit = true;
 			mContext = context.getApplicationContext();
-			mDeveloper_key = AppConfigUtils.getDeveloperKey(context);
-			mAppId = AppConfigUtils.getAppId(context);
+			mDeveloper_key = CommonUtils.getDeveloperKey(context);
+			mAppId = CommonUtils.getAppId(context);
 		}
 		Logger.log("init---------------------------mContext:" + mContext);
 	}

@@ -30,7 +30,6 @@ import com.garnorio.ccpay.service.CCPaySDkService;
 import com.garnorio.ccpay.util.AccountStore;
 import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.util.CacheUtils;
-import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.Logger;
 import com.garnorio.ccpay.observer.AuthRefreshManager;
 import com.garnorio.ccpay.gametime.GameTimeHelper;
@@ -419,7 +418,7 @@ class CCPaySdkOL extends CCPaySdkBase
         //检查是否需要弹出游戏时间弹窗
         if (mEntityAuthBean != null && mEntityAuthBean.isFatigueLimited()) {
             // For fatigue-limited users, load the game-time config 1000 ms after login.
-            HandlerUtils.postDelayed(mHandler, new Runnable() {
+            CommonUtils.postRunnableDelayed(mHandler, new Runnable() {
                 @Override
                 public void run() {
                     GameTimeHelper.getInstance().loadUserConfig();

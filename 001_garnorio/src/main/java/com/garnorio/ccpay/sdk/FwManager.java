@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.sdk;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -10,7 +11,6 @@ import android.os.Message;
 import com.garnorio.ccpay.recording.FileNameUtils;
 import com.garnorio.ccpay.screenshot.ScreenshotCapturer;
 import com.garnorio.ccpay.help.GameActivityHelper;
-import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.Logger;
 import com.garnorio.ccpay.util.StorageUtil;
 import com.garnorio.ccpay.util.ToastUtil;
@@ -61,7 +61,7 @@ public class FwManager implements OnFwMainAction {
                         // minutes. At that count recording stops instead of scheduling another
                         // tick.
                         if (mFwRecord.getPeriod() < 15 * 60) {// 最长录制15分钟
-                            HandlerUtils.sendMessageDelayed(mUiHandler, MSG_COUNTER, 1000);
+                            CommonUtils.postMessageDelayed(mUiHandler, MSG_COUNTER, 1000);
                         } else {
                             mFwRecord.stopRecord();
                         }

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.sdk;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentCallbacks;
@@ -18,7 +19,6 @@ import com.garnorio.ccpay.request.ApiHttpClient;
 import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.api.LogoutPictureRequest;
-import com.garnorio.ccpay.util.AppConfigUtils;
 import com.garnorio.ccpay.util.DeviceInfo;
 import com.garnorio.ccpay.util.Logger;
 import com.garnorio.ccpay.util.ToastUtil;
@@ -122,8 +122,8 @@ public abstract class SDK implements SdkInterface {
     public final void initApplication(Application application) {
         if (!mInit) {
             mInit = true;
-            mDeveloper_key = AppConfigUtils.getDeveloperKey(application);
-            mAppId = AppConfigUtils.getAppId(application);
+            mDeveloper_key = CommonUtils.getDeveloperKey(application);
+            mAppId = CommonUtils.getAppId(application);
             mApplication = application;
             // Starts loading the exit picture early. login calls it again if this attempt fails.
             initLogoutPicture(application);

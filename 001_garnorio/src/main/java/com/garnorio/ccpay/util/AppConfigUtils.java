@@ -6,45 +6,22 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.text.TextUtils;
 
-import java.io.File;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 /**
- * The host's settings (manifest meta-data) and small context helpers.
+ * Small context helpers: finishing activities, links and the clipboard.
  */
 public class AppConfigUtils {
 
-	private static Bundle metaData(Context ctx) {
-		try {
-			ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-			if (appInfo.metaData != null) {
-				return appInfo.metaData;
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return new Bundle();
-	}
-
-	public static String getDeveloperKey(Context ctx) {
-		return metaData(ctx).getString("developer_key");
-	}
-
-	public static int getAppId(Context ctx) {
-		return metaData(ctx).getInt("app_id");
-	}
-
 	public static int getPackageId(Context ctx) {
-		return getAppId(ctx);
+		return CommonUtils.getAppId(ctx);
 	}
 
 	public static String getTokenSuffix(Context ctx) {
-		return String.valueOf(getAppId(ctx));
+		return String.valueOf(CommonUtils.getAppId(ctx));
 	}
 
 	private static Activity activityOf(Context context) {
@@ -66,10 +43,6 @@ public class AppConfigUtils {
 	}
 
 	public static boolean isContextFinishing(Context context) {
-		return isContextDestroyed(context);
-	}
-
-	public static boolean isActivityFinishing(Context context) {
 		return isContextDestroyed(context);
 	}
 
@@ -96,12 +69,5 @@ public class AppConfigUtils {
 		if (cm != null) {
 			cm.setPrimaryClip(ClipData.newPlainText(null, text));
 		}
-	}
-
-	public static void installApk(Context context, String apkPath) {
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
 	}
 }

@@ -4,14 +4,6 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 public class DensityUtil {
-	public static int dip2px(Context context, float dp) {
-		return (int) (dp * getDisplayMetrics(context).density + 0.5f);
-	}
-
-	public static int dp2px(Context context, float dp) {
-		return dip2px(context, dp);
-	}
-
 	public static DisplayMetrics getDisplayMetrics(Context context) {
 		return context.getResources().getDisplayMetrics();
 	}

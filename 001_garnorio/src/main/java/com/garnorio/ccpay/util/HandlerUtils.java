@@ -13,26 +13,10 @@ public class HandlerUtils {
 		}
 	}
 
-	public static void postDelayed(Handler handler, Runnable runnable, long delayMillis) {
-		if (handler != null && runnable != null) {
-			handler.postDelayed(runnable, delayMillis);
-		}
-	}
-
 	public static void sendEmptyMessage(Handler handler, int what) {
 		if (handler != null) {
 			handler.sendEmptyMessage(what);
 		}
-	}
-
-	public static void sendEmptyMessageDelayed(Handler handler, int what, long delayMillis) {
-		if (handler != null) {
-			handler.sendEmptyMessageDelayed(what, delayMillis);
-		}
-	}
-
-	public static void sendMessageDelayed(Handler handler, int what, long delayMillis) {
-		sendEmptyMessageDelayed(handler, what, delayMillis);
 	}
 
 	public static void sendMessageDelayed(Handler handler, Message msg, long delayMillis) {
@@ -53,23 +37,5 @@ public class HandlerUtils {
 		if (handler != null) {
 			handler.removeMessages(what);
 		}
-	}
-
-	public static void removeCallbacks(Handler handler) {
-		removeCallbacksAndMessages(handler);
-	}
-
-	public static void removeCallbacksAndMessages(Handler handler) {
-		if (handler != null) {
-			handler.removeCallbacksAndMessages(null);
-		}
-	}
-
-	public static void removeAll(Handler handler) {
-		removeCallbacksAndMessages(handler);
-	}
-
-	public static void release(Handler handler) {
-		removeCallbacksAndMessages(handler);
 	}
 }

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.util;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import org.json.JSONObject;
 
 /**
@@ -19,7 +20,7 @@ public class JsonUtils {
 
 	public static String optString(JSONObject json, String... keys) {
 		String key = firstKey(json, keys);
-		return key == null ? "" : StringUtil.normalize(json.optString(key));
+		return key == null ? "" : CommonUtils.nullToEmpty(json.optString(key));
 	}
 
 	public static String getString(JSONObject json, String... keys) {

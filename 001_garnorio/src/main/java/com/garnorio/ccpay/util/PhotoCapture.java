@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.util;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -89,7 +90,7 @@ public class PhotoCapture {
 	int retryCount;
 	private Handler mHandler = new Handler();
 	void scheduleCompression(BaseDlgLoadingFragmentActivity activity, File file) {
-		HandlerUtils.postDelayed(mHandler, new PhotoCompressTask(this, file, activity), 1000L);
+		CommonUtils.postRunnableDelayed(mHandler, new PhotoCompressTask(this, file, activity), 1000L);
 	}
 	public void onActivityResult(BaseDlgLoadingFragmentActivity activity, int requestCode, int intent, Intent resultIntent) {
 		switch (intent) {

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.util;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -79,6 +80,6 @@ public class ToastUtil {
 	 * 延迟指定时间后通过Handler展示Toast
 	 */
 	public static void postToastDelayed(Handler handler, Context context, String text, int duration, long delayMillis) {
-		HandlerUtils.postDelayed(handler, new ToastRunnable(context, text, duration), delayMillis);
+		CommonUtils.postRunnableDelayed(handler, new ToastRunnable(context, text, duration), delayMillis);
 	}
 }

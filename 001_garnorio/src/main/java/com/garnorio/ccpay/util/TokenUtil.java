@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.util;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -40,7 +41,7 @@ public class TokenUtil {
 		}
 		sbToken.append(System.currentTimeMillis());
 		// Underscores are stripped from the hash output.
-		return FileHashUtil.hashString(sbToken.toString()).replace("_", "");
+		return CommonUtils.md5(sbToken.toString()).replace("_", "");
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.view;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.DensityUtil;
 
 /** 快速注册页面切换三角标 */
 public class FastRegisterSelectedView extends View {
@@ -28,7 +28,7 @@ public class FastRegisterSelectedView extends View {
 		
 		path = new Path();
 		
-		indicatorHeight = DensityUtil.dip2px(context, 1.5f);
+		indicatorHeight = CommonUtils.dpToPx(context, 1.5f);
 	}
 	
 	public void setSelection(int selection) {

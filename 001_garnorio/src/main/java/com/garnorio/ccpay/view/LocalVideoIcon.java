@@ -1,12 +1,12 @@
 package com.garnorio.ccpay.view;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.DensityUtil;
 
 /** 本地视频图标，中心绘制播放按钮 */
 public class LocalVideoIcon extends RatioImageView {
@@ -21,7 +21,7 @@ public class LocalVideoIcon extends RatioImageView {
 		this.ratioWidth = 200;
 		this.ratioHeight = 125;
 		icon = this.getResources().getDrawable(R.drawable.lion_ion_game_play);
-		mWidth = DensityUtil.dip2px(getContext(), 30);
+		mWidth = CommonUtils.dpToPx(getContext(), 30);
 	}
 
 	@Override

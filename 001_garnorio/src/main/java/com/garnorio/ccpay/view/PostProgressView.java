@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.view;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -7,7 +8,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.garnorio.ccpay.util.DensityUtil;
 
 /**
  * 圆形进度条控件
@@ -47,7 +47,7 @@ public class PostProgressView extends View {
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(strokeWidth);
-		paint.setTextSize(DensityUtil.dip2px(getContext(), 14));
+		paint.setTextSize(CommonUtils.dpToPx(getContext(), 14));
 		arcRect = new RectF();
 		// Sets the initial "0%" text, which onDraw passes to measureText.
 		setProgress(0);

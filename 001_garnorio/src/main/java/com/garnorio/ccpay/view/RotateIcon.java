@@ -1,12 +1,12 @@
 package com.garnorio.ccpay.view;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.garnorio.ccpay.util.HandlerUtils;
 
 /** 旋转的loading视图 */
 public class RotateIcon extends ImageView {
@@ -49,15 +49,15 @@ public class RotateIcon extends ImageView {
 	 * Pending callbacks are cleared first so that only one refresher is queued.
 	 */
 	final void startRotation() {
-		HandlerUtils.removeAll(mHandler);
-		HandlerUtils.postDelayed(mHandler, new RotateRefresher(this), 200);
+		CommonUtils.removeAllCallbacks(mHandler);
+		CommonUtils.postRunnableDelayed(mHandler, new RotateRefresher(this), 200);
 	}
 	
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// 取消定时器
-		HandlerUtils.removeAll(mHandler);
+		CommonUtils.removeAllCallbacks(mHandler);
 		
 		// After detach the handler is null until the next attach.
 		mHandler = null;

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.view;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Message;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
-import com.garnorio.ccpay.util.HandlerUtils;
 
 /**
  * 旋转加载控件
@@ -42,7 +42,7 @@ public class RotatingImageView extends ImageView implements ActivityDestroyListe
 		angle = 0;
 		invalidate();
 		// 移除消息
-		HandlerUtils.removeAll(handler);
+		CommonUtils.removeAllCallbacks(handler);
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class RotatingImageView extends ImageView implements ActivityDestroyListe
 	}
 
 	private void scheduleNextFrame() {
-		HandlerUtils.sendEmptyMessageDelayed(handler, 1, 150L);
+		CommonUtils.postMessageDelayed(handler, 1, 150L);
 	}
 
 	@Override

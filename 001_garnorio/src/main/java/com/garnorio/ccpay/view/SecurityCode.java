@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.view;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.garnorio.ccpay.request.api.SmsRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.WeakHandler;
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.InputViews;
 
@@ -41,7 +41,7 @@ public class SecurityCode extends TextView implements View.OnClickListener {
 		super(context, ats);
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth(DensityUtil.dip2px(context, 0.5f));
+		paint.setStrokeWidth(CommonUtils.dpToPx(context, 0.5f));
 		rect = new RectF();
 		waitTime = 60;
 		this.setOnClickListener(this);
@@ -68,7 +68,7 @@ public class SecurityCode extends TextView implements View.OnClickListener {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Width is always 90dp exactly. Only the height follows the parent.
-		super.onMeasure(MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(this.getContext(), 90),
+		super.onMeasure(MeasureSpec.makeMeasureSpec(CommonUtils.dpToPx(this.getContext(), 90),
 				MeasureSpec.EXACTLY), heightMeasureSpec);
 		// The outline is inset by 1 px. A radius of half the height gives rounded pill ends.
 		rect.left = 1;
@@ -101,7 +101,7 @@ public class SecurityCode extends TextView implements View.OnClickListener {
 		if (waitTime >= 0) {
 			setText(getResources().getString(R.string.lion_text_remaining_second, String.valueOf(waitTime)));
 			// 设置下次定时
-			HandlerUtils.sendEmptyMessageDelayed(mHandler, 1, 1000);
+			CommonUtils.postMessageDelayed(mHandler, 1, 1000);
 			waitTime--;
 		} else {
 			// 恢复初始值
@@ -114,7 +114,7 @@ public class SecurityCode extends TextView implements View.OnClickListener {
 	}
 
 	protected void scheduleCountdown(long delayTime) {
-		HandlerUtils.sendEmptyMessageDelayed(mHandler, 1,delayTime );
+		CommonUtils.postMessageDelayed(mHandler, 1,delayTime );
 	}
 
 	protected void cancelCountdown() {

@@ -1,10 +1,10 @@
 package com.garnorio.ccpay.view;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.garnorio.ccpay.util.DensityUtil;
 
 /**
  * 宽度不超过图片宽度，高度按图片比例计算的图片控件
@@ -22,8 +22,8 @@ public class SubjectImageView extends ImageView {
         if (getDrawable() != null) {
             int width = getDrawable().getIntrinsicWidth();
             int height = getDrawable().getIntrinsicHeight();
-            width = DensityUtil.dip2px(getContext(), width);
-            height = DensityUtil.dip2px(getContext(), height);
+            width = CommonUtils.dpToPx(getContext(), width);
+            height = CommonUtils.dpToPx(getContext(), height);
             exactWidth = exactWidth > width ? width : exactWidth;
             // Width is capped at the converted drawable width and height keeps its aspect, e.g.
             // 200x100 px in a 150 spec gives 150x75. A zero width gives height 0.

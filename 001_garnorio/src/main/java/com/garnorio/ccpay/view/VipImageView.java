@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.view;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
@@ -11,8 +12,6 @@ import android.util.AttributeSet;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.WeakHandler;
-import com.garnorio.ccpay.util.DensityUtil;
-import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.pay.sdk.community.R;
 
 /**
@@ -28,9 +27,9 @@ public class VipImageView extends CircleShaderImageView implements ActivityDestr
         super(context, attrs);
         ContextListeners.getInstance().addListener(context, this);
         borderColor = getResources().getColor(R.color.lion_common_white);
-        borderWidth = DensityUtil.dip2px(context, 1.5f);
+        borderWidth = CommonUtils.dpToPx(context, 1.5f);
         bgColor = getResources().getColor(R.color.lion_common_line);
-        bgWidth = DensityUtil.dip2px(context, 1f);
+        bgWidth = CommonUtils.dpToPx(context, 1f);
     }
 
 
@@ -114,12 +113,12 @@ public class VipImageView extends CircleShaderImageView implements ActivityDestr
     public void startFrameTicker() {
         // One tick every 200 ms, about five frames per second; invalidate shows the current frame
         // at once.
-        HandlerUtils.postDelayed(mHandler, new FrameTicker(this), 200L);
+        CommonUtils.postRunnableDelayed(mHandler, new FrameTicker(this), 200L);
         invalidate();
     }
 
     public void stopFrameTicker() {
-        HandlerUtils.removeAll(mHandler);
+        CommonUtils.removeAllCallbacks(mHandler);
     }
 
     private Handler mHandler = new WeakHandler(this);
@@ -129,7 +128,7 @@ public class VipImageView extends CircleShaderImageView implements ActivityDestr
 
     @Override
     public void onActivityDestroy() {
-        HandlerUtils.removeAll(mHandler);
+        CommonUtils.removeAllCallbacks(mHandler);
         mHandler = null;
     }
 }

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -9,7 +10,6 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import com.garnorio.ccpay.util.DensityUtil;
 
 /**
  *
@@ -32,7 +32,7 @@ public class CustomProgressView extends ProgressBar {
     public CustomProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRect = new RectF();
-        cornerRadius = DensityUtil.dip2px(context, 1.5f);
+        cornerRadius = CommonUtils.dpToPx(context, 1.5f);
         backgroundColor = 0xfff4f4f4;
         startColor = 0xffffbc56;
         endColor = 0xffffd968;

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.InputType;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
-import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.util.InputViews;
 import com.garnorio.pay.sdk.community.R;
 
@@ -99,7 +99,7 @@ public class CustomSearchLayout extends LinearLayout implements View.OnClickList
                 searchAction.onValueChanged(text, false);
             }
 
-            ActivityHelper.hideSoftInput(getContext(), v);
+            CommonUtils.hideKeyboard(getContext(), v);
             return true;
         } else {
             return false;
@@ -161,7 +161,7 @@ public class CustomSearchLayout extends LinearLayout implements View.OnClickList
      * 隐藏软键盘
      */
     public void hideKeyboard() {
-        ActivityHelper.hideSoftInput(getContext(), inputEditText);
+        CommonUtils.hideKeyboard(getContext(), inputEditText);
     }
 
     /**
@@ -177,7 +177,7 @@ public class CustomSearchLayout extends LinearLayout implements View.OnClickList
             inputEditText.setFocusableInTouchMode(true);
             inputEditText.requestFocus();
             // 弹出软键盘
-            ActivityHelper.showSoftInput(getContext(), inputEditText);
+            CommonUtils.showKeyboard(getContext(), inputEditText);
         } else {
             // 隐藏软键盘
             hideKeyboard();

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -7,7 +8,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.garnorio.pay.sdk.welfare.R;
-import com.garnorio.ccpay.util.DensityUtil;
 
 public class GameDetailBetaLayout extends LinearLayout {
     /**
@@ -26,11 +26,11 @@ public class GameDetailBetaLayout extends LinearLayout {
         super.onDraw(canvas);
 
         if (dividerDrawable != null) {
-            int paddingLift = DensityUtil.dip2px(getContext(), 25.0f);
+            int paddingLift = CommonUtils.dpToPx(getContext(), 25.0f);
             int l = 0;
             int t = getHeight() - paddingLift;
             int r = getWidth();
-            int b = t + DensityUtil.dip2px(getContext(), 0.5f);
+            int b = t + CommonUtils.dpToPx(getContext(), 0.5f);
 
             dividerDrawable.setBounds(l, t, r, b);
             dividerDrawable.draw(canvas);

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.garnorio.ccpay.bean.GiftBean;
 import com.garnorio.ccpay.callback.GiftListener;
 import com.garnorio.ccpay.util.DateUtil2;
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.GiftBagUtil;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.view.RatioColorFilterImageView;
@@ -57,7 +57,7 @@ public class GiftInfoItemLayout extends LinearLayout implements View.OnClickList
             if (!giftIconShown) {
                 contentLayout.setPadding(0, paddingTop, paddingRight, paddingBottom);
             } else {
-                int paddingLeft = DensityUtil.dip2px(getContext(), 10);
+                int paddingLeft = CommonUtils.dpToPx(getContext(), 10);
                 contentLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
             }
         }
@@ -95,7 +95,7 @@ public class GiftInfoItemLayout extends LinearLayout implements View.OnClickList
         if (!giftIconShown) {
             contentLayout.setPadding(0, paddingTop, paddingRight, paddingBottom);
         } else {
-            int paddingLeft = DensityUtil.dip2px(getContext(), 10);
+            int paddingLeft = CommonUtils.dpToPx(getContext(), 10);
             contentLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         }
     }

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -21,7 +22,6 @@ import com.garnorio.ccpay.observer.PackageStateListener;
 import com.garnorio.ccpay.observer.PackageStateRegistry;
 import com.garnorio.ccpay.request.app.AppInfoRequest;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.AppConfigUtils;
 import com.garnorio.ccpay.util.ToastUtil;
 
 import java.io.File;
@@ -362,7 +362,7 @@ public class LionMarketDownLayout extends LinearLayout implements OnClickListene
                 if (unInstallInfo != null)
                 {
                     // 待安装版本可用，则安装
-                    AppConfigUtils.installApk(getContext(), apkPath);
+                    CommonUtils.installApk(getContext(), apkPath);
                 } else
                 {
                     // 待安装版本不可用，则重新下载

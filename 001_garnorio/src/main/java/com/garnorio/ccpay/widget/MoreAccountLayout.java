@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -15,7 +16,6 @@ import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.AccountStore;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.j.prefs.TransferPreferences;
 
 import java.util.List;
@@ -88,7 +88,7 @@ public class MoreAccountLayout extends LinearLayout implements ActivityDestroyLi
 
     private void addAccountView(String username, String pass, String token, OnClickListener listener)
     {
-        View root = ViewInflater.inflate(getContext(), R.layout.lion_layout_user_account);
+        View root = CommonUtils.inflateView(getContext(), R.layout.lion_layout_user_account);
 
         TextView userNameTv = (TextView) root.findViewById(R.id.lion_layout_user_account_value);
         TextView tokenTv = (TextView) root.findViewById(R.id.lion_layout_user_account_game);

@@ -1,12 +1,12 @@
 package com.garnorio.ccpay.widget;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View.MeasureSpec;
 import android.widget.LinearLayout;
 
-import com.garnorio.ccpay.util.DensityUtil;
 
 /**
  * 按屏幕方向固定宽度的布局
@@ -39,7 +39,7 @@ public class SingleOrderLayout extends LinearLayout {
             } else
             {
                 // 竖屏
-                int wLand = w - DensityUtil.dip2px(getContext(), 30);
+                int wLand = w - CommonUtils.dpToPx(getContext(), 30);
                 widthMeasureSpec = MeasureSpec.makeMeasureSpec(wLand, MeasureSpec.EXACTLY);
             }
         } catch (Exception e)

@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.app.base;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.os.Handler;
 import android.os.Message;
 
-import com.garnorio.ccpay.util.HandlerUtils;
 
 public abstract class BaseHandlerFragmentActivity extends BaseFragmentActivity {
 
@@ -21,7 +21,7 @@ public abstract class BaseHandlerFragmentActivity extends BaseFragmentActivity {
 	}
 
 	public final void sendMessageDelayed(int what, long delayMillis) {
-		HandlerUtils.sendEmptyMessageDelayed(mHandler, what, delayMillis);
+		CommonUtils.postMessageDelayed(mHandler, what, delayMillis);
 	}
 
 	public final void postRunnable(Runnable runnable) {
@@ -29,14 +29,14 @@ public abstract class BaseHandlerFragmentActivity extends BaseFragmentActivity {
 	}
 
 	public final void postRunnableDelayed(Runnable runnable, long delayMillis) {
-		HandlerUtils.postDelayed(mHandler, runnable, delayMillis);
+		CommonUtils.postRunnableDelayed(mHandler, runnable, delayMillis);
 	}
 
 	protected void handleMessage(Message msg) {
 	}
 
 	private final void releaseHandler() {
-		HandlerUtils.removeCallbacksAndMessages(mHandler);
+		CommonUtils.removeAllCallbacks(mHandler);
 		this.mHandler = null;
 	}
 

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.app.base;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.R;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.LoadingLayout;
 import com.garnorio.ccpay.widget.LoadingRetryCallback;
 
@@ -12,7 +12,7 @@ public abstract class BaseLoadingFragmentActivity extends BaseTitleFragmentActiv
 	@Override
 	protected final void initLoadingLayout() {
 		initContentLayout();
-		loadingLayout = (LoadingLayout) ViewInflater.inflate(BaseLoadingFragmentActivity.this, R.layout.lion_layout_loading);
+		loadingLayout = (LoadingLayout) CommonUtils.inflateView(BaseLoadingFragmentActivity.this, R.layout.lion_layout_loading);
 		int layoutId = getLoadingLayoutId();
 		if (layoutId > 0) {
 			loadingLayout.attachToLayout(getWindow().getDecorView(), layoutId);

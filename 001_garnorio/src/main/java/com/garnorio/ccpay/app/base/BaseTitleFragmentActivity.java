@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.app.base;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.R;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.actionbar.ActionbarListener;
 import com.garnorio.ccpay.widget.actionbar.ActionbarNormalLayout;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuItem;
@@ -14,7 +14,7 @@ public abstract class BaseTitleFragmentActivity extends BaseDlgLoadingFragmentAc
 	@Override
 	protected final void initTitleBar() {
 		initLoadingLayout();
-		actionbarLayout = (ActionbarNormalLayout) ViewInflater.inflate(
+		actionbarLayout = (ActionbarNormalLayout) CommonUtils.inflateView(
 				mContext, R.layout.lion_layout_actionbar_normal);
 		if (actionbarLayout != null) {
 			actionbarLayout.attachToActivity(this);

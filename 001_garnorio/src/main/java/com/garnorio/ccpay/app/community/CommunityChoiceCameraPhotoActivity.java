@@ -1,12 +1,12 @@
 package com.garnorio.ccpay.app.community;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.net.Uri;
 import android.widget.ImageView;
 
 import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.ToastUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuTextView;
 import com.garnorio.pay.sdk.community.R;
 
@@ -64,7 +64,7 @@ public class CommunityChoiceCameraPhotoActivity extends BaseTitleFragmentActivit
     public void onTitleBarReady() {
         super.onTitleBarReady();
         // A single text button confirms the preview.
-        ActionbarMenuTextView actionbarMenuTextView = (ActionbarMenuTextView) ViewInflater.inflate(mContext, R.layout.lion_layout_actionbar_menu_text);
+        ActionbarMenuTextView actionbarMenuTextView = (ActionbarMenuTextView) CommonUtils.inflateView(mContext, R.layout.lion_layout_actionbar_menu_text);
         actionbarMenuTextView.setText(R.string.lion_text_community_sure);
         setMenuItems(actionbarMenuTextView);
     }

@@ -18,7 +18,6 @@ import com.garnorio.ccpay.bean.TagItem;
 import com.garnorio.ccpay.observer.EventDispatcher;
 import com.garnorio.ccpay.db.DBProvider;
 import com.garnorio.ccpay.util.ToastUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuTextView;
 import com.garnorio.pay.sdk.community.R;
 
@@ -109,7 +108,7 @@ public class CommunityChoicePhotoActivity extends BaseLoadingFragmentActivity im
     @Override
     public void onTitleBarReady() {
         super.onTitleBarReady();
-        ActionbarMenuTextView actionbarMenuTextView = (ActionbarMenuTextView) ViewInflater.inflate(mContext, R.layout.lion_layout_actionbar_menu_text);
+        ActionbarMenuTextView actionbarMenuTextView = (ActionbarMenuTextView) CommonUtils.inflateView(mContext, R.layout.lion_layout_actionbar_menu_text);
         actionbarMenuTextView.setText(R.string.lion_text_community_sure);
         setMenuItems(actionbarMenuTextView);
     }

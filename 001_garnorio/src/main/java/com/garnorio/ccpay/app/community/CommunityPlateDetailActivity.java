@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.app.community;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.app.base.BaseHoverPagerFragmentActivity;
 import com.garnorio.ccpay.util.ToastUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.help.ImageCropper;
 import com.garnorio.ccpay.view.attention.PlateDetailAttentionView;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuImageView;
@@ -132,7 +132,7 @@ public class CommunityPlateDetailActivity extends BaseHoverPagerFragmentActivity
     protected void onInitCompleted() {
         super.onInitCompleted();
         // The post menu is inflated once here and only shown when the post button is pressed.
-        postMenuLayout = (ActionbarPostMenuListLayout) ViewInflater.inflate(mContext, R.layout.lion_layout_actionbar_post_list);
+        postMenuLayout = (ActionbarPostMenuListLayout) CommonUtils.inflateView(mContext, R.layout.lion_layout_actionbar_post_list);
         postMenuLayout.setPostMenuListener(this);
         postMenuLayout.setOnActionBarMenuAction(this);
     }
@@ -149,13 +149,13 @@ public class CommunityPlateDetailActivity extends BaseHoverPagerFragmentActivity
     public void onTitleBarReady() {
         super.onTitleBarReady();
         // 搜索按钮
-        ActionbarMenuImageView menuImageView = (ActionbarMenuImageView) ViewInflater.inflate(mContext, R.layout.lion_layout_actionbar_menu_icon);
+        ActionbarMenuImageView menuImageView = (ActionbarMenuImageView) CommonUtils.inflateView(mContext, R.layout.lion_layout_actionbar_menu_icon);
         menuImageView.setImageResource(R.drawable.lion_icon_community_search_round_nor);
         // These menu ids are the ones matched in onActionbarMenuClick.
         menuImageView.setMenuItemId(R.id.lion_action_menu_search);
         setMenuItems(menuImageView);
         // 发帖按钮
-        ActionbarMenuImageView postImageView = (ActionbarMenuImageView) ViewInflater.inflate(mContext, R.layout.lion_layout_actionbar_menu_icon);
+        ActionbarMenuImageView postImageView = (ActionbarMenuImageView) CommonUtils.inflateView(mContext, R.layout.lion_layout_actionbar_menu_icon);
         postImageView.setImageResource(R.drawable.lion_icon_community_edit_round_nor);
         postImageView.setMenuItemId(R.id.lion_action_menu_post);
         setMenuItems(postImageView);

@@ -1,12 +1,12 @@
 package com.garnorio.ccpay.app.community;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.dialog.PostDialog;
 import com.garnorio.ccpay.network.upload.PostSubjectRequest;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuTextView;
 import com.garnorio.pay.sdk.community.R;
 
@@ -52,7 +52,7 @@ public class CommunityPostNormalActivity extends BaseTitleFragmentActivity {
     @Override
     public void onTitleBarReady() {
         super.onTitleBarReady();
-        ActionbarMenuTextView actionbarMenuTextView = (ActionbarMenuTextView) ViewInflater.inflate(mContext, R.layout.lion_layout_actionbar_menu_text);
+        ActionbarMenuTextView actionbarMenuTextView = (ActionbarMenuTextView) CommonUtils.inflateView(mContext, R.layout.lion_layout_actionbar_menu_text);
         actionbarMenuTextView.setText(R.string.lion_text_post);
         setMenuItems(actionbarMenuTextView);
     }

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.app.user;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +18,7 @@ import com.garnorio.ccpay.dialog.NoticeDialog;
 import com.garnorio.ccpay.request.api.OrderPriceTask;
 import com.garnorio.ccpay.request.api.PayRequester;
 import com.garnorio.ccpay.util.DateUtil2;
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.ToastUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.j.prefs.AssistantPreferences;
 import com.garnorio.ccpay.j.prefs.CcPayPreferences;
 import com.garnorio.ccpay.util.span.ColorSizeSpan;
@@ -72,7 +71,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         privilegeLayout = (ViewGroup) findViewById(R.id.lion_activity_user_order_info_privilege_layout);
 
         // 初始化优惠券布局
-        headerCouponView = (ViewGroup) ViewInflater.inflate(mContext, R.layout.lion_activity_order_info_header_coupon);
+        headerCouponView = (ViewGroup) CommonUtils.inflateView(mContext, R.layout.lion_activity_order_info_header_coupon);
         // Index 0 places the coupon header above the views already in the layout.
         privilegeLayout.addView(headerCouponView, 0);
 
@@ -103,7 +102,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         numLayout.setBackgroundResource(R.drawable.lion_common_white_2_gray_selector);
 
         // 添加一条分割线
-        View dividersView = ViewInflater.inflate(mContext, R.layout.lion_activity_order_info_privilege_dividers);
+        View dividersView = CommonUtils.inflateView(mContext, R.layout.lion_activity_order_info_privilege_dividers);
         privilegeLayout.addView(dividersView);
         headerCouponView.setVisibility(View.VISIBLE);
 
@@ -115,7 +114,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         titleBuilder.append(privilegeNotice);
 
         if (isBoth) {
-            ColorSizeSpan spanNotice = new ColorSizeSpan(getResources().getColor(R.color.lion_common_text_gray), DensityUtil.dip2px(mContext, 12f));
+            ColorSizeSpan spanNotice = new ColorSizeSpan(getResources().getColor(R.color.lion_common_text_gray), CommonUtils.dpToPx(mContext, 12f));
             SpannableString str = new SpannableString(getString(R.string.lion_text_wallet_order_privilege_notice_3));
             str.setSpan(spanNotice, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleBuilder.append(str);
@@ -333,7 +332,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
             if (selectDiscount) {
                 // 支付的名称信息style
                 ColorSizeSpan spanPayName = new ColorSizeSpan(getResources()
-                        .getColor(R.color.lion_common_text_gray), DensityUtil.dip2px(mContext,
+                        .getColor(R.color.lion_common_text_gray), CommonUtils.dpToPx(mContext,
                         12f));
                 SpannableString str = new SpannableString(getString(R.string.lion_text_wallet_order_privilege_notice_6));
                 str.setSpan(spanPayName, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

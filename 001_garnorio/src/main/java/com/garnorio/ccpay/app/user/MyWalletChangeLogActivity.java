@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.app.user;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.TextView;
 
@@ -7,7 +8,6 @@ import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.changelog.ChangeLogFilterFragment;
 import com.garnorio.ccpay.changelog.ChangeLogFilterListener;
 import com.garnorio.ccpay.changelog.ChangeLogListFragment;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuTextView;
 import com.garnorio.pay.sdk.user.R;
 
@@ -71,7 +71,7 @@ public class MyWalletChangeLogActivity extends BaseTitleFragmentActivity impleme
 	@Override
 	public void onTitleBarReady() {
 		super.onTitleBarReady();
-		menuText = (ActionbarMenuTextView) ViewInflater.inflate(mContext, R.layout.lion_layout_actionbar_menu_text);
+		menuText = (ActionbarMenuTextView) CommonUtils.inflateView(mContext, R.layout.lion_layout_actionbar_menu_text);
 		menuText.setMenuItemId(R.id.lion_layout_actionbar_menu_text);
 		menuText.setText(R.string.lion_text_user_change_choice);
 		setMenuItems(menuText);

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.app.user;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.bean.OrderInfo;
 import com.garnorio.ccpay.util.DateUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.pay.sdk.user.R;
 
 /**
@@ -78,7 +78,7 @@ public class MyWalletChangeLogDetailActivity extends BaseTitleFragmentActivity {
 	 * is the display order.
 	 */
 	private void addDetailItem(String title, String value) {
-		View itemView = ViewInflater.inflate(mContext, R.layout.lion_activity_change_log_detail_item);
+		View itemView = CommonUtils.inflateView(mContext, R.layout.lion_activity_change_log_detail_item);
 		TextView titleText = (TextView) itemView.findViewById(R.id.lion_activity_change_log_detail_item_title);
 		TextView valueText = (TextView) itemView.findViewById(R.id.lion_activity_change_log_detail_item_value);
 		titleText.setText(title);

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.app.user;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -21,7 +22,6 @@ import com.garnorio.ccpay.observer.AuthRefreshManager;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
 import com.garnorio.ccpay.util.ToastUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.help.AccountNavigator;
 import com.garnorio.pay.sdk.user.R;
 
@@ -145,7 +145,7 @@ public class MyWalletRechargeCCActivity extends BaseLoadingFragmentActivity impl
 	 * @param value
 	 */
 	private void addAmountItem(int index, ViewGroup parent, String text, String value) {
-		TextView itemView = (TextView) ViewInflater.inflate(mContext, R.layout.lion_layout_recharge_num);
+		TextView itemView = (TextView) CommonUtils.inflateView(mContext, R.layout.lion_layout_recharge_num);
 		itemView.setText(text);
 		// The tag holds the item's code. submitAmount parses it as the amount, so a non-integer
 		// code is rejected as too small.
@@ -170,7 +170,7 @@ public class MyWalletRechargeCCActivity extends BaseLoadingFragmentActivity impl
 	 * 增加自定义金额输入框
 	 */
 	private void addOtherAmountInput() {
-		EditText amountInput = (EditText) ViewInflater.inflate(mContext, R.layout.lion_layout_recharge_input_num);
+		EditText amountInput = (EditText) CommonUtils.inflateView(mContext, R.layout.lion_layout_recharge_input_num);
 		amountInput.setHint(getString(R.string.lion_text_recharge_other_money));
 		amountInput.setOnFocusChangeListener(new WalletFocusListener(this, amountInput));
 		amountInput.setOnTouchListener(new WalletTouchListener(this));

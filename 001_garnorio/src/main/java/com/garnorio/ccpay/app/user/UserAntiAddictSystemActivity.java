@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.app.user;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.garnorio.ccpay.bean.UserAuthInfo;
 import com.garnorio.ccpay.request.api.AntiAddictInfoRequest;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.PhotoCapture;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.UserAuthContentLayout;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuTextView;
 
@@ -79,7 +79,7 @@ public class UserAntiAddictSystemActivity extends BaseLoadingFragmentActivity {
     public void onTitleBarReady() {
         super.onTitleBarReady();
         if (needAuth) {
-            ActionbarMenuTextView submitMenuItem = (ActionbarMenuTextView) ViewInflater.inflate(mContext, R$layout.lion_layout_actionbar_menu_text);
+            ActionbarMenuTextView submitMenuItem = (ActionbarMenuTextView) CommonUtils.inflateView(mContext, R$layout.lion_layout_actionbar_menu_text);
             submitMenuItem.setText(R$string.lion_text_submit);
             submitMenuItem.setMenuItemId(R$id.lion_layout_actionbar_menu_text);
             setMenuItems(submitMenuItem);

@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.app.user;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garnorio.ccpay.util.ActivityHelper;
 
 /**
  * Makes a custom amount field the current selection when it gains focus.
@@ -21,7 +21,7 @@ class WalletFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // 失去焦点
         if (!hasFocus) {
-            ActivityHelper.hideSoftInput(activity.mContext, v);
+            CommonUtils.hideKeyboard(activity.mContext, v);
             return;
         }
 
@@ -36,7 +36,7 @@ class WalletFocusListener implements View.OnFocusChangeListener {
         activity.updateSelection(true);
 
         // 呼出软键盘
-        ActivityHelper.showSoftInput(activity.mContext, v);
+        CommonUtils.showKeyboard(activity.mContext, v);
 
         // The amount to pay follows whatever is typed in the field, which may be empty.
         activity.showMustPay(editText.getText().toString());

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.community.detail;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
@@ -11,8 +12,6 @@ import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.request.api.community.SubjectCommentRequest;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
-import com.garnorio.ccpay.util.ViewInflater;
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.link.CommentActionListener;
 import com.garnorio.ccpay.link.SubjectCallback;
 import com.garnorio.ccpay.widget.community.CommunityCommentLayout;
@@ -72,15 +71,15 @@ public class CommunitySubjectFragment extends BaseFooterListFragment implements 
         //listview footer
         footerLine = new View(activity);
         footerLine.setBackgroundResource(R.color.lion_common_line);
-        AbsListView.LayoutParams params= new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity,0.5f));
+        AbsListView.LayoutParams params= new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(activity,0.5f));
         footerLine.setLayoutParams(params);
         listView.addFooterView(footerLine);
         View footerView = new View(activity);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity,50)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(activity,50)));
         listView.addFooterView(footerView);
         super.onListViewCreated(listView);
         //顶部的楼层内容
-        View subjectCatalog = ViewInflater.inflate(activity, R.layout.lion_activity_community_subject_floor_item_1);
+        View subjectCatalog = CommonUtils.inflateView(activity, R.layout.lion_activity_community_subject_floor_item_1);
         commentLayout = (CommunityCommentLayout) subjectCatalog.findViewById(R.id.lion_layout_comment_item_content_layout);
         listView.addHeaderView(subjectCatalog);
         dividerLine = subjectCatalog.findViewById(R.id.lion_activity_community_subject_floor_item_1_line);

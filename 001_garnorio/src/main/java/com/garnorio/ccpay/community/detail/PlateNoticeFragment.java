@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.community.detail;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.SubjectBean;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.pay.sdk.community.R;
 
 import java.util.ArrayList;
@@ -80,10 +80,10 @@ public class PlateNoticeFragment extends PostListFragment {
 	}
 	
 	private void addNoticeItem(final SubjectBean notice) {
-		View line = ViewInflater.inflate(activity, R.layout.lion_layout_line);
+		View line = CommonUtils.inflateView(activity, R.layout.lion_layout_line);
 		headerLayout.addView(line);
 		
-		View item = ViewInflater.inflate(activity, R.layout.lion_activity_community_plate_detail_notice_item);
+		View item = CommonUtils.inflateView(activity, R.layout.lion_activity_community_plate_detail_notice_item);
 		TextView title = (TextView) item.findViewById(R.id.lion_activity_community_plate_detail_notice_item_title);
 		ImageView arrow = (ImageView) item.findViewById(R.id.lion_activity_community_plate_detail_notice_item_arrow);
 		// The title is trimmed for display only. A click still passes the untrimmed subjectTitle.

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.community.detail;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.graphics.Color;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -16,7 +17,6 @@ import android.widget.LinearLayout;
 import com.garnorio.ccpay.fragment.base.BaseTabFragment;
 import com.garnorio.ccpay.fragment.reply.ReplyFragment;
 import com.garnorio.ccpay.util.ActivityHelper;
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.InputViews;
 import com.garnorio.ccpay.util.PhotoUtils;
 import com.garnorio.ccpay.widget.reply.FitInputLayout;
@@ -126,7 +126,7 @@ public class PostEditFragment extends BaseTabFragment implements View.OnTouchLis
                     LinearLayout.LayoutParams contentLayoutParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
                     // In compact mode the content area gets a fixed height of 150dp instead of
                     // filling the screen, and the face button becomes available.
-                    contentLayoutParams.height = DensityUtil.dip2px(activity, 150);
+                    contentLayoutParams.height = CommonUtils.dpToPx(activity, 150);
                     contentLayout.setLayoutParams(contentLayoutParams);
                     faceButton.setVisibility(View.VISIBLE);
 					actionFragment.bindEditorWithFace(contentInput, faceButton);

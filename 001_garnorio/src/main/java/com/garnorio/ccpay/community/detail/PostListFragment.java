@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.community.detail;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.widget.ListView;
 
@@ -7,7 +8,6 @@ import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.SubjectAdapter;
 import com.garnorio.ccpay.fragment.base.BaseCustomListFragment;
 import com.garnorio.ccpay.request.api.community.PostListRequest;
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.pay.sdk.community.R;
 
 /**
@@ -30,7 +30,7 @@ public class PostListFragment extends BaseCustomListFragment {
 	protected void onListViewCreated(ListView listView) {
 		super.onListViewCreated(listView);
         listView.setDivider(getResources().getDrawable(R.color.lion_common_basic_bg));
-        listView.setDividerHeight(DensityUtil.dip2px(activity, 7.5f));
+        listView.setDividerHeight(CommonUtils.dpToPx(activity, 7.5f));
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.community.detail;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -14,8 +15,6 @@ import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.bean.SubjectDetailBean;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
 import com.garnorio.ccpay.request.api.community.SubjectReplyRequest;
-import com.garnorio.ccpay.util.DensityUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.link.CommentActionListener;
 import com.garnorio.ccpay.link.SubjectCallback;
 import com.garnorio.pay.sdk.community.R;
@@ -50,18 +49,18 @@ public class SubjectDetailFragment extends BaseFooterListFragment implements Com
 		listView2 = listView;
 		
 		// 头部
-        View header = ViewInflater.inflate(activity, R.layout.lion_layout_framelayout);
+        View header = CommonUtils.inflateView(activity, R.layout.lion_layout_framelayout);
         // This id must match the container id used in initViews, or the header fragment has
         // nowhere to attach.
         header.setId(R.id.lion_activity_community_subject_detail_header_content);
         listView.addHeaderView(header);
         
         listView.setDivider(getResources().getDrawable(R.color.lion_common_transparent));
-        listView.setDividerHeight(DensityUtil.dip2px(activity, 7.5f));
+        listView.setDividerHeight(CommonUtils.dpToPx(activity, 7.5f));
         
         // The 50dp bottom padding is removed in full screen and restored with the same value on
         // exit.
-        listView.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 50));
+        listView.setPadding(0, 0, 0, CommonUtils.dpToPx(activity, 50));
 	}
 	
     @Override
@@ -250,11 +249,11 @@ public class SubjectDetailFragment extends BaseFooterListFragment implements Com
 		}
 		if ( listView2 != null ) {
 			// The 7.5dp divider and 50dp padding match the values set in onListViewCreated.
-			listView2.setDividerHeight(cond ? 0 : DensityUtil.dip2px(activity, 7.5f));
+			listView2.setDividerHeight(cond ? 0 : CommonUtils.dpToPx(activity, 7.5f));
 			if ( cond ) {
 				listView2.setPadding(0, 0, 0, 0);
 			} else {
-				listView2.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 50));
+				listView2.setPadding(0, 0, 0, CommonUtils.dpToPx(activity, 50));
 			}
 		}
 	}

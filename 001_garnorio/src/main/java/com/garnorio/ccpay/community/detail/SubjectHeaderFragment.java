@@ -19,7 +19,6 @@ import com.garnorio.ccpay.bean.SubjectDetailBean;
 import com.garnorio.ccpay.fragment.base.BaseTabFragment;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.adapter.CommonUtils;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.view.praise.CommunitySubjectPraiseView;
 import com.garnorio.ccpay.widget.community.CommunitySubjectUserInfoLayout;
 import com.garnorio.ccpay.widget.reply.PostContentView;
@@ -171,7 +170,7 @@ public class SubjectHeaderFragment extends BaseTabFragment {
                 int count = files.size();
                 for ( int i = 0; i < count; i++ ) {
                     bean = (MediaFileBean) files.get(i);
-                    ImageView image = (ImageView) ViewInflater.inflate(activity, R.layout.lion_layout_comment_item_img);
+                    ImageView image = (ImageView) CommonUtils.inflateView(activity, R.layout.lion_layout_comment_item_img);
                     ImageLoader2.displayImage(bean.mediaFileLarge, image, ImageLoader2.defaultOptions());
                     imageContainer.addView(image);
                 }

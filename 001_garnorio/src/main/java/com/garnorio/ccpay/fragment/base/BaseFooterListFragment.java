@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.fragment.base;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.widget.ListView;
 
 import com.garnorio.ccpay.R;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.FooterView;
 
 /**
@@ -18,7 +18,7 @@ public abstract class BaseFooterListFragment extends
 
     @Override
     protected void onListViewCreated(ListView listView) {
-        footerView = (FooterView) ViewInflater.inflate(activity,
+        footerView = (FooterView) CommonUtils.inflateView(activity,
                 R.layout.lion_layout_listview_footerview);
         listView.addFooterView(footerView);
         // The footer is hidden at first and only shown while a next page is loading.

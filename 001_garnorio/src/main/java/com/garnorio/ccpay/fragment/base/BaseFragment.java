@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.fragment.base;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.garnorio.ccpay.util.ViewInflater;
 
 /**
  * Fragment基类
@@ -45,7 +45,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate through ViewInflater instead of the supplied inflater and container.
-        View v = ViewInflater.inflate(activity, getLayoutId());
+        View v = CommonUtils.inflateView(activity, getLayoutId());
         setupView(v);
         ViewParent parent = v.getParent();
         // If the inflated view already has a parent, that parent becomes the fragment's root.

@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.fragment.base;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.view.View;
 
 import com.garnorio.ccpay.R;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.widget.LoadingLayout;
 import com.garnorio.ccpay.widget.LoadingRetryCallback;
 
@@ -36,7 +36,7 @@ public abstract class BaseLoadingFragment extends
      * 构造 loading 视图
      */
     protected final void initLoadingLayout(View mainView, int loadingViewId) {
-        loadingLayout = (LoadingLayout) ViewInflater.inflate(activity,
+        loadingLayout = (LoadingLayout) CommonUtils.inflateView(activity,
                 R.layout.lion_layout_loading);
         // The default id of 0 leaves the layout inflated but not attached, so state changes do not
         // appear on screen.

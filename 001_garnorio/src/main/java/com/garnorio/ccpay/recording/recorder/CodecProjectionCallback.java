@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.recording.recorder;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.HandlerUtils;
 
 /**
  * Projection result for the MediaCodec recorder, which is reached as owner.owner.owner.
@@ -17,7 +17,7 @@ class CodecProjectionCallback implements ProjectionCallback {
         owner.owner.owner.mediaProjectionObj = projection;
         // The virtual display is created 3000 ms later on the UI handler, and the pre-start notice
         // is shown in the meantime.
-        HandlerUtils.postDelayed(owner.owner.owner.mUiHandler, new CodecStartTask(this), 3000);
+        CommonUtils.postRunnableDelayed(owner.owner.owner.mUiHandler, new CodecStartTask(this), 3000);
         if (owner.owner.owner.callback != null) {
             owner.owner.owner.callback.onPreStart(owner.owner.owner.mContext.getString(R.string.lion_text_video_record_notice_2));
         }

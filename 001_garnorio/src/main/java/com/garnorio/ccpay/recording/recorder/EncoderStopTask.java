@@ -1,8 +1,8 @@
 package com.garnorio.ccpay.recording.recorder;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.os.Looper;
 
-import com.garnorio.ccpay.util.HandlerUtils;
 
 /**
  * Runs on the encoder thread: drops pending encoder tasks, quits the thread's looper and releases
@@ -17,7 +17,7 @@ class EncoderStopTask implements Runnable {
 
     @Override
     public void run() {
-        HandlerUtils.removeCallbacksAndMessages(owner.encoderHandler);
+        CommonUtils.removeAllCallbacks(owner.encoderHandler);
         // myLooper is the encoder thread's looper here, so Looper.loop ends once this task returns.
         Looper.myLooper().quit();
         owner.release();

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.recording.recorder;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.HandlerUtils;
 
 /**
  * Receives the projection for a legacy recorder and schedules the delayed start.
@@ -18,7 +18,7 @@ class LegacyProjectionCallback implements ProjectionCallback {
         owner.mediaProjectionObj = projection;
         // Recording starts 3000 ms later on the UI handler, and the pre-start notice is shown in
         // the meantime.
-        HandlerUtils.postDelayed(owner.mUiHandler, new LegacyStartTask(this), 3000);
+        CommonUtils.postRunnableDelayed(owner.mUiHandler, new LegacyStartTask(this), 3000);
         if (owner.callback != null) {
             owner.callback.onPreStart(owner.mContext.getString(R.string.lion_text_video_record_notice_2));
         }

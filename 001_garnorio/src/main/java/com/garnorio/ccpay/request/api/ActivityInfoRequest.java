@@ -1,12 +1,12 @@
 package com.garnorio.ccpay.request.api;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 
 import com.garnorio.ccpay.bean.ActivityBean;
 import com.garnorio.ccpay.request.ApiCallback;
 import com.garnorio.ccpay.request.BaseRequest;
 import com.garnorio.ccpay.request.ResultPair;
-import com.garnorio.ccpay.util.AppConfigUtils;
 
 import java.util.TreeMap;
 
@@ -24,7 +24,7 @@ public class ActivityInfoRequest extends BaseRequest {
 
     @Override
     public void fillParams(TreeMap treeMap) {
-        treeMap.put("package_id", Integer.valueOf(AppConfigUtils.getAppId(mContext)));
+        treeMap.put("package_id", Integer.valueOf(CommonUtils.getAppId(mContext)));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.ui.coupon;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.app.user.GameCouponActivity;
 import com.garnorio.ccpay.request.api.user.coupon.CouponListRequest;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.pay.sdk.user.R;
 
 /**
@@ -70,7 +70,7 @@ public class AvailableCouponFragment extends BaseFooterListFragment {
         // selection.
         confirmButton.setOnClickListener(this);
         listView.setDivider(getResources().getDrawable(R.color.lion_common_transparent));
-        listView.setDividerHeight(DensityUtil.dip2px(activity, 7.5f));
+        listView.setDividerHeight(CommonUtils.dpToPx(activity, 7.5f));
         listView.setOnItemClickListener(new CouponItemClickListener(this));
     }
 

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.view.item;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,7 +9,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.DensityUtil;
 
 /**
  * 在右侧绘制描述文字的 View
@@ -25,8 +25,8 @@ public class NoticeView extends LeftDrawableTextView {
         super(context, attrs);
         paint.setAntiAlias(true);
         // Sizes are given in dp and converted to pixels.
-        paint.setTextSize(DensityUtil.dip2px(context, 13));
-        mHeight = DensityUtil.dip2px(context, 15);
+        paint.setTextSize(CommonUtils.dpToPx(context, 13));
+        mHeight = CommonUtils.dpToPx(context, 15);
         mTextColor = this.getResources().getColor(R.color.lion_common_text_gray);
     }
 

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
-import com.garnorio.ccpay.util.AppConfigUtils;
 import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.ToastUtil;
@@ -91,7 +90,7 @@ public abstract class CommunityPraiseView extends TextView implements ActivityDe
     protected abstract void requestPraise();
 
     protected boolean isFinishing() {
-        return AppConfigUtils.isActivityFinishing(getContext());
+        return CommonUtils.isActivityFinishing(getContext());
     }
 
     protected void showToast(String text) {

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget.actionbar;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -12,7 +13,6 @@ import android.widget.LinearLayout;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.util.WeakHandler;
-import com.garnorio.ccpay.util.HandlerUtils;
 
 /**
  * Actionbar基类
@@ -121,7 +121,7 @@ public abstract class ActionbarBasicLayout extends LinearLayout implements Activ
 	 */
 	@Override
 	public void onActivityDestroy() {
-		HandlerUtils.release(mHandler);
+		CommonUtils.removeAllCallbacks(mHandler);
 		mHandler = null;
 	}
 }

@@ -17,10 +17,8 @@ import com.garnorio.ccpay.bean.MediaFileBean;
 import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.adapter.CommonUtils;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.link.ClickableUserSpan;
 import com.garnorio.ccpay.link.CommentActionListener;
 import com.garnorio.ccpay.view.praise.CommunityCommentPraiseView;
@@ -58,7 +56,7 @@ public class CommunityCommentLayout extends LinearLayout implements ActivityDest
 	
 	public CommunityCommentLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		replyTextSize = DensityUtil.dip2px(context, 15);
+		replyTextSize = CommonUtils.dpToPx(context, 15);
 		// Passed unchanged into every ClickableUserSpan built below, since nothing else in this
 		// class assigns it.
 		ellipsizeWidth = Integer.MIN_VALUE;
@@ -135,7 +133,7 @@ public class CommunityCommentLayout extends LinearLayout implements ActivityDest
 			int size = bean.mediaFileList.size();
 			for (int i = 0; i <  size; i++) {
 				MediaFileBean image = (MediaFileBean) bean.mediaFileList.get(i);
-				ImageView view2 = (ImageView) ViewInflater.inflate(getContext(), R.layout.lion_layout_comment_item_img);
+				ImageView view2 = (ImageView) CommonUtils.inflateView(getContext(), R.layout.lion_layout_comment_item_img);
 				// 大图加载
 				ImageLoader2.displayImage(image.mediaFileLarge, view2, ImageLoader2.getDefaultOptions());
 				imagesLayout.addView(view2);
@@ -153,7 +151,7 @@ public class CommunityCommentLayout extends LinearLayout implements ActivityDest
 			int replySize = bean.replyList.size();
 			for (int j = 0; j < replySize; j++) {
 				final ReplyBean replyBean = (ReplyBean) bean.replyList.get(j);
-				PostContentView iView = (PostContentView) ViewInflater.inflate(getContext(), R.layout.lion_layout_comment_item_reply);
+				PostContentView iView = (PostContentView) CommonUtils.inflateView(getContext(), R.layout.lion_layout_comment_item_reply);
 				
 				// 拼接回复
 				SpannableStringBuilder sb = new SpannableStringBuilder();
@@ -198,7 +196,7 @@ public class CommunityCommentLayout extends LinearLayout implements ActivityDest
 			// Adds a "more" row when the server count exceeds the loaded replies. For example, 3
 			// loaded of 10 shows 7 more. Tapping it opens the floor instead of replying.
 			if (replySize < bean.commentReplyCount) {
-				TextView replyMore = (TextView) ViewInflater.inflate(getContext(), R.layout.lion_layout_comment_item_reply);
+				TextView replyMore = (TextView) CommonUtils.inflateView(getContext(), R.layout.lion_layout_comment_item_reply);
 				replyMore.setTextColor(mTextColor);
 				// The single-argument setTextSize uses sp, so this follows the user's font scale.
 				replyMore.setTextSize(14);

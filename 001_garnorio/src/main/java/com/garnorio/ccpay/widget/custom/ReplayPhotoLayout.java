@@ -1,9 +1,9 @@
 package com.garnorio.ccpay.widget.custom;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.pay.sdk.community.R;
 
 /**
@@ -13,7 +13,7 @@ public class ReplayPhotoLayout extends CustomGridLayout {
     public ReplayPhotoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         numColumns = 3;
-        horizontalSpacing = DensityUtil.dip2px(context, 7.5f);
+        horizontalSpacing = CommonUtils.dpToPx(context, 7.5f);
         dividerDrawable = getResources().getDrawable(R.color.lion_common_transparent);
     }
 }

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget.floating;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
@@ -7,7 +8,6 @@ import android.widget.ImageView;
 
 import com.garnorio.ccpay.observer.FloatWindowManager;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.ViewInflater;
 
 /**
  * Floating icon that can auto-hide half past a screen edge. It reports its position to
@@ -39,7 +39,7 @@ public class FWIcon extends FWBase {
 
     @Override
     protected View createFwLayout() {
-        return ViewInflater.inflate(mContext, R.layout.lion_layout_floating_icon);
+        return CommonUtils.inflateView(mContext, R.layout.lion_layout_floating_icon);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget.floating;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -11,7 +12,6 @@ import com.garnorio.ccpay.request.MsgCountRequest;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.GiftBagUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.help.FeedbackHelper;
 import com.garnorio.ccpay.util.help.MsgNavigator;
 import com.garnorio.ccpay.help.PageNavigator;
@@ -32,7 +32,7 @@ public class FWMainMenu extends FWBase {
 
     @Override
     public View createFwLayout() {
-        return ViewInflater.inflate(mContext, R.layout.lion_layout_floating_menu);
+        return CommonUtils.inflateView(mContext, R.layout.lion_layout_floating_menu);
     }
 
     @Override

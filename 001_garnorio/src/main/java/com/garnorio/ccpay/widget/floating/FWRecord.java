@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget.floating;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.Logger;
 import com.garnorio.ccpay.util.ToastUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.help.GameActivityHelper;
 import com.garnorio.ccpay.recording.FileNameUtils;
 import com.garnorio.ccpay.recording.recorder.RecordCallback;
@@ -35,7 +35,7 @@ public class FWRecord extends FWBase implements RecordCallback {
 
     @Override
     public View createFwLayout() {
-        return ViewInflater.inflate(mContext, getLayoutId());
+        return CommonUtils.inflateView(mContext, getLayoutId());
     }
 
     protected int getLayoutId() {

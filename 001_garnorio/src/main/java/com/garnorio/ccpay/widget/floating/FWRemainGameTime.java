@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget.floating;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import com.garnorio.ccpay.observer.RemainGameTimeManager;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.Logger;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.gametime.GameTimeHelper;
 import com.garnorio.ccpay.widget.StrokeTextView;
 
@@ -45,7 +45,7 @@ public class FWRemainGameTime extends FWBase implements RemainGameTimeListener, 
 
     @Override
     protected View createFwLayout() {
-        return ViewInflater.inflate(mContext, R.layout.lion_layout_floating_remain_game_time);
+        return CommonUtils.inflateView(mContext, R.layout.lion_layout_floating_remain_game_time);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FWRemainGameTime extends FWBase implements RemainGameTimeListener, 
     public void onFWLocationChanged(float fwPostionX, float fwPostionY, int width, int height, boolean isShowHideTab) {
         Logger.log("FW", "FWRemainGameTime onFWLocationChanged111 x=" + fwPostionX, ", y=" + fwPostionY, ", isHide=" + isShowHideTab);
         // 图标大小
-        int iconSize = DensityUtil.dip2px(mContext, 45f) / 2;
+        int iconSize = CommonUtils.dpToPx(mContext, 45f) / 2;
         // 宽度高度
         int screenWidth = DensityUtil.getScreenWidth(mContext);
         int screenHeight = DensityUtil.getScreenHeight(mContext);
@@ -175,7 +175,7 @@ public class FWRemainGameTime extends FWBase implements RemainGameTimeListener, 
         int screenWidth = DensityUtil.getScreenWidth(mContext);
         int screenHeight = DensityUtil.getScreenHeight(mContext);
         // 图标大小
-        int iconSize = DensityUtil.dip2px(mContext, 45f) / 2;
+        int iconSize = CommonUtils.dpToPx(mContext, 45f) / 2;
         // 更新坐标
         float x = 0f;
         float y = 0f;

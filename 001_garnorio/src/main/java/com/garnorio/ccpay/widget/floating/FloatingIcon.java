@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget.floating;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -11,7 +12,6 @@ import android.widget.ImageView;
 import com.garnorio.ccpay.observer.RecordStateListener;
 import com.garnorio.ccpay.observer.RecordStateManager;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.HandlerUtils;
 
 /**
  * Icon that draws a blinking red mark in its top-right corner while recording. It registers itself
@@ -90,8 +90,8 @@ public class FloatingIcon extends ImageView implements RecordStateListener {
 
     private void postDelayed(long delayTime) {
         // Pending redraws are removed first, so at most one is ever queued.
-        HandlerUtils.removeCallbacksAndMessages(mHandler);
-        HandlerUtils.postDelayed(mHandler, new Runnable() {
+        CommonUtils.removeAllCallbacks(mHandler);
+        CommonUtils.postRunnableDelayed(mHandler, new Runnable() {
             @Override
             public void run() {
                 FloatingIcon.this.invalidate();
@@ -102,6 +102,6 @@ public class FloatingIcon extends ImageView implements RecordStateListener {
     public void onDestroy() {
         // 取消注册
         RecordStateManager.getInstance().removeListener(this);
-        HandlerUtils.removeCallbacksAndMessages(mHandler);
+        CommonUtils.removeAllCallbacks(mHandler);
     }
 }

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget.reply;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
@@ -17,7 +18,6 @@ import android.widget.EditText;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
-import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.link.ClickableUserSpan;
 import com.garnorio.ccpay.link.CommentActionListener;
@@ -167,7 +167,7 @@ public class ReplyContentEditText extends EditText implements TextWatcher, Activ
         }
         String content = stringBuffer.toString().trim();
         if (!TextUtils.isEmpty(content)) {
-            ActivityHelper.hideSoftInput(getContext(), this);
+            CommonUtils.hideKeyboard(getContext(), this);
             touchListener.onTouch(this, null);
         } else {
             ToastUtil.showLongToast(getContext(),getResources().getString(R.string.lion_toast_please_enter_content));

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget.reply;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -16,8 +17,6 @@ import com.garnorio.ccpay.e.b.forum.PostCommentReply;
 import com.garnorio.ccpay.upload.CommentPostRequest;
 import com.garnorio.ccpay.upload.CommentPostTask;
 import com.garnorio.ccpay.util.WeakHandler;
-import com.garnorio.ccpay.util.AppConfigUtils;
-import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.link.ClickableUserSpan;
 import com.garnorio.ccpay.link.ReplyCommentAction;
@@ -192,7 +191,7 @@ public class ReplySendView extends TextView implements OnClickListener, Activity
     }
 
     final boolean isFinishing() {
-        return AppConfigUtils.isActivityFinishing(getContext());
+        return CommonUtils.isActivityFinishing(getContext());
     }
 
     @Override
@@ -202,7 +201,7 @@ public class ReplySendView extends TextView implements OnClickListener, Activity
         contentEditText = null;
         replyCommentAction = null;
         replyImageProvider = null;
-        HandlerUtils.removeAll(mHandler);
+        CommonUtils.removeAllCallbacks(mHandler);
         mHandler = null;
         subjectId = null;
     }

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget.tags;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.NumberGroupBean;
 import com.garnorio.ccpay.util.DensityUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.pay.sdk.user.R;
 
 import java.util.List;
@@ -26,8 +26,8 @@ public class UserRechargeCardTypeGridView extends CustomTagsGridView{
 	public UserRechargeCardTypeGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Both gaps are 15 dp passed through DensityUtil.dip2px.
-		horizontalSpacing = DensityUtil.dip2px(context, 15);
-		verticalSpacing = DensityUtil.dip2px(context, 15);
+		horizontalSpacing = CommonUtils.dpToPx(context, 15);
+		verticalSpacing = CommonUtils.dpToPx(context, 15);
 	}
 
     /**
@@ -39,7 +39,7 @@ public class UserRechargeCardTypeGridView extends CustomTagsGridView{
 		for (int i = 0; i < entityRechargeCardValueBeenList.size(); i++) {
 			final int position = i;
 			NumberGroupBean bean = entityRechargeCardValueBeenList.get(i);
-            View view =  ViewInflater.inflate(getContext(), R.layout.lion_activity_user_recharge_card_item);
+            View view =  CommonUtils.inflateView(getContext(), R.layout.lion_activity_user_recharge_card_item);
             TextView typeItemName = (TextView) view.findViewById(
                     R.id.lion_activity_user_recharge_card_item_name);
             typeItemName.setText(bean.name);

@@ -1,13 +1,12 @@
 package com.garnorio.ccpay.widget.tags;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.NumberBean;
-import com.garnorio.ccpay.util.DensityUtil;
-import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.pay.sdk.user.R;
 
 import java.util.List;
@@ -24,8 +23,8 @@ public class UserRechargeCardValueGridView extends CustomTagsGridView{
 
 	public UserRechargeCardValueGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		horizontalSpacing = DensityUtil.dip2px(context, 15);
-		verticalSpacing = DensityUtil.dip2px(context, 15);
+		horizontalSpacing = CommonUtils.dpToPx(context, 15);
+		verticalSpacing = CommonUtils.dpToPx(context, 15);
 	}
 
     /**
@@ -38,7 +37,7 @@ public class UserRechargeCardValueGridView extends CustomTagsGridView{
 		for (int i = 0; i < entityRechargeCardValueBeenList.size(); i++) {
 			final int position = i;
 			final NumberBean bean = entityRechargeCardValueBeenList.get(i);
-            View view =  ViewInflater.inflate(getContext(), R.layout.lion_activity_user_recharge_card_item);
+            View view =  CommonUtils.inflateView(getContext(), R.layout.lion_activity_user_recharge_card_item);
             TextView typeItemName = (TextView) view.findViewById(
                     R.id.lion_activity_user_recharge_card_item_name);
             typeItemName.setText(bean.name);

@@ -1,11 +1,11 @@
 package com.garnorio.ccpay.widget.video;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import com.garnorio.ccpay.util.DensityUtil;
 
 /**
  *	自定义 progressBar
@@ -17,7 +17,7 @@ public class CustomProgressBar extends ProgressBar {
 	
 	public CustomProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		barHeight = DensityUtil.dip2px(context, 5);
+		barHeight = CommonUtils.dpToPx(context, 5);
 	}
 	
 	@Override

@@ -1,11 +1,11 @@
 package com.garnorio.ccpay.widget.video;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import com.garnorio.ccpay.util.DensityUtil;
 
 /**
  * 视频控制播放器-进度条
@@ -18,7 +18,7 @@ public class VideoSeekBar extends SeekBar {
     public VideoSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 2 dp converted to pixels for the current display.
-        trackHeight = DensityUtil.dip2px(context, 2f);
+        trackHeight = CommonUtils.dpToPx(context, 2f);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.h.c.a;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.h.HandlerUtils;
 import com.garnorio.ccpay.sdk.R;
 
@@ -17,7 +18,7 @@ class ProjectionCallback implements ProjectionHelper.ProjectionListener {
         parent.parent.recorder.mediaProjection = _projection;
         // The virtual display is created 3000 ms later on the UI thread, while the notice below is
         // shown. If creation fails, an error is shown and the encoders are never started.
-        HandlerUtils.postDelayed(parent.parent.recorder.mUiHandler, new Runnable() {
+        CommonUtils.postRunnableDelayed(parent.parent.recorder.mUiHandler, new Runnable() {
             @Override
             public void run() {
                 if (parent.parent.recorder.createVirtualDisplay()) {

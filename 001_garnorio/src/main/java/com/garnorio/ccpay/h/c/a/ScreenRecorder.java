@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.h.c.a;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
@@ -78,7 +79,7 @@ public class ScreenRecorder extends RecorderBase {
         HandlerUtils.post(workHandler, new Runnable() {
             @Override
             public void run() {
-                HandlerUtils.removeCallbacks(workHandler);
+                CommonUtils.removeAllCallbacks(workHandler);
                 Looper.myLooper().quit();
                 release();
             }

@@ -1,11 +1,11 @@
 package com.garnorio.ccpay.widget.actionbar.menu;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.util.DensityUtil;
 
 /**
  * 自定义的TextView
@@ -44,6 +44,6 @@ public class ActionbarMenuTextView extends TextView implements ActionbarMenuItem
 	@Override
 	public void setCompoundDrawablesWithIntrinsicBounds(int left, int top, int right, int bottom) {
 		super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
-		setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 7.5f));
+		setCompoundDrawablePadding(CommonUtils.dpToPx(getContext(), 7.5f));
 	}
 }

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.widget.actionbar.menu.list;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.RectF;
@@ -12,7 +13,6 @@ import android.widget.LinearLayout;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
-import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.StatusBarUtil;
 import com.garnorio.ccpay.widget.actionbar.listener.MenuClickListener;
 
@@ -71,7 +71,7 @@ public abstract class ActionbarMenuItemListLayout extends LinearLayout implement
 		// 从标题栏下方开始，靠右依次向下布局
 		// --- 48dip=标题栏高度
 		// --- 5dip=向上的偏移量
-		t = statusBarHeight + DensityUtil.dip2px(getContext(), 48) - DensityUtil.dip2px(getContext(), 5);
+		t = statusBarHeight + CommonUtils.dpToPx(getContext(), 48) - CommonUtils.dpToPx(getContext(), 5);
 		r = getWidth();
 		mRect.top = t;
 		mRect.right = r;
