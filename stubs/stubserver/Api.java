@@ -36,7 +36,7 @@ final class Api {
 				return new JSONObject().put("imgUrl", "").put("advUrl", "").put("advType", "0");
 			}
 		});
-		// start: the analytics config (Stats, ConfigLoader)
+		// start: the analytics config (Stats, DataEyeAppIdRequest)
 		server.on("v3.sdk.getDataeyeAppId", new StubServer.Handler() {
 			@Override
 			public Object handle(JSONObject params, StubServer s) throws Exception {

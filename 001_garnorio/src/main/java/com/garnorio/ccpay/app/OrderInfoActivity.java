@@ -13,7 +13,7 @@ import com.garnorio.ccpay.bean.PayOrderBean;
 import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.garnorio.ccpay.page.PayFragmentListener;
 import com.garnorio.ccpay.page.WeixinPayFragment;
-import com.garnorio.ccpay.request.api.OrderInfoRequest;
+import com.garnorio.ccpay.e.b.payment.ChoosePayChannelRequest;
 import com.garnorio.ccpay.request.api.PayAmountRequest;
 import com.garnorio.ccpay.util.AppConfig;
 import com.garnorio.ccpay.util.ImageLoader2;
@@ -233,7 +233,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
         // Direct orders skip the server call and hand the transaction number to onOrderReady as
         // the order info.
         if (!isDirectOrder()) {
-            OrderInfoRequest bill = new OrderInfoRequest(mContext, transactionNo, payType, orderExt, paymentPending, new PaymentChannelCallback(OrderInfoActivity.this, payType));
+            ChoosePayChannelRequest bill = new ChoosePayChannelRequest(mContext, transactionNo, payType, orderExt, "v3.sdk.choosePayChannel", new PaymentChannelCallback(OrderInfoActivity.this, payType));
             bill.send();
         } else {
             onOrderReady(transactionNo, payType);

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.adapter.ViewPagerAdapter;
-import com.garnorio.ccpay.request.api.AccountRegisterRequest;
-import com.garnorio.ccpay.request.api.RegisterRequest;
+import com.garnorio.ccpay.api.RegisterByUsernameRequest;
+import com.garnorio.ccpay.api.RegisterByPhoneRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.InputViews;
 import com.garnorio.ccpay.view.FastRegisterSelectedView;
@@ -146,7 +146,7 @@ public class FastRegisterDialog extends BaseDialog {
     }
 
     private void registerByPhone(String phone, String securityCode, String password) {
-        new RegisterRequest(this.mContext, phone, securityCode, password, new PhoneRegisterCallback(this)).send();
+        new RegisterByPhoneRequest(this.mContext, phone, securityCode, password, new PhoneRegisterCallback(this)).send();
     }
 
     /**
@@ -180,7 +180,7 @@ public class FastRegisterDialog extends BaseDialog {
     }
 
     private void registerByAccount(String account, String password) {
-        new AccountRegisterRequest(this.mContext, account, password, new AccountRegisterCallback(this)).send();
+        new RegisterByUsernameRequest(this.mContext, account, password, new AccountRegisterCallback(this)).send();
     }
 
     /**

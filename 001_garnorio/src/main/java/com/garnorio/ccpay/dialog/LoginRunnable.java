@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.dialog;
 
-import com.garnorio.ccpay.network.request.LoginRequest;
+import com.garnorio.ccpay.api.LoginRequest;
 
 /**
  * 极速登录，传入参并设置回调加载数据

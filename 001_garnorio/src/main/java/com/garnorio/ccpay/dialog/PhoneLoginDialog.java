@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.request.api.RegisterRequest;
+import com.garnorio.ccpay.api.RegisterByPhoneRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.InputViews;
 import com.garnorio.ccpay.view.SecurityCode;
@@ -24,7 +24,7 @@ public class PhoneLoginDialog extends BaseDialog {
 
     private String mPhone;
     PhoneLoginListener listener;
-    RegisterRequest registerRequest;
+    RegisterByPhoneRequest registerRequest;
 
     public PhoneLoginDialog(Context context) {
         super(context);
@@ -104,7 +104,7 @@ public class PhoneLoginDialog extends BaseDialog {
      */
     final void requestRegister(String phone, String code, String pwd) {
         // The request is kept until PhoneRegisterCallback2.onFinish clears it.
-        this.registerRequest = new RegisterRequest(this.mContext, phone, code, pwd, new PhoneRegisterCallback2(this));
+        this.registerRequest = new RegisterByPhoneRequest(this.mContext, phone, code, pwd, new PhoneRegisterCallback2(this));
         this.registerRequest.execute();
     }
 

@@ -5,7 +5,7 @@ import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
 
 /**
- * Handles the ConfigRequest made by SmsCodeDialog when it has no register info yet: on success
+ * Handles the QuickRegisterInfoRequest made by SmsCodeDialog when it has no register info yet: on success
  * the SmsInfo is kept and the SMS step starts; on failure the registration ends.
  */
 class RegisterInfoCallback extends ResponseCallback {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.request.protocol.ApiRequest;
-import com.garnorio.ccpay.request.api.ResetPwdRequest;
+import com.garnorio.ccpay.api.ResetPasswordByPhoneRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.InputViews;
 
@@ -96,7 +96,7 @@ public class ResetPwdDialog extends BaseDialog {
     }
 
     final void requestResetPwd(String phone, String code, String pwd) {
-        final ResetPwdRequest request = new ResetPwdRequest(mContext, phone, code, pwd, new ResetPwdCallback(this));
+        final ResetPasswordByPhoneRequest request = new ResetPasswordByPhoneRequest(mContext, phone, code, pwd, new ResetPwdCallback(this));
         request.execute();
     }
 

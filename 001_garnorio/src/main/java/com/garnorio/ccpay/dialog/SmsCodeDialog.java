@@ -10,14 +10,14 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.garnorio.ccpay.bean.SmsInfo;
-import com.garnorio.ccpay.request.protocol.ConfigRequest;
-import com.garnorio.ccpay.network.request.FastRegisterRequest;
+import com.garnorio.ccpay.api.QuickRegisterInfoRequest;
+import com.garnorio.ccpay.api.QuickRegisterRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.ToastUtil;
 
 /**
  * Invisible dialog (empty layout, no views) that drives fast registration. It may send an SMS,
- * then polls the server through FastRegisterRequest until registration succeeds, a terminal error
+ * then polls the server through QuickRegisterRequest until registration succeeds, a terminal error
  * arrives or the retry budget runs out. Not cancelable.
  */
 public class SmsCodeDialog extends BaseDialog {
@@ -151,7 +151,7 @@ public class SmsCodeDialog extends BaseDialog {
      * 开始执行发送
      */
     public void startVerification() {
-        // Without register info a ConfigRequest is made first; otherwise sending starts at once.
+        // Without register info a QuickRegisterInfoRequest is made first; otherwise sending starts at once.
         fetchRegisterInfo();
     }
 
@@ -215,7 +215,7 @@ public class SmsCodeDialog extends BaseDialog {
         if (TextUtils.isEmpty(fullCode)) {
             fullCode = codePrefix;
         }
-        new FastRegisterRequest(mContext, mPhone, fullCode, t, new SmsRequestCallback(this)).start();
+        new QuickRegisterRequest(mContext, mPhone, fullCode, t, new SmsRequestCallback(this)).start();
     }
 
     /**
@@ -223,7 +223,7 @@ public class SmsCodeDialog extends BaseDialog {
      */
     private void fetchRegisterInfo() {
         if (mRegisterInfoBean == null) {
-            new ConfigRequest(mContext, new RegisterInfoCallback(this)).start();
+            new QuickRegisterInfoRequest(mContext, new RegisterInfoCallback(this)).start();
         } else {
             sendSmsByType();
         }

@@ -6,7 +6,7 @@ import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccsdk.SdkUser;
 
 /**
- * Handles FastRegisterRequest results for SmsCodeDialog. A failure either ends the flow or
+ * Handles QuickRegisterRequest results for SmsCodeDialog. A failure either ends the flow or
  * schedules another poll.
  */
 class SmsRequestCallback extends ResponseCallback {

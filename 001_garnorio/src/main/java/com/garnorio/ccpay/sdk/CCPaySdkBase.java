@@ -14,7 +14,7 @@ import com.garnorio.ccpay.dialog.ExitAppDialog;
 import com.garnorio.ccpay.request.ApiHttpClient;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
-import com.garnorio.ccpay.request.api.PayRequester;
+import com.garnorio.ccpay.api.CreateBuyOrderRequest;
 import com.garnorio.ccpay.util.PermissionRequester;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.help.AccountNavigator;
@@ -183,7 +183,7 @@ public abstract class CCPaySdkBase extends SDK {
     protected void pay(final Activity activity, final SdkOrderInfo info, PlayUserInfo userInfo, SdkPayListener listener) {
         // The listener is kept so onActivityResult can reach it. A later pay call replaces it.
         this.mOnPayListener = listener;
-        new PayRequester(activity, info, new ResponseCallback() {
+        new CreateBuyOrderRequest(activity, info.transactionNo, info.productId, info.orderAmount, new ResponseCallback() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

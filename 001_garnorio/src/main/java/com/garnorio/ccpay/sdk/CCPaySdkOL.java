@@ -25,7 +25,7 @@ import com.garnorio.ccpay.request.MsgCountRequest;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.protocol.ApiRequest;
-import com.garnorio.ccpay.request.protocol.ConfigRequest;
+import com.garnorio.ccpay.api.QuickRegisterInfoRequest;
 import com.garnorio.ccpay.service.CCPaySDkService;
 import com.garnorio.ccpay.util.AccountStore;
 import com.garnorio.ccpay.adapter.CommonUtils;
@@ -173,7 +173,7 @@ class CCPaySdkOL extends CCPaySdkBase
 		// Prefetch the config here so loginInner can usually use the cached mRegisterInfoBean
 		// without another request.
 		new ApiRequest(mApplication, null).send();
-		ConfigRequest request = new ConfigRequest(activity, new ResponseCallback()
+		QuickRegisterInfoRequest request = new QuickRegisterInfoRequest(activity, new ResponseCallback()
 		{
 			@Override
 			public void onSuccess(Object obj)
@@ -260,7 +260,7 @@ class CCPaySdkOL extends CCPaySdkBase
 	@Override
 	protected void loginInner(final Activity activity, final boolean gotoLoginIng, final SdkLoginListener listener)
 	{
-		// Use the cached register info if init's ConfigRequest already delivered it; otherwise
+		// Use the cached register info if init's QuickRegisterInfoRequest already delivered it; otherwise
 		// fetch it first.
 		if (mRegisterInfoBean != null)
 		{
@@ -268,7 +268,7 @@ class CCPaySdkOL extends CCPaySdkBase
 		}
 		else
 		{
-			ConfigRequest request = new ConfigRequest(activity, new ResponseCallback()
+			QuickRegisterInfoRequest request = new QuickRegisterInfoRequest(activity, new ResponseCallback()
 			{
 				@Override
 				public void onSuccess(Object obj)

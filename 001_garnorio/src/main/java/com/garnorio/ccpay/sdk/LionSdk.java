@@ -15,7 +15,7 @@ import com.garnorio.ccpay.gametime.QueuedDialog;
 import com.garnorio.ccpay.help.PageNavigator;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
-import com.garnorio.ccpay.request.api.ActivityInfoRequest;
+import com.garnorio.ccpay.api.ActivityMsgRequest;
 import com.garnorio.ccpay.util.ImageLoader2;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -47,7 +47,7 @@ class LionSdk extends CCPaySdkOL {
             @Override
             public void run() {
                 // 请求活动浮窗的信息
-                new ActivityInfoRequest(mActivity,
+                new ActivityMsgRequest(mActivity,
                         new ResponseCallback() {
                             @Override
                             public void onSuccess(Object object) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dataeye.DCAgent;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
-import com.garnorio.ccpay.request.api.ConfigLoader;
+import com.garnorio.ccpay.api.DataEyeAppIdRequest;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class Stats {
 	public void initConfig(final android.content.Context context) {
 		if (mInit) return;
 		
-		new ConfigLoader(context, new ResponseCallback() {
+		new DataEyeAppIdRequest(context, new ResponseCallback() {
 			@Override
 			public void onSuccess(Object response) {
 				super.onSuccess(response);

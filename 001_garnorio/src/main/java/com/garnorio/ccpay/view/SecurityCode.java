@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.request.api.SmsRequest;
+import com.garnorio.ccpay.api.SendPhoneSmsRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.WeakHandler;
 import com.garnorio.ccpay.util.HandlerUtils;
@@ -157,7 +157,7 @@ public class SecurityCode extends TextView implements View.OnClickListener {
 
 	/** 请求获取验证码 */
 	protected void requestSecurityCode(String fakePhone, String phone) {
-		new SmsRequest(getContext(), fakePhone, phone,
+		new SendPhoneSmsRequest(getContext(), fakePhone, phone,
 				new VerificationCodeCallback(this, phone)).execute();
 	}
 

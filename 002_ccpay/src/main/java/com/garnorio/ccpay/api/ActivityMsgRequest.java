@@ -3,10 +3,10 @@ package com.garnorio.ccpay.api;
 import android.content.Context;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
-import com.garnorio.ccpay.model.ActivityInfo;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.ActivityBean;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -18,36 +18,36 @@ import org.json.JSONObject;
 public final class ActivityMsgRequest extends BaseRequest {
 
 	/**保存活动弹窗的信息*/
-	private ActivityInfo activityInfo;
+	private ActivityBean activityInfo;
 	
-	public ActivityMsgRequest(Context context, ResultListener listener) {
+	public ActivityMsgRequest(Context context, ApiCallback listener) {
 		super(context, listener);
 		apiName = "v3.sdk.activityMsg";
 	}
 	
-	public final ActivityInfo getActivityInfo() {
+	public final ActivityBean getActivityInfo() {
 		return activityInfo;
 	}
 	
 	@Override
-	public final Object parseData(JSONObject object) {
+	public final Object parseResponse(JSONObject object) {
 		try {
 			JSONObject jo = object.getJSONObject(apiName);
 			
 			boolean isSuccess = jo.getBoolean("isSuccess");
 			if (isSuccess) {
 				JSONObject results = jo.getJSONObject("results");
-				activityInfo = new ActivityInfo(results);
+				activityInfo = new ActivityBean(results);
 				
-				return new ApiResult(Integer.valueOf(200), activityInfo);
+				return new ResultPair(Integer.valueOf(200), activityInfo);
 			} else {
-				return new ApiResult(Integer.valueOf(-1), "");
+				return new ResultPair(Integer.valueOf(-1), "");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override

@@ -2,9 +2,9 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -18,28 +18,28 @@ public final class CheckAccountRequest extends  BaseRequest{
 	/**用户名*/
 	private  String username;
 
-	public CheckAccountRequest(Context context, String username, ResultListener listener){
+	public CheckAccountRequest(Context context, String username, ApiCallback listener){
 		super(context,listener);
 		this.username = username;
 		apiName = "v3.sdk.checkAccount";
 	}
 
 	@Override
-	public final Object parseData(JSONObject object) {
+	public final Object parseResponse(JSONObject object) {
 		try{
 			JSONObject jo = object.getJSONObject(apiName);
 			boolean isSuccess = jo.getBoolean("isSuccess");
 			if (isSuccess){
 				boolean available = jo.getBoolean("results");
-				return new ApiResult(200, available);
+				return new ResultPair(200, available);
 			} else {
 				String msg = jo.getString("msg");
-				return new ApiResult(-1, msg);
+				return new ResultPair(-1, msg);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return errorResult;
+		return ERROR_RESULT;
 
 	}
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
-import com.garnorio.ccpay.model.PayOrder;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.PayOrderBean;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 import com.garnorio.ccpay.util.SharedPrefs;
 
 import java.util.TreeMap;
@@ -17,12 +17,12 @@ import org.json.JSONObject;
 public final class CreateBuyOrderRequest extends BaseRequest {
 
     private String customAmount;
-    private PayOrder orderInfo;
+    private PayOrderBean orderInfo;
     private String partnerTransactionNo;
     private String previousTransactionNo;
     private String productId;
 
-    public CreateBuyOrderRequest(Context context, String partnerTransactionNo, String productId, String customAmount, ResultListener listener) {
+    public CreateBuyOrderRequest(Context context, String partnerTransactionNo, String productId, String customAmount, ApiCallback listener) {
         super(context, listener);
         apiName = "v3.sdk.createBuyOrder";
         this.partnerTransactionNo = partnerTransactionNo;
@@ -31,7 +31,7 @@ public final class CreateBuyOrderRequest extends BaseRequest {
         previousTransactionNo = (new SharedPrefs(context)).getString("pay_tn", "");
     }
 
-    public final PayOrder getOrderInfo() {
+    public final PayOrderBean getOrderInfo() {
         return orderInfo;
     }
 
@@ -48,21 +48,21 @@ public final class CreateBuyOrderRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parseData(JSONObject object) {
+    public final Object parseResponse(JSONObject object) {
         try{
             JSONObject jo = object.getJSONObject(apiName);
             boolean isSuccess = jo.getBoolean("isSuccess");
             if (isSuccess){
-                orderInfo = new PayOrder(jo.getJSONObject("results"));
+                orderInfo = new PayOrderBean(jo.getJSONObject("results"));
                 CommonUtils.savePayTn(mContext, orderInfo.transactionNo);
-                return new ApiResult(Integer.valueOf(200), object);
+                return new ResultPair(Integer.valueOf(200), orderInfo);
             } else {
                 String msg = jo.getString("msg");
-                return new ApiResult(Integer.valueOf(-1), msg);
+                return new ResultPair(Integer.valueOf(-1), msg);
             }
         }catch (Exception e) {
             e.printStackTrace();
         }
-        return errorResult;
+        return ERROR_RESULT;
     }
 }

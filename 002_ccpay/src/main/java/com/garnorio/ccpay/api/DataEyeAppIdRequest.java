@@ -2,9 +2,9 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public final class DataEyeAppIdRequest extends BaseRequest {
 
-    public DataEyeAppIdRequest(Context context, ResultListener listener) {
+    public DataEyeAppIdRequest(Context context, ApiCallback listener) {
         super(context, listener);
         apiName = "v3.sdk.getDataeyeAppId";
     }
@@ -22,20 +22,20 @@ public final class DataEyeAppIdRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parseData(JSONObject obj) {
+    public final Object parseResponse(JSONObject obj) {
         try {
             JSONObject jsonobject1 = obj.getJSONObject(apiName);
             boolean isSuccess = jsonobject1.getBoolean("isSuccess");
             if(isSuccess) {
                 JSONObject results = jsonobject1.getJSONObject("results");
-                return new ApiResult(Integer.valueOf(200), results);
+                return new ResultPair(Integer.valueOf(200), results);
             } else {
                 String msg = jsonobject1.getString("msg");
-                return new ApiResult(Integer.valueOf(-1), msg);
+                return new ResultPair(Integer.valueOf(-1), msg);
             }
         } catch(Exception exception) {
             exception.printStackTrace();
         }
-        return errorResult;
+        return ERROR_RESULT;
     }
 }

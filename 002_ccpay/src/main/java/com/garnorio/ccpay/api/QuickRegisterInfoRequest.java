@@ -2,9 +2,10 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.SmsInfo;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -25,7 +26,7 @@ public final class QuickRegisterInfoRequest extends BaseRequest {
 	/**轮询时间*/
 	private int loopTime;
 
-	public QuickRegisterInfoRequest(Context context, ResultListener listener){
+	public QuickRegisterInfoRequest(Context context, ApiCallback listener){
 		super(context,listener);
 		apiName = "v3.sdk.quickRegisterInfo";
 	}
@@ -43,7 +44,7 @@ public final class QuickRegisterInfoRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject object) {
+	public final Object parseResponse(JSONObject object) {
 		try{
 			JSONObject jo = object.getJSONObject(apiName);
 			boolean isSuccess = jo.getBoolean("isSuccess");
@@ -52,27 +53,33 @@ public final class QuickRegisterInfoRequest extends BaseRequest {
                 loopTime = results.optInt("loop_time");
                 sendNum = results.optString("send_num");
                 status = results.optString("status");
-				return new ApiResult(200, results);
+				SmsInfo info = new SmsInfo();
+				info.mobile = sendNum;
+				info.tag = status;
+				info.timeout = loopTime;
+				info.type = results.optString("type");
+				info.code = results.optString("code");
+				info.text = results.optString("text");
+				info.sendTime = results.optString("send_time");
+				return new ResultPair(200, info);
 			} else {
 				String msg = jo.getString("msg");
-				return new ApiResult(-1, msg);
+				return new ResultPair(-1, msg);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override
 	public final void fillParams(TreeMap treeMap) {}
 
-	@Override
 	public final boolean isCacheEnabled() {
 		return true;
 	}
 	
 	
-	@Override
 	protected final long getCacheTtl() {
 		return 20L * 60L * 60L * 1000L;
 	}

@@ -3,10 +3,11 @@ package com.garnorio.ccpay.api;
 import android.content.Context;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.AccountUser;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
-import com.garnorio.ccpay.helper.UserStore;
+import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.util.AccountStore;
 
 import java.util.TreeMap;
 
@@ -22,6 +23,9 @@ public final class QuickRegisterRequest extends BaseRequest {
 	
 	/**发送内容*/
 	private String sendContent;
+
+	/**注册类型*/
+	private String type;
  
 	/**用户id*/
 	private String userId;
@@ -38,10 +42,11 @@ public final class QuickRegisterRequest extends BaseRequest {
 	/**密码*/
 	private String encryptedPassword;
 
-	public QuickRegisterRequest(Context context, String phone, String sendContent, ResultListener listener){
+	public QuickRegisterRequest(Context context, String phone, String sendContent, String type, ApiCallback listener){
 		super(context, listener);
 		this.phone = phone;
 		this.sendContent = sendContent;
+		this.type = type;
 		apiName = "v3.sdk.quickRegister";
 	}
 	
@@ -66,14 +71,14 @@ public final class QuickRegisterRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject object) {
+	public final Object parseResponse(JSONObject object) {
 		try{
 			JSONObject jo = object.getJSONObject(apiName);
 			String msg = jo.getString("msg");
 			boolean isSuccess = jo.getBoolean("isSuccess");
 
 			if (!isSuccess){
-				return new ApiResult(-1, msg);
+				return new ResultPair(-1, msg);
 			}
 			JSONObject resultObject = jo.getJSONObject("results");
 			if (resultObject != null){
@@ -81,20 +86,21 @@ public final class QuickRegisterRequest extends BaseRequest {
 				userId = resultObject.getString("user_id");
 				userName = resultObject.getString("display_name");
 				registeredPhone = resultObject.getString("phone");
-				encryptedPassword = CommonUtils.nullToEmpty(resultObject.getString("password"));
-				UserStore.getInstance().saveLogin(mContext, registeredPhone, encryptedPassword);
-				return new ApiResult(Integer.valueOf(200),resultObject); 
+				encryptedPassword = CommonUtils.nullToEmpty(resultObject.optString("password"));
+				AccountStore.getInstance().saveAccount(mContext, registeredPhone, encryptedPassword);
+				return new ResultPair(Integer.valueOf(200), new AccountUser(resultObject)); 
 			} 
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override
 	public final void fillParams(TreeMap treeMap) {
 		treeMap.put("phone", phone);
 		treeMap.put("sendContent", sendContent);
+		treeMap.put("type", type);
 	}
 	
 }

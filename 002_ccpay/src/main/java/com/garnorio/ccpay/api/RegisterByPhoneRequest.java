@@ -2,10 +2,11 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
-import com.garnorio.ccpay.helper.UserStore;
+import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.util.AccountStore;
+import com.garnorio.ccsdk.SdkUser;
 
 import java.util.TreeMap;
 
@@ -30,7 +31,7 @@ public final class RegisterByPhoneRequest extends BaseRequest {
 	/**装载令牌*/
 	private String mToken;
 	
-	public RegisterByPhoneRequest(Context context, String phone, String validateCode, String password, ResultListener listener){
+	public RegisterByPhoneRequest(Context context, String phone, String validateCode, String password, ApiCallback listener){
 		super(context,listener);
 		this.phone = phone;
 		this.validateCode = validateCode;
@@ -51,26 +52,26 @@ public final class RegisterByPhoneRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject object) {
+	public final Object parseResponse(JSONObject object) {
 		try{
 			JSONObject jo = object.getJSONObject(apiName);
 			boolean isSuccess = jo.getBoolean("isSuccess");
 			if (!isSuccess){
 				String msg = jo.getString("msg");
-				return new ApiResult(-1, msg);
+				return new ResultPair(-1, msg);
 			}
 			JSONObject resultObject = jo.getJSONObject("results");
 			if (resultObject != null){
 				mToken = resultObject.getString("authorization_token");
 				userId = resultObject.getString("user_id");
 				userName = resultObject.getString("display_name");
-				UserStore.getInstance().saveLogin(mContext,phone , password);
-				return new ApiResult(Integer.valueOf(200), resultObject); 
+				AccountStore.getInstance().saveAccount(mContext,phone , password);
+				return new ResultPair(Integer.valueOf(200), new SdkUser(resultObject)); 
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override

@@ -2,10 +2,11 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
-import com.garnorio.ccpay.helper.UserStore;
+import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.util.AccountStore;
+import com.garnorio.ccsdk.SdkUser;
 
 import java.util.TreeMap;
 
@@ -28,7 +29,7 @@ public final class RegisterByUsernameRequest extends BaseRequest {
 	/**装载令牌*/
 	private String mToken;
 	
-	public RegisterByUsernameRequest(Context context, String username, String password, ResultListener listener){
+	public RegisterByUsernameRequest(Context context, String username, String password, ApiCallback listener){
 		super(context,listener);
 		this.username = username;
 		this.password = password;
@@ -48,13 +49,13 @@ public final class RegisterByUsernameRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject object) {
+	public final Object parseResponse(JSONObject object) {
 		try{
 			JSONObject jo = object.getJSONObject(apiName);
 			boolean isSuccess = jo.getBoolean("isSuccess");
 			if (!isSuccess){
 				String msg = jo.getString("msg");
-				return new ApiResult(-1, msg);
+				return new ResultPair(-1, msg);
 			}
 
 			JSONObject resultObject = jo.getJSONObject("results");
@@ -62,13 +63,13 @@ public final class RegisterByUsernameRequest extends BaseRequest {
 				mToken = resultObject.getString("authorization_token");
 				userId = resultObject.getString("user_id");
 				displayName = resultObject.getString("display_name");
-				UserStore.getInstance().saveLogin(mContext, username, password);
-				return new ApiResult(Integer.valueOf(200), resultObject); 
+				AccountStore.getInstance().saveAccount(mContext, username, password);
+				return new ResultPair(Integer.valueOf(200), new SdkUser(resultObject)); 
 			} 
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override

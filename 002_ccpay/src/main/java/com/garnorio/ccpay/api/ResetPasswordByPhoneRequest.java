@@ -2,16 +2,16 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
 import org.json.JSONObject;
 
 /**
- * Resets the password from a phone number and its SMS validation code. parseData turns the
+ * Resets the password from a phone number and its SMS validation code. parseResponse turns the
  * isSuccess flag into code 200 or -1 and keeps the server's msg in both cases.
  */
 public final class ResetPasswordByPhoneRequest extends BaseRequest {
@@ -19,7 +19,7 @@ public final class ResetPasswordByPhoneRequest extends BaseRequest {
     private String validateCode;
     private String newPassword;
 
-    public ResetPasswordByPhoneRequest(Context context, String phone, String validateCode, String newPassword, ResultListener listener) {
+    public ResetPasswordByPhoneRequest(Context context, String phone, String validateCode, String newPassword, ApiCallback listener) {
         super(context, listener);
         this.phone = phone;
         this.validateCode = validateCode;
@@ -28,22 +28,22 @@ public final class ResetPasswordByPhoneRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parseData(JSONObject data) {
+    public final Object parseResponse(JSONObject data) {
         Object results = null;
         try {
-            // A missing apiName object, msg or isSuccess is caught and reported as errorResult, so
+            // A missing apiName object, msg or isSuccess is caught and reported as ERROR_RESULT, so
             // a reply without msg never reaches the 200 branch.
             JSONObject dataObj = data.getJSONObject(apiName);
             String msg = dataObj.getString("msg");
             boolean isSuccess = dataObj.getBoolean("isSuccess");
             if (isSuccess) {
-                results = new ApiResult(200, msg);
+                results = new ResultPair(200, msg);
             } else {
-                results = new ApiResult(-1, msg);
+                results = new ResultPair(-1, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            results = errorResult;
+            results = ERROR_RESULT;
         }
         return results;
     }

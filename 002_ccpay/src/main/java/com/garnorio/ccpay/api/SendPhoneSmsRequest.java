@@ -2,9 +2,9 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -15,30 +15,30 @@ public final class SendPhoneSmsRequest extends BaseRequest {
     private String phone;
 
     /**
-     * The caller supplies apiName, and parseData uses it to find the response object, so the reply
+     * The caller supplies apiName, and parseResponse uses it to find the response object, so the reply
      * must be keyed under the same name.
      */
-    public SendPhoneSmsRequest(Context context, String apiName, String phone, ResultListener listener) {
+    public SendPhoneSmsRequest(Context context, String apiName, String phone, ApiCallback listener) {
         super(context, listener);
         this.phone = phone;
         this.apiName = apiName;
     }
 
     @Override
-    public final Object parseData(JSONObject data) {
+    public final Object parseResponse(JSONObject data) {
         Object results = null;
         try {
             JSONObject dataObj = data.getJSONObject(apiName);
             String msg = dataObj.getString("msg");
             boolean isSuccess = dataObj.getBoolean("isSuccess");
             if (isSuccess) {
-                results = new ApiResult(200, msg);
+                results = new ResultPair(200, msg);
             } else {
-                results = new ApiResult(-1, msg);
+                results = new ResultPair(-1, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            results = errorResult;
+            results = ERROR_RESULT;
         }
         return results;
     }

@@ -92,7 +92,7 @@ public class CommunitySubjectDetailActivity extends BaseLoadingFragmentActivity
     @Override
     protected void onContextReady(Context context) {
         // 请求主题详情
-        new com.garnorio.ccpay.network.request.community.SubjectDetailRequest(mContext, subjectId, new SubjectDetailCallback(this)).execute();
+        new com.garnorio.ccpay.request.api.loader.ForumPostLoader(mContext, subjectId, new SubjectDetailCallback(this)).execute();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.community.detail.CommunitySubjectFragment;
 import com.garnorio.ccpay.reply.emoji.ReplyFragment;
-import com.garnorio.ccpay.request.api.community.SubjectFloorRequest;
+import com.garnorio.ccpay.e.b.forum.SubjectCommentDetailRequest;
 import com.garnorio.ccpay.util.ActivityHelper;
 import com.garnorio.ccpay.link.ClickableUserSpan;
 import com.garnorio.ccpay.link.CommentActionListener;
@@ -120,7 +120,7 @@ public class CommunitySubjectFloorDetailActivity extends BaseLoadingFragmentActi
     protected void onContextReady(Context context) {
         super.onContextReady(context);
         // The request is keyed by commentId and reports back through SubjectFloorDetailCallback.
-        new SubjectFloorRequest(mContext, commentId, new SubjectFloorDetailCallback(this)).execute();
+        new SubjectCommentDetailRequest(mContext, commentId, new SubjectFloorDetailCallback(this)).execute();
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.garnorio.ccpay.bean.NumberBean;
 import com.garnorio.ccpay.bean.NumberGroupBean;
 import com.garnorio.ccpay.dialog.CardChoiceDialog;
 import com.garnorio.ccpay.observer.PayResultDispatcher;
-import com.garnorio.ccpay.request.api.pay.card.PayResultQueryTask;
-import com.garnorio.ccpay.request.api.pay.card.RechargeCardPayTask;
+import com.garnorio.ccpay.e.b.f.request.CheckOrderPaidRequest;
+import com.garnorio.ccpay.e.b.f.request.CardRechargeRequest;
 import com.garnorio.ccpay.util.InputViews;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.view.item.NoticeView;
@@ -162,7 +162,7 @@ public class MyGameCardActivity extends BaseTitleFragmentActivity {
         onError(getString(R.string.lion_dlg_user_game_card_pay));
         // Sends the code of the selected type and of the selected amount, taken from typeIndex and
         // moneyIndex.
-        RechargeCardPayTask mPayTask = new RechargeCardPayTask(mContext, transactionNo, ((NumberGroupBean) cardList.get(typeIndex)).code, ((NumberBean) ((NumberGroupBean) cardList.get(typeIndex)).numberList.get(moneyIndex)).code, cardNumber, cardPwd, "v3.payment.gamecardPay", new GameCardRechargeCallback(this));
+        CardRechargeRequest mPayTask = new CardRechargeRequest(mContext, transactionNo, ((NumberGroupBean) cardList.get(typeIndex)).code, ((NumberBean) ((NumberGroupBean) cardList.get(typeIndex)).numberList.get(moneyIndex)).code, cardNumber, cardPwd, "v3.payment.gamecardPay", new GameCardRechargeCallback(this));
         mPayTask.execute();
     }
 
@@ -186,7 +186,7 @@ public class MyGameCardActivity extends BaseTitleFragmentActivity {
     }
 
     private void queryPayResult() {
-        PayResultQueryTask queryTask = new PayResultQueryTask(mContext, transactionNo, new GameCardPayCheckCallback(this));
+        CheckOrderPaidRequest queryTask = new CheckOrderPaidRequest(mContext, transactionNo, new GameCardPayCheckCallback(this));
         queryTask.execute();
     }
 

@@ -16,7 +16,7 @@ import com.garnorio.ccpay.bean.OrderBean;
 import com.garnorio.ccpay.dialog.CcpayCheckDialog;
 import com.garnorio.ccpay.dialog.NoticeDialog;
 import com.garnorio.ccpay.request.api.OrderPriceTask;
-import com.garnorio.ccpay.request.api.PayRequester;
+import com.garnorio.ccpay.api.CreateBuyOrderRequest;
 import com.garnorio.ccpay.util.DateUtil2;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.j.prefs.AssistantPreferences;
@@ -231,7 +231,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         orderInfo.productTitle = mProductName;
         orderInfo.ext = productExt;
         // 请求订单
-        PayRequester payRequester = new PayRequester(mContext, orderInfo, new OrderCreateCallback(this, payType));
+        CreateBuyOrderRequest payRequester = new CreateBuyOrderRequest(mContext, orderInfo.transactionNo, orderInfo.productId, orderInfo.orderAmount, new OrderCreateCallback(this, payType));
         payRequester.execute();
     }
 

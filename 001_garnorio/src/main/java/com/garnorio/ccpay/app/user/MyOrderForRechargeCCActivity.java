@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.garnorio.ccpay.app.OrderInfoActivity;
-import com.garnorio.ccpay.request.api.RechargeCCOrderTask;
+import com.garnorio.ccpay.e.b.payment.ChoosePayChannelRequest;
 import com.garnorio.ccpay.help.PageNavigator;
 import com.garnorio.ccpay.util.pay.ThirdPayCallback;
 import com.garnorio.pay.sdk.user.R;
@@ -49,8 +49,8 @@ public class MyOrderForRechargeCCActivity extends OrderInfoActivity implements T
     @Override
     protected void onOrderReady(String partnerTransactionNo, String trackingNo) {
         // 下单
-        RechargeCCOrderTask orderTask = new RechargeCCOrderTask(mContext, partnerTransactionNo,
-                trackingNo, new RechargeCCOrderCallback(this, trackingNo));
+        ChoosePayChannelRequest orderTask = new ChoosePayChannelRequest(mContext, partnerTransactionNo,
+                trackingNo, null, "v3.sdk.chooseRechargeChannel", new RechargeCCOrderCallback(this, trackingNo));
         orderTask.execute();
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.bean.NumberGroupBean;
-import com.garnorio.ccpay.request.api.pay.card.PayResultQueryTask;
-import com.garnorio.ccpay.request.api.pay.card.RechargeCardPayTask;
+import com.garnorio.ccpay.e.b.f.request.CheckOrderPaidRequest;
+import com.garnorio.ccpay.e.b.f.request.CardRechargeRequest;
 import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.garnorio.ccpay.util.InputViews;
 import com.garnorio.ccpay.util.ToastUtil;
@@ -151,7 +151,7 @@ public class MyRechargeCardActivity extends BaseTitleFragmentActivity implements
 	private void submitRecharge(String cardNo, String cardPwd) {
 		onError(getString(R.string.lion_dlg_user_recharge_card_pay));
 		// selectedValueId is sent as is and stays null until a value cell has been tapped.
-		new RechargeCardPayTask(mContext, transactionNo, cardType, selectedValueId, cardNo, cardPwd, "v3.payment.rechargecardPay", new RechargeCardSubmitCallback(this)).request();
+		new CardRechargeRequest(mContext, transactionNo, cardType, selectedValueId, cardNo, cardPwd, "v3.payment.rechargecardPay", new RechargeCardSubmitCallback(this)).request();
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class MyRechargeCardActivity extends BaseTitleFragmentActivity implements
 	 * 获取支付结果
 	 */
 	private void queryPayResult() {
-		new PayResultQueryTask(mContext, transactionNo, new RechargeCardPayCallback(this)).request();
+		new CheckOrderPaidRequest(mContext, transactionNo, new RechargeCardPayCallback(this)).request();
 	}
 
 	@Override

@@ -14,9 +14,9 @@ import com.garnorio.ccpay.bean.AmountItem;
 import com.garnorio.ccpay.bean.RechargeInfo;
 import com.garnorio.ccpay.bean.UserAuthInfo;
 import com.garnorio.ccpay.dialog.ChangeRechargeAccountDialog;
-import com.garnorio.ccpay.network.request.CheckAccountTask;
-import com.garnorio.ccpay.network.request.user.wallet.RechargeInfoTask;
-import com.garnorio.ccpay.network.request.user.wallet.RechargeOrderTask;
+import com.garnorio.ccpay.api.CheckAccountRequest;
+import com.garnorio.ccpay.e.b.f.request.RechargeFormRequest;
+import com.garnorio.ccpay.e.b.f.request.CreateRechargeOrderRequest;
 import com.garnorio.ccpay.observer.AuthListener;
 import com.garnorio.ccpay.observer.AuthRefreshManager;
 import com.garnorio.ccpay.sdk.SDK;
@@ -104,7 +104,7 @@ public class MyWalletRechargeCCActivity extends BaseLoadingFragmentActivity impl
 	protected void onContextReady(Context context) {
 		super.onContextReady(context);
 		// Recharge info is requested once the context is ready.
-		new RechargeInfoTask(mContext, new WalletRechargeCCCallback(this)).request();
+		new RechargeFormRequest(mContext, new WalletRechargeCCCallback(this)).request();
 	}
 
 	/**
@@ -310,12 +310,12 @@ public class MyWalletRechargeCCActivity extends BaseLoadingFragmentActivity impl
 		onError(getString(R.string.lion_dlg_get_order_info));
 		// The order is placed for the account shown on screen, which may differ from the signed-in
 		// user.
-		new RechargeOrderTask(mContext, amount,accountText.getText().toString().trim(),new WalletPayCallback(this)).request();
+		new CreateRechargeOrderRequest(mContext, amount,accountText.getText().toString().trim(),new WalletPayCallback(this)).request();
 	}
 
 	final void checkAccount(String userName) {
 		onError(getString(R.string.lion_dlg_user_recharge_check_account));
-		new CheckAccountTask(mContext, userName, new AccountCheckCallback(this, userName)).request();
+		new CheckAccountRequest(mContext, userName, new AccountCheckCallback(this, userName)).request();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.app.user;
 
 import com.garnorio.ccpay.dialog.CcpayCheckCallback;
-import com.garnorio.ccpay.request.api.order.pay.BalancePayRequest;
+import com.garnorio.ccpay.e.b.payment.MoneyPayRequest;
 import com.garnorio.pay.sdk.user.R;
 
 /**
@@ -20,6 +20,6 @@ class OrderPayConfirmListener implements CcpayCheckCallback {
         // The progress message is shown before the balance payment request is sent for the current
         // transaction.
         activity.onError(activity.getString(R.string.lion_dlg_pay_ing));
-        new BalancePayRequest(activity.mContext, activity.orderBean.transactionNo, new OrderPayCallback(this)).postRequest();
+        new MoneyPayRequest(activity.mContext, activity.orderBean.transactionNo, new OrderPayCallback(this)).postRequest();
     }
 }

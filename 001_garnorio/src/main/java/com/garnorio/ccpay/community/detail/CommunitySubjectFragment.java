@@ -10,7 +10,7 @@ import com.garnorio.ccpay.adapter.FloorAdapter;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.bean.ReplyBean;
-import com.garnorio.ccpay.request.api.community.SubjectCommentRequest;
+import com.garnorio.ccpay.e.b.forum.SubjectCommentReplyListRequest;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
 import com.garnorio.ccpay.link.CommentActionListener;
 import com.garnorio.ccpay.link.SubjectCallback;
@@ -123,7 +123,7 @@ public class CommunitySubjectFragment extends BaseFooterListFragment implements 
     protected void loadNextPage() {
         super.loadNextPage();
         // Asks for pages of 10, the same size refreshEmptyState checks before enabling load-more.
-        SubjectCommentRequest request = new SubjectCommentRequest(activity, subjectId, getNextPage(), 10, new SubjectCommentCallback(this));
+        SubjectCommentReplyListRequest request = new SubjectCommentReplyListRequest(activity, subjectId, getNextPage(), new SubjectReplyMoreCallback(this));
         request.execute();
     }
 

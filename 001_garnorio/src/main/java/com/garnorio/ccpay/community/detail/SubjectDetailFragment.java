@@ -14,7 +14,7 @@ import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.bean.SubjectDetailBean;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
-import com.garnorio.ccpay.request.api.community.SubjectReplyRequest;
+import com.garnorio.ccpay.e.b.forum.SubjectCommentListRequest;
 import com.garnorio.ccpay.link.CommentActionListener;
 import com.garnorio.ccpay.link.SubjectCallback;
 import com.garnorio.pay.sdk.community.R;
@@ -120,11 +120,10 @@ public class SubjectDetailFragment extends BaseFooterListFragment implements Com
      * 加载回复
      */
     public void loadReplies() {
-        SubjectReplyRequest bean = new SubjectReplyRequest(activity,
+        SubjectCommentListRequest bean = new SubjectCommentListRequest(activity,
         		subjectId,
         		sortOrder,
         		getNextPage(),
-        		10,
         		new SubjectReplyLoadCallback(this));
 
         bean.execute();
@@ -142,11 +141,10 @@ public class SubjectDetailFragment extends BaseFooterListFragment implements Com
     @Override
     protected void loadNextPage() {
 		super.loadNextPage();
-        SubjectReplyRequest bean = new SubjectReplyRequest(activity,
+        SubjectCommentListRequest bean = new SubjectCommentListRequest(activity,
         		subjectId,
         		sortOrder,
         		getNextPage(),
-        		10,
         		new SubjectReplyMoreCallback(this));
 
         bean.execute();

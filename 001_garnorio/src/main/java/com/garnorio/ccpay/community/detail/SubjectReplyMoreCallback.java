@@ -1,17 +1,18 @@
 package com.garnorio.ccpay.community.detail;
 
+import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
 
 import java.util.List;
 
 /**
- * Next page of comments: appends it and hides the footer.
+ * Next page of a subject's comments or of a floor's replies: appends it and hides the footer.
  */
 class SubjectReplyMoreCallback extends ResponseCallback {
-	final SubjectDetailFragment fragment;
+	final BaseFooterListFragment fragment;
 
-	SubjectReplyMoreCallback(SubjectDetailFragment fragment) {
+	SubjectReplyMoreCallback(BaseFooterListFragment fragment) {
 		this.fragment = fragment;
 	}
 

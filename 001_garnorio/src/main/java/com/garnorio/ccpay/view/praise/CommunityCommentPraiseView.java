@@ -48,7 +48,7 @@ public class CommunityCommentPraiseView extends CommunityPraiseView implements P
     @Override
     protected void requestPraise() {
         // 如果没有赞。请求赞
-        new com.garnorio.ccpay.request.api.community.CommentPraiseRequest(getContext(), praiseId, new CommentPraiseCallback(CommunityCommentPraiseView.this)).execute();
+        new com.garnorio.ccpay.e.b.forum.SubjectCommentPraiseRequest(getContext(), praiseId, new CommentPraiseCallback(CommunityCommentPraiseView.this)).execute();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.garnorio.ccpay.bean.SubjectDetailBean;
-import com.garnorio.ccpay.request.api.community.SubjectPraiseRequest;
+import com.garnorio.ccpay.e.b.forum.SubjectPraiseRequest;
 import com.garnorio.ccpay.helper.praise.PraiseObserver;
 import com.garnorio.ccpay.praise.PraiseStore;
 import com.garnorio.ccpay.helper.praise.SubjectPraiseObservers;

@@ -2,8 +2,10 @@ package com.garnorio.ccpay.e.b.forum;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.Comment;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.CommentBean;
+import com.garnorio.ccpay.bean.result.SubjectFloorResult;
+import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
 
 import java.util.TreeMap;
@@ -15,18 +17,18 @@ import org.json.JSONObject;
  *
  */
 public final class SubjectCommentDetailRequest extends BaseRequest {
-	private Comment comment;
+	private CommentBean comment;
 	private String commentId;
 
-	public SubjectCommentDetailRequest(Context context,String commentId) {
-		super(context, null);
+	public SubjectCommentDetailRequest(Context context,String commentId, ApiCallback listener) {
+		super(context, listener);
 
 		this.commentId = commentId;
 		this.apiName = "v3.forum.subjectCommentDetail";
 	}
 
 	@Override
-	public final Object parseData(JSONObject data) {
+	public final Object parseResponse(JSONObject data) {
 		Object results;
 		try {
 			JSONObject dataObj = data.getJSONObject(apiName);
@@ -39,20 +41,20 @@ public final class SubjectCommentDetailRequest extends BaseRequest {
 				// A successful reply whose results is missing or not an object is returned with
 				// code 3000 and the server's msg.
 				if(resultObj!=null){
-					comment = new Comment(dataObj.getJSONObject("results"));
-					results = new ApiResult(200, comment);	
+					comment = new CommentBean(dataObj.getJSONObject("results"));
+					results = new ResultPair(200, new SubjectFloorResult(comment));	
 				}else{
 					errorCode=3000;
 					String msg = dataObj.getString("msg");
-					results = new ApiResult(errorCode, msg);
+					results = new ResultPair(errorCode, msg);
 				}			
 			} else {
 				String msg = dataObj.getString("msg");
-				results = new ApiResult(errorCode, msg);
+				results = new ResultPair(errorCode, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			results = errorResult;
+			results = ERROR_RESULT;
 		}
 		return results;
 	}

@@ -2,10 +2,10 @@ package com.garnorio.ccpay.e.b.forum;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.Comment;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.CommentBean;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ public final class SubjectCommentListRequest extends BaseRequest {
 	 * Parsed comments are appended to this list and never cleared here, so getComments returns
 	 * everything this instance has parsed.
 	 */
-	private List<Comment> comments = new ArrayList<Comment>();
+	private List<CommentBean> comments = new ArrayList<CommentBean>();
 	private String subjectId;
 	private int page;
 	private int pageSize;
 	private String mType;
 
-	public SubjectCommentListRequest(Context context, String subjectId,String orderType,int page, ResultListener listener) {
+	public SubjectCommentListRequest(Context context, String subjectId,String orderType,int page, ApiCallback listener) {
 		super(context, listener);
 
 		this.page = page;
@@ -41,12 +41,12 @@ public final class SubjectCommentListRequest extends BaseRequest {
 		this.apiName = "v3.forum.subjectCommentList";
 	}
 
-	public final List<Comment> getComments() {
+	public final List<CommentBean> getComments() {
 		return comments;
 	}
 
 	@Override
-	public final Object parseData(JSONObject data) {
+	public final Object parseResponse(JSONObject data) {
 		Object results;
 		try {
 			JSONObject dataObj = data.getJSONObject(apiName);
@@ -58,18 +58,18 @@ public final class SubjectCommentListRequest extends BaseRequest {
 					JSONArray resultsArray = dataObj.getJSONArray("results");
 					for (int i = 0; i < resultsArray.length(); i++) {
 						JSONObject resultObj = resultsArray.getJSONObject(i);
-						Comment comment = new Comment(resultObj);
+						CommentBean comment = new CommentBean(resultObj);
 						comments.add(comment);
 					}
 				}
-				results = new ApiResult(200, comments);
+				results = new ResultPair(200, comments);
 			} else {
 				String msg = dataObj.getString("msg");
-				results = new ApiResult(-1, msg);
+				results = new ResultPair(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			results = errorResult;
+			results = ERROR_RESULT;
 		}
 		return results;
 	}

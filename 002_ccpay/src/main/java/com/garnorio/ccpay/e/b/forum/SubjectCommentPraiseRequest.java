@@ -2,12 +2,12 @@ package com.garnorio.ccpay.e.b.forum;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.adapter.CommonUtils;
-import com.garnorio.ccpay.cache.praise.SubjectCommentPraiseCache;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.helper.praise.CommentPraiseObservers;
+import com.garnorio.ccpay.praise.PraiseStore;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
-import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.sdk.SDK;
 
 import java.util.TreeMap;
 
@@ -21,14 +21,14 @@ public final class SubjectCommentPraiseRequest extends BaseRequest {
 
 	private String commentId;
 
-	public SubjectCommentPraiseRequest(Context context, String commentId, ResultListener listener) {
+	public SubjectCommentPraiseRequest(Context context, String commentId, ApiCallback listener) {
 		super(context, listener);
 		this.commentId = commentId;
 		this.apiName = "v3.forum.subjectCommentPraise";
 	}
 
 	@Override
-	public final Object parseData(JSONObject data) {
+	public final Object parseResponse(JSONObject data) {
 		Object results;
 		try {
 			JSONObject dataObj = data.getJSONObject(apiName);
@@ -38,9 +38,9 @@ public final class SubjectCommentPraiseRequest extends BaseRequest {
 				String msg = dataObj.getString("results");
 				// The cache flag is false on success and true for code 10001. Both paths also save
 				// the praise state for the current user id.
-				SubjectCommentPraiseCache.getInstance().updatePraise(commentId, false);
-				CommonUtils.savePraiseState(mContext, commentId, CCPaySdk.getInstance().getUserId());
-				results = new ApiResult(200, msg);
+				CommentPraiseObservers.getInstance().notify(commentId, false);
+				PraiseStore.markPraised(mContext, SDK.getInstance().getUserId(), commentId);
+				results = new ResultPair(200, msg);
 			} else {
 				// Every failed reply must carry an integer code, otherwise the catch returns
 				// errorResult and msg is lost. For 10001 the local state is saved but the result
@@ -48,15 +48,15 @@ public final class SubjectCommentPraiseRequest extends BaseRequest {
 				int code = dataObj.getInt("code");//10001点过赞
 				if (code == 10001)
 				{
-					SubjectCommentPraiseCache.getInstance().updatePraise(commentId, true);//本地赞了
-					CommonUtils.savePraiseState(mContext, commentId, CCPaySdk.getInstance().getUserId());
+					CommentPraiseObservers.getInstance().notify(commentId, true);//本地赞了
+					PraiseStore.markPraised(mContext, SDK.getInstance().getUserId(), commentId);
 				}
 				String msg = dataObj.getString("msg");
-				results = new ApiResult(-1, msg);
+				results = new ResultPair(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			results = errorResult;
+			results = ERROR_RESULT;
 		}
 		return results;
 	}

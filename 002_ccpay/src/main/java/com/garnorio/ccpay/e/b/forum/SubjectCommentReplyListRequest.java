@@ -2,10 +2,10 @@ package com.garnorio.ccpay.e.b.forum;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.CommunityCommentBean;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.ReplyBean;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +24,12 @@ public final class SubjectCommentReplyListRequest extends BaseRequest {
 	 * Replies are appended on each parse and never cleared, so getReplies returns everything this
 	 * instance has parsed.
 	 */
-	private List<CommunityCommentBean> replies = new ArrayList<CommunityCommentBean>();
+	private List<ReplyBean> replies = new ArrayList<ReplyBean>();
 	private String commentId;
 	private int page;
 	private int pageSize;
 
-	public SubjectCommentReplyListRequest(Context context, String commentId, int page, ResultListener listener) {
+	public SubjectCommentReplyListRequest(Context context, String commentId, int page, ApiCallback listener) {
 		super(context,listener);
 		this.commentId = commentId;
 		this.page = page;
@@ -38,12 +38,12 @@ public final class SubjectCommentReplyListRequest extends BaseRequest {
 		this.apiName = "v3.forum.subjectCommentReplyList";
 	}
 
-	public final List<CommunityCommentBean> getReplies() {
+	public final List<ReplyBean> getReplies() {
 		return replies;
 	}
 
 	@Override
-	public final Object parseData(JSONObject data) {
+	public final Object parseResponse(JSONObject data) {
 		Object results;
 		try {
 			JSONObject dataObj = data.getJSONObject(apiName);
@@ -55,18 +55,18 @@ public final class SubjectCommentReplyListRequest extends BaseRequest {
 					JSONArray resultsArray = dataObj.getJSONArray("results");
 					for (int i = 0; i < resultsArray.length(); i++) {
 						JSONObject resultObj = resultsArray.getJSONObject(i);
-						CommunityCommentBean reply = new CommunityCommentBean(resultObj);
+						ReplyBean reply = new ReplyBean(resultObj);
 						replies.add(reply);
 					}
 				}
-				results = new ApiResult(200, replies);
+				results = new ResultPair(200, replies);
 			} else {
 				String msg = dataObj.getString("msg");
-				results = new ApiResult(-1, msg);
+				results = new ResultPair(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			results = errorResult;
+			results = ERROR_RESULT;
 		}
 		return results;
 	}

@@ -2,8 +2,8 @@ package com.garnorio.ccpay.e.b.forum;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.Post;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.SubjectDetailBean;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
 
 import java.util.TreeMap;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  *
  */
 public final class SubjectDetailRequest extends BaseRequest {
-	private Post subject;
+	private SubjectDetailBean subject;
 	private String subjectId;
 
 	public SubjectDetailRequest(Context context, String subjectId) {
@@ -27,7 +27,7 @@ public final class SubjectDetailRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject data) {
+	public final Object parseResponse(JSONObject data) {
 		Object results;
 		try {
 			JSONObject dataObj = data.getJSONObject(apiName);
@@ -39,20 +39,20 @@ public final class SubjectDetailRequest extends BaseRequest {
 				// not an object yields code 3000 with msg.
 				if (dataObj.get("results") instanceof JSONObject) {
 					JSONObject resultsObject = dataObj.getJSONObject("results");
-					subject = new Post(resultsObject);
-					results = new ApiResult(200, subject);
+					subject = new SubjectDetailBean(resultsObject);
+					results = new ResultPair(200, subject);
 				}else{
 					errorCode=3000;
 					String msg = dataObj.getString("msg");
-					results = new ApiResult(errorCode, msg);
+					results = new ResultPair(errorCode, msg);
 				}
 			} else {
 				String msg = dataObj.getString("msg");
-				results = new ApiResult(errorCode, msg);
+				results = new ResultPair(errorCode, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			results = errorResult;
+			results = ERROR_RESULT;
 		}
 		return results;
 	}

@@ -2,12 +2,12 @@ package com.garnorio.ccpay.e.b.forum;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.adapter.CommonUtils;
-import com.garnorio.ccpay.cache.praise.SubjectPraiseCache;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.helper.praise.SubjectPraiseObservers;
+import com.garnorio.ccpay.praise.PraiseStore;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
-import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.sdk.SDK;
 
 import java.util.TreeMap;
 
@@ -20,14 +20,14 @@ import org.json.JSONObject;
 public final class SubjectPraiseRequest extends BaseRequest {
 	private String subjectId;
 
-	public SubjectPraiseRequest(Context context, String subjectId, ResultListener listener) {
+	public SubjectPraiseRequest(Context context, String subjectId, ApiCallback listener) {
 		super(context, listener);
 		this.subjectId = subjectId;
 		this.apiName = "v3.forum.subjectPraise";
 	}
 
 	@Override
-	public final Object parseData(JSONObject data) {
+	public final Object parseResponse(JSONObject data) {
 		Object results;
 		try {
 			JSONObject dataObj = data.getJSONObject(apiName);
@@ -36,9 +36,9 @@ public final class SubjectPraiseRequest extends BaseRequest {
 				String result = dataObj.getString("results");
 				// The cache flag is false on success and true for code 8000. The praise is saved
 				// for the current user id on both paths.
-				SubjectPraiseCache.getInstance().updatePraise(subjectId, false);
-				CommonUtils.savePraise(mContext, subjectId, CCPaySdk.getInstance().getUserId());
-				results = new ApiResult(200, result);
+				SubjectPraiseObservers.getInstance().notify(subjectId, false);
+				PraiseStore.setPraised(mContext, SDK.getInstance().getUserId(), subjectId);
+				results = new ResultPair(200, result);
 			} else {
 				// A failed reply must carry an integer code, otherwise the catch returns
 				// errorResult. For 8000 the result is still -1 even though local state was
@@ -46,15 +46,15 @@ public final class SubjectPraiseRequest extends BaseRequest {
 				int code = dataObj.getInt("code");//8000点过赞
 				if (code == 8000)
 				{
-					SubjectPraiseCache.getInstance().updatePraise(subjectId, true);//本地赞了
-					CommonUtils.savePraise(mContext, subjectId, CCPaySdk.getInstance().getUserId());
+					SubjectPraiseObservers.getInstance().notify(subjectId, true);//本地赞了
+					PraiseStore.setPraised(mContext, SDK.getInstance().getUserId(), subjectId);
 				}
 				String resultCode = dataObj.getString("msg");
-				results = new ApiResult(-1, resultCode);
+				results = new ResultPair(-1, resultCode);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			results = errorResult;
+			results = ERROR_RESULT;
 		}
 		return results;
 	}

@@ -3,9 +3,9 @@ package com.garnorio.ccpay.e.b.payment;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -36,7 +36,7 @@ public final class ChoosePayChannelRequest extends BaseRequest {
      * @param context       Context 上下文
      * @param transactionNo 交易订单号
      */
-    public ChoosePayChannelRequest(Context context, String transactionNo, String paymentChannelCode, String couponCode, String apiName, ResultListener resultListener) {
+    public ChoosePayChannelRequest(Context context, String transactionNo, String paymentChannelCode, String couponCode, String apiName, ApiCallback resultListener) {
         super(context, resultListener);
         this.transactionNo = transactionNo;
         this.paymentChannelCode = paymentChannelCode;
@@ -49,7 +49,7 @@ public final class ChoosePayChannelRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parseData(JSONObject jsonObject) {
+    public final Object parseResponse(JSONObject jsonObject) {
         try {
             // The response nests its payload under a key equal to the caller-supplied apiName, so
             // a different apiName must match the server's wrapper key.
@@ -60,25 +60,25 @@ public final class ChoosePayChannelRequest extends BaseRequest {
             //isSuccess为true
             if (isSuccess) {
                 // results is required whenever isSuccess is true. If it is missing or not an
-                // object, the whole parse falls to errorResult, even for code 6060.
+                // object, the whole parse falls to ERROR_RESULT, even for code 6060.
                 results = jsonObject.getJSONObject("results");
                 // Code 6060 is passed through unchanged. Any other success code is reported as
                 // 200, and getResults is filled in both cases.
                 if (6060 == code) {
                     // 如果是6060
-                    return new ApiResult(code,"");
+                    return new ResultPair(code,"");
                 }
-                return new ApiResult(200,"");
+                return new ResultPair(200,results);
             } else {
                 // 失败
                 String message = jsonObject.getString("msg");
-                // Failure keeps the server's own code. A missing msg throws and yields errorResult
+                // Failure keeps the server's own code. A missing msg throws and yields ERROR_RESULT
                 // instead.
-                return new ApiResult(code,message);
+                return new ResultPair(code,message);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return errorResult;
+            return ERROR_RESULT;
         }
     }
 

@@ -2,9 +2,9 @@ package com.garnorio.ccpay.e.b.payment;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -21,7 +21,7 @@ public final class MoneyPayRequest extends BaseRequest {
 
     /**
      * Holds msg after parsing so callers can read it from getMessage. msg is required even on
-     * success, or the parse returns errorResult.
+     * success, or the parse returns ERROR_RESULT.
      */
     private String message;
 
@@ -31,14 +31,14 @@ public final class MoneyPayRequest extends BaseRequest {
      * @param context       Context 上下文
      * @param transactionNo 交易订单号
      */
-    public MoneyPayRequest(Context context, String transactionNo, ResultListener resultListener) {
+    public MoneyPayRequest(Context context, String transactionNo, ApiCallback resultListener) {
         super(context, resultListener);
         this.transactionNo = transactionNo;
         this.apiName = "v3.sdk.ccplayMoneyPay";
     }
 
     @Override
-    public final Object parseData(JSONObject jsonObject) {
+    public final Object parseResponse(JSONObject jsonObject) {
         try {
             jsonObject = jsonObject.getJSONObject(apiName);
             // 提示信息
@@ -50,14 +50,14 @@ public final class MoneyPayRequest extends BaseRequest {
             //isSuccess为true
             if (isSuccess) {
                 // Success is always reported as 200, whatever code the server sent.
-                return new ApiResult(200,message);
+                return new ResultPair(200,message);
             } else {
                 // 失败
-                return new ApiResult(code,message);
+                return new ResultPair(code,message);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return errorResult;
+            return ERROR_RESULT;
         }
     }
 

@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.garnorio.ccpay.e.b.forum.SubjectCommentListRequest;
 import com.garnorio.ccpay.e.b.forum.SubjectDetailRequest;
-import com.garnorio.ccpay.model.Post;
+import com.garnorio.ccpay.bean.SubjectDetailBean;
+import com.garnorio.ccpay.bean.result.SubjectDetailResult;
+import com.garnorio.ccpay.request.ApiCallback;
 import com.garnorio.ccpay.request.BaseRequest;
 import com.garnorio.ccpay.request.CompositeRequest;
-import com.garnorio.ccpay.request.ResultListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +16,9 @@ import java.util.List;
 public final class ForumPostLoader extends CompositeRequest
 {
     private List comments;
-    private Post post;
+    private SubjectDetailBean post;
 
-    public ForumPostLoader(Context context, String s, ResultListener l)
+    public ForumPostLoader(Context context, String s, ApiCallback l)
     {
         super(context, l);
         comments = new ArrayList();
@@ -33,22 +34,31 @@ public final class ForumPostLoader extends CompositeRequest
         return comments;
     }
 
-    public final Post getPost()
+    public final SubjectDetailBean getPost()
     {
         return post;
     }
 
+    /** The post and the first comment page, as SubjectDetailResult. */
     @Override
-    protected final void onPartResult(int i, Object obj)
+    protected final Object createResult()
+    {
+        return new SubjectDetailResult(null, null);
+    }
+
+    @Override
+    protected final void mergeResult(int i, Object result, Object obj)
     {
         if(i == 0)
         {
-            post = (Post)obj;
+            post = (SubjectDetailBean)obj;
+            ((SubjectDetailResult)result).subject = post;
             return;
         }
         if(i == 1)
         {
             comments.addAll((List)obj);
+            ((SubjectDetailResult)result).commentList = comments;
             return;
         } else
         {

@@ -2,9 +2,9 @@ package com.garnorio.ccpay.e.b.f.request;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -44,7 +44,7 @@ public final class CardRechargeRequest extends BaseRequest {
 	 * @param resultListener
 	 */
 	public CardRechargeRequest(Context context, String transactionNo, String issuerCode, 
-			String cardMoney, String cardSn, String cardPwd, String apiName, ResultListener resultListener) {
+			String cardMoney, String cardSn, String cardPwd, String apiName, ApiCallback resultListener) {
 		super(context, resultListener);
 		this.transactionNo = transactionNo;
 		this.issuerCode = issuerCode;
@@ -55,24 +55,24 @@ public final class CardRechargeRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject jsonObject) {
+	public final Object parseResponse(JSONObject jsonObject) {
 		try {
 			jsonObject = jsonObject.getJSONObject(apiName);
-			// msg is required in both outcomes. If it is absent, the parse returns errorResult.
+			// msg is required in both outcomes. If it is absent, the parse returns ERROR_RESULT.
 			message = jsonObject.getString("msg");
 			boolean isSuccess = jsonObject.getBoolean("isSuccess");
 			//isSuccess为true
 			if (isSuccess) {
 				// The outcome is 200 or -1 only, and the server's code is never read.
-				return new ApiResult(200,message);
+				return new ResultPair(200,message);
 			} else {
 				//isSuccess为false
-				return new ApiResult(-1,message);
+				return new ResultPair(-1,message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.garnorio.ccpay.e.b.f.request;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.PayOrder;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.PayOrderBean;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -24,7 +24,7 @@ public final class CreateRechargeOrderRequest extends BaseRequest {
 	 */
 	private String userName;
 	
-	private PayOrder rechargeOrder;
+	private PayOrderBean rechargeOrder;
 	
 	/**
 	 * 请求参数
@@ -33,23 +33,23 @@ public final class CreateRechargeOrderRequest extends BaseRequest {
 	 * @param userName 用户昵称
 	 * @param resultListener
 	 */
-	public CreateRechargeOrderRequest(Context context, String amount, String userName, ResultListener resultListener) {
+	public CreateRechargeOrderRequest(Context context, String amount, String userName, ApiCallback resultListener) {
 		super(context, resultListener);
 		this.amount = amount;
 		this.userName = userName;
 		this.apiName = "v3.sdk.createRechargeOrder";
 	}
 	
-	public final PayOrder getRechargeOrder() {
+	public final PayOrderBean getRechargeOrder() {
 		return rechargeOrder;
 	}
 
 	@Override
-	public final Object parseData(JSONObject object) {
+	public final Object parseResponse(JSONObject object) {
 		try {
 			JSONObject jsonObject = object.getJSONObject(apiName);
 			// msg is read before isSuccess, so a success response without msg still ends in
-			// errorResult.
+			// ERROR_RESULT.
 			String message = jsonObject.getString("msg");
 			boolean isSuccess = jsonObject.getBoolean("isSuccess");
 			//isSuccess为true
@@ -57,18 +57,17 @@ public final class CreateRechargeOrderRequest extends BaseRequest {
 				// 订单对象实体
 				JSONObject payOrderObj = jsonObject.getJSONObject("results");
 				// Only set on success. It stays null after a failure.
-				rechargeOrder = new PayOrder(payOrderObj);
-				// Carries the whole raw response, not the PayOrder. Callers take the order from
-				// getRechargeOrder.
-				return new ApiResult(200,object);
+				rechargeOrder = new PayOrderBean(payOrderObj);
+				// Carries the order itself, which callers read as the PayOrderBean.
+				return new ResultPair(200,rechargeOrder);
 			} else {
 				// 失败
-				return new ApiResult(-1,message);
+				return new ResultPair(-1,message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override

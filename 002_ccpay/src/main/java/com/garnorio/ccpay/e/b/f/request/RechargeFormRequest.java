@@ -2,10 +2,10 @@ package com.garnorio.ccpay.e.b.f.request;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.RechargeInfo;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.RechargeInfo;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -22,7 +22,7 @@ public final class RechargeFormRequest extends BaseRequest {
 	 * @param context
 	 * @param resultListener
 	 */
-	public RechargeFormRequest(Context context, ResultListener resultListener) {
+	public RechargeFormRequest(Context context, ApiCallback resultListener) {
 		super(context, resultListener);
 		// No parameters are sent, so this endpoint name alone identifies the request.
 		this.apiName = "v3.sdk.rechargeForm";
@@ -33,27 +33,27 @@ public final class RechargeFormRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject jsonObject) {
+	public final Object parseResponse(JSONObject jsonObject) {
 		try {
 			jsonObject = jsonObject.getJSONObject(apiName);
 			boolean isSuccess = jsonObject.getBoolean("isSuccess");
 			//isSuccess为true
 			if (isSuccess) {
-				// results must be an object on success, or the parse returns errorResult.
+				// results must be an object on success, or the parse returns ERROR_RESULT.
 				JSONObject rechargeObject = jsonObject.getJSONObject("results");
 				rechargeForm = new RechargeInfo(rechargeObject);
-				return new ApiResult(200,rechargeForm);
+				return new ResultPair(200,rechargeForm);
 			} else {
 				//isSuccess为false
 				String message = jsonObject.getString("msg");
 				// Failure always reports -1, and the server's code is ignored.
-				return new ApiResult(-1,message);
+				return new ResultPair(-1,message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Reached only after an exception.
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override
