@@ -17,7 +17,9 @@ import com.garnorio.ccpay.j.prefs.TransferPreferences;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
+import com.garnorio.example.ExampleGameActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -96,6 +98,13 @@ public final class Sdk {
 			}
 		}
 		return false;
+	}
+
+	/** The example game's screen, once the SDK's init has fetched its register config. */
+	public static ExampleGameActivity startGame(StubServer server) throws Exception {
+		ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+		waitFor(() -> received(server, "v3.sdk.quickRegisterInfo"));
+		return game;
 	}
 
 	/** True once the server has received a call of this apiName. */

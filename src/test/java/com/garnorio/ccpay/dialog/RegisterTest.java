@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -67,8 +66,7 @@ public class RegisterTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Sdk.server();
-		game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
-		Sdk.waitFor(() -> Sdk.received(server, "v3.sdk.quickRegisterInfo"));
+		game = Sdk.startGame(server);
 	}
 
 	@After

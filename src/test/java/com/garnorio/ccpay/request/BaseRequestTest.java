@@ -1,16 +1,20 @@
 package com.garnorio.ccpay.request;
 
-import com.garnorio.ccpay.adapter.CommonUtils;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
 
+import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
+import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.api.LoginRequest;
+import com.garnorio.ccpay.dialog.LoginDialog;
 import com.garnorio.ccpay.manager.ActivityListener;
 import com.garnorio.ccpay.manager.ListenerRegistry;
 import com.garnorio.ccpay.sdk.CCPaySdk;
-import com.garnorio.ccsdk.SdkLogoutListener;
 import com.garnorio.example.ExampleApplication;
 import com.garnorio.example.ExampleGameActivity;
 
@@ -18,14 +22,11 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -38,87 +39,68 @@ public class BaseRequestTest {
 		Sdk.reset();
 	}
 
-
-	static class SignedRequest extends BaseRequest {
-		SignedRequest() {
-			super(RuntimeEnvironment.getApplication(), null);
-			apiName = "v3.test.sign";
+	/** The params of the first call of this apiName the server received. */
+	private static JSONObject sent(StubServer server, String apiName) throws Exception {
+		for (String call : server.received.toArray(new String[0])) {
+			if (call.startsWith(apiName + " ")) {
+				return new JSONObject(call.substring(apiName.length() + 1));
+			}
 		}
-
-		@Override
-		public void fillParams(TreeMap treeMap) {
-			treeMap.put("zeta", "2");
-			treeMap.put("alpha", "1");
-			treeMap.put("blank", "");
-			treeMap.put("nothing", "null");
-		}
-
-		@Override
-		public Object parseResponse(JSONObject jSONObject) {
-			return null;
-		}
+		throw new AssertionError(apiName + " not received");
 	}
 
 	@Test
 	public void tokenSignsSortedNonEmptyValuesThenApiNameAndSecret() throws Exception {
-		CCPaySdk.getInstance().setDeveloper_key("dev-key");
-		CCPaySdk.getInstance().setAppId(7);
-		SignedRequest request = new SignedRequest();
-		JSONObject params = request.buildParams().getJSONObject("v3.test.sign");
+		StubServer server = Sdk.server();
+		ExampleGameActivity game = Sdk.startGame(server);
+		new LoginRequest(game, "player1", "secret1", null).send();
+		Sdk.waitFor(() -> Sdk.received(server, "v3.user.login"));
+		JSONObject params = sent(server, "v3.user.login");
 
-		// user_id and channelId are empty here, so they stay out of the signed string with blank and nothing.
-		String signed = "alpha=1&apiKey=local-api-key&developerKey=dev-key&packageId=7"
-				+ "&sdk_packageName=com.garnorio.ccpay&sdk_versionCode=177&zeta=2&v3.test.sign&local-secret-key";
+		// user_id and channelId are empty here, so they stay out of the signed string.
+		assertEquals("", params.getString("user_id"));
+		String signed = "apiKey=local-api-key&developerKey=example-developer-key&packageId=1001&password=secret1"
+				+ "&sdk_packageName=com.garnorio.ccpay&sdk_versionCode=177&username=player1&v3.user.login&local-secret-key";
 		assertEquals(CommonUtils.md5(signed), params.getString("token"));
-		assertEquals("", params.getString("blank"));
-		assertEquals("null", params.getString("nothing"));
 	}
 
 	@Test
 	public void code1010ClosesTheSdkScreensAndLogsTheUserOut() throws Exception {
 		StubServer server = Sdk.server();
-		server.on("v3.test.session", (params, s) -> {
+		server.users.addAccount("player1010", "secret1", "");
+		// the account's password was changed elsewhere: the next call the SDK makes after login is refused
+		StubServer.Handler msgCount = server.handler("v4.sdkUser.getMsgCount");
+		server.on("v4.sdkUser.getMsgCount", (params, s) -> {
 			throw new StubServer.ApiError(1010, "session ended");
 		});
-		Activity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
-		final AtomicBoolean loggedOut = new AtomicBoolean();
+		try {
+			loginThenRefused(server);
+		} finally {
+			server.on("v4.sdkUser.getMsgCount", msgCount);
+		}
+	}
+
+	private void loginThenRefused(StubServer server) throws Exception {
+		ExampleGameActivity game = Sdk.startGame(server);
 		final AtomicBoolean screenClosed = new AtomicBoolean();
-		final AtomicInteger failure = new AtomicInteger();
-		CCPaySdk.getInstance().setOnLoginOutListener(new SdkLogoutListener() {
-			@Override
-			public void onLoginOut() {
-				loggedOut.set(true);
-			}
-		});
 		ListenerRegistry.getInstance().addListener(new ActivityListener() {
 			@Override
 			public void onActivityDestroy() {
 				screenClosed.set(true);
 			}
 		});
-		new BaseRequest(game, new ResponseCallback() {
-			@Override
-			public void onFailure(int code, String msg) {
-				failure.set(code);
-			}
-		}) {
-			{
-				apiName = "v3.test.session";
-			}
 
-			@Override
-			public void fillParams(TreeMap treeMap) {
-			}
+		Sdk.click(game.getWindow().getDecorView(), "Login");
+		Sdk.waitFor(() -> LoginDialog.class.isInstance(ShadowDialog.getLatestDialog()));
+		Dialog login = ShadowDialog.getLatestDialog();
+		((TextView) login.findViewById(R.id.lion_dlg_edit_input_account)).setText("player1010");
+		((TextView) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
+		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
+		Sdk.waitFor(() -> screenClosed.get());
 
-			@Override
-			public Object parseResponse(JSONObject jSONObject) {
-				return new ResultPair(200, "parsed");
-			}
-		}.send();
-
-		Sdk.waitFor(() -> failure.get() != 0);
-		assertEquals(1010, failure.get());
-		assertTrue(loggedOut.get());
-		assertTrue(screenClosed.get());
+		String log = ((TextView) game.getWindow().getDecorView().findViewWithTag("log")).getText().toString();
+		assertTrue(log.contains("login success: player1010"));
+		assertTrue(log.contains("logged out"));
+		assertFalse(CCPaySdk.getInstance().isLogin());
 	}
 }
