@@ -21,7 +21,7 @@ final class Api {
 				return new JSONObject().put("app_name", s.state.get("app_name")).put("service_contact", s.state.get("service_contact"));
 			}
 		});
-		// init: the SMS one-key-register config (request.protocol.ConfigRequest -> SmsInfo)
+		// init: the SMS one-key-register config (api.QuickRegisterInfoRequest -> SmsInfo)
 		server.on("v3.sdk.quickRegisterInfo", new StubServer.Handler() {
 			@Override
 			public Object handle(JSONObject params, StubServer s) throws Exception {
