@@ -150,8 +150,8 @@ public class Users {
 				smsReceived.remove(phone);
 				Account a = find(phone);
 				if (a != null) {
-					// a known phone logs in: no password goes back (the client shows one only for a new account)
-					return session(a).put("resultType", "login");
+					// a known phone logs in: an empty password goes back (the client shows one only for a new account)
+					return session(a).put("password", "").put("resultType", "login");
 				}
 				addAccount(phone, String.format("%08d", random.nextInt(100000000)), phone);
 				a = byName.get(phone);

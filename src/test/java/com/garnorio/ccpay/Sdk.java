@@ -109,13 +109,19 @@ public final class Sdk {
 
 	/** True once the server has received a call of this apiName. */
 	public static boolean received(StubServer server, String apiName) {
+		return count(server, apiName) > 0;
+	}
+
+	/** How many calls of this apiName the server has received. */
+	public static int count(StubServer server, String apiName) {
+		int n = 0;
 		synchronized (server.received) {
 			for (String call : server.received) {
 				if (call.startsWith(apiName + " ")) {
-					return true;
+					n++;
 				}
 			}
 		}
-		return false;
+		return n;
 	}
 }

@@ -99,10 +99,13 @@ public class LoginTest {
 		Dialog login = pressLogin();
 		submit(login, "", "secret1");
 		submit(login, "player1", "");
-
-		Sdk.waitFor(() -> true);
-		assertFalse(Sdk.received(server, "v3.user.login"));
 		assertTrue(login.isShowing());
+
+		// a complete pair goes out: once it has arrived, a refused one sent before it would have too
+		server.users.addAccount("player1", "secret1", "");
+		submit(login, "player1", "secret1");
+		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
+		assertEquals(1, Sdk.count(server, "v3.user.login"));
 	}
 
 	@Test
@@ -147,12 +150,15 @@ public class LoginTest {
 
 		login.findViewById(R.id.lion_dlg_iv_get_more).performClick();
 		View row = accounts.getChildAt(1);
+		String deleted = ((TextView) row.findViewById(R.id.lion_layout_user_account_value)).getText().toString();
 		row.findViewById(R.id.lion_layout_user_account_del).performClick();
 		Dialog notice = ShadowDialog.getLatestDialog();
 		assertTrue(notice instanceof NoticeDialog);
 		notice.findViewById(R.id.lion_dlg_sure).performClick();
 		List<LoginAccount> stored = AccountStore.getInstance().loadAccounts(game);
 		assertEquals(1, stored.size());
+		assertTrue(deleted, deleted.matches("player[12]"));
+		assertEquals("player1".equals(deleted) ? "player2" : "player1", stored.get(0).getUserName());
 	}
 
 	@Test

@@ -257,10 +257,13 @@ public class RegisterTest {
 		type(page, R.id.lion_dlg_edit_input_account, "newplayer2");
 		click(d, "注册并进入游戏");
 		assertEquals(game.getString(R.string.lion_toast_pwd_length_error), ShadowToast.getTextOfLatestToast());
-
-		Sdk.waitFor(() -> true);
-		assertFalse(Sdk.received(server, "v3.user.registerByUsername"));
 		assertTrue(d.isShowing());
+
+		// a complete form goes out: once it has arrived, a refused one sent before it would have too
+		type(page, R.id.lion_dlg_edit_account_pwd, "pass1234");
+		click(d, "注册并进入游戏");
+		Sdk.waitFor(() -> !reported.isEmpty());
+		assertEquals(1, Sdk.count(server, "v3.user.registerByUsername"));
 	}
 
 	@Test

@@ -106,9 +106,13 @@ public class ResetPasswordTest {
 		click(reset, "确认修改");
 
 		assertEquals(game.getString(R.string.lion_toast_match_pwd_fail), ShadowToast.getTextOfLatestToast());
-		Sdk.waitFor(() -> true);
-		assertFalse(Sdk.received(server, "v3.user.resetPasswordByPhone"));
 		assertEquals("oldpass1", server.users.password("forgetful3"));
+
+		// two equal ones go out: once they have arrived, a refused pair sent before them would have too
+		typeNewPassword(reset, "newpass1", "newpass1");
+		click(reset, "确认修改");
+		Sdk.waitFor(() -> "newpass1".equals(server.users.password("forgetful3")));
+		assertEquals(1, Sdk.count(server, "v3.user.resetPasswordByPhone"));
 	}
 
 	@Test

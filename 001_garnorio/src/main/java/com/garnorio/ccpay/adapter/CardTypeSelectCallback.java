@@ -1,12 +1,10 @@
 package com.garnorio.ccpay.adapter;
 
-/**
- * Told which item of a list or grid was picked (card type grid, footer, video actions).
- */
-public interface CardTypeSelectCallback {
+import com.garnorio.ccpay.widget.tags.OnTypeItemClickListener;
 
-	/**
-	 * @param position index of the picked item
-	 */
-	void onTypeSelected(int position);
+/**
+ * The name the older screens give {@link OnTypeItemClickListener}: told which item of a list or
+ * grid was picked (card type grid, footer, photo grid).
+ */
+public interface CardTypeSelectCallback extends OnTypeItemClickListener {
 }

@@ -11,8 +11,8 @@ import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.bean.AppSummary;
 import com.garnorio.ccpay.bean.PayOrderBean;
 import com.garnorio.ccpay.observer.PayResultDispatcher;
-import com.garnorio.ccpay.page.PayFragmentListener;
 import com.garnorio.ccpay.page.WeixinPayFragment;
+import com.garnorio.ccpay.ui.PayCallback;
 import com.garnorio.ccpay.e.b.payment.ChoosePayChannelRequest;
 import com.garnorio.ccpay.request.api.PayAmountRequest;
 import com.garnorio.ccpay.util.AppConfig;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * 显示订单信息的页面
  */
-public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayFragmentListener, OnPayResultListener {
+public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayCallback, OnPayResultListener {
 
     protected TextView priceText;
     protected TextView nameText;
@@ -398,6 +398,12 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
         postRunnable(new PayResultRunnable(this, result));
     }
 
+    /** The WeChat pay page handed the pay over: the loading box goes, the page stays until its result. */
+    @Override
+    public void onPayClosed() {
+        onCancel();
+    }
+
     @Override
     protected void finishActivity() {
         finishWithResult(203);
@@ -505,7 +511,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayF
             noticeText = null;
         }
         if (payFragment != null) {
-            payFragment.setPayListener((PayFragmentListener) null);
+            payFragment.setPayListener((PayCallback) null);
             payFragment = null;
         }
     }

@@ -9,7 +9,7 @@ import com.garnorio.ccsdk.SdkUser;
 /**
  * 绑定手机号的接口
  */
-class BindPhoneFlowListener implements PhoneLoginListener {
+class BindPhoneFlowListener implements LoginStateListener {
     final LoginManager manager;
     final SdkLoginListener listener;
     final Context context;

@@ -3,7 +3,8 @@ package com.garnorio.ccpay.dialog;
 import com.garnorio.ccsdk.SdkLoginListener;
 
 /**
- * Login result of FastRegisterDialog, plus showing/hiding the loading box while a register request runs.
+ * Login result of FastRegisterDialog and PhoneLoginDialog, plus showing/hiding the loading box while
+ * their register request runs.
  */
 interface LoginStateListener extends SdkLoginListener {
 

@@ -23,7 +23,7 @@ public class PhoneLoginDialog extends BaseDialog {
     private boolean phoneNoticeVisible = true;
 
     private String mPhone;
-    PhoneLoginListener listener;
+    LoginStateListener listener;
     RegisterByPhoneRequest registerRequest;
 
     public PhoneLoginDialog(Context context) {
@@ -116,7 +116,7 @@ public class PhoneLoginDialog extends BaseDialog {
         this.title = title;
     }
 
-    public void setListener(PhoneLoginListener listener) {
+    public void setListener(LoginStateListener listener) {
         this.listener = listener;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.bean.PayOrderBean;
 
 /**
@@ -16,7 +17,6 @@ public class AccountNavigator {
 	public static final int REQUEST_CODE_USER_AUTH = 1296;
 
 	private static final String USER_AUTH_ACTIVITY = "com.garnorio.ccpay.app.user.UserAuthActivity";
-	private static final String WEB_VIEW_ACTIVITY = "com.garnorio.ccpay.app.WebViewActivity";
 
 	/**
 	 * 打开收银台。activityName 为支付界面的类名，结果经 onActivityResult(requestCode, ...) 返回。
@@ -76,22 +76,14 @@ public class AccountNavigator {
 
 	/** 用户协议等网页 */
 	public static void openWebPage(Context context, String title, String url) {
-		startWebView(context, title, url);
+		CommonUtils.openWebView(context, title, url);
 	}
 
 	public static void startWebActivity(Context context, String title, String url) {
-		startWebView(context, title, url);
+		CommonUtils.openWebView(context, title, url);
 	}
 
 	public static void openPage(Context context, String title, String url) {
-		startWebView(context, title, url);
-	}
-
-	private static void startWebView(Context context, String title, String url) {
-		Intent intent = new Intent();
-		intent.setClassName(context, WEB_VIEW_ACTIVITY);
-		intent.putExtra("title", title);
-		intent.putExtra("url", url);
-		PageNavigator.start(context, intent);
+		CommonUtils.openWebView(context, title, url);
 	}
 }

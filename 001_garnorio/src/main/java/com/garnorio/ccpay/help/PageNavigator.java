@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.bean.OrderInfo;
 import com.garnorio.ccpay.bean.PayOrderBean;
 
@@ -14,19 +15,18 @@ import com.garnorio.ccpay.bean.PayOrderBean;
 public class PageNavigator {
 
 	private static final String PKG = "com.garnorio.ccpay.app.";
-	private static final String WALLET_RECHARGE_ACTIVITY = PKG + "user.MyWalletRechargeCCActivity";
 
 	/** 钱包充值 */
 	public static void openRecharge(Context context) {
-		start(context, newIntent(context, WALLET_RECHARGE_ACTIVITY));
+		CommonUtils.openWalletRecharge(context);
 	}
 
 	public static void startRecharge(Context context) {
-		openRecharge(context);
+		CommonUtils.openWalletRecharge(context);
 	}
 
 	public static void startWalletRecharge(Context context) {
-		openRecharge(context);
+		CommonUtils.openWalletRecharge(context);
 	}
 
 	/** 选择礼券，结果（coupon_code、order_price）回到 onActivityResult(requestCode, ...) */
@@ -47,16 +47,12 @@ public class PageNavigator {
 
 	/** 充值卡支付 */
 	public static void startRechargeCardPay(Context context, String transactionNo, String cardData, int requestTimes) {
-		Intent intent = newIntent(context, PKG + "user.MyRechargeCardActivity");
-		putCardExtras(intent, transactionNo, cardData, requestTimes);
-		start(context, intent);
+		CommonUtils.openMyRechargeCard(context, transactionNo, cardData, requestTimes);
 	}
 
 	/** 游戏点卡支付 */
 	public static void startGameCardPay(Context context, String transactionNo, String cardData, int requestTimes) {
-		Intent intent = newIntent(context, PKG + "user.MyGameCardActivity");
-		putCardExtras(intent, transactionNo, cardData, requestTimes);
-		start(context, intent);
+		CommonUtils.openMyGameCard(context, transactionNo, cardData, requestTimes);
 	}
 
 	/** 账单详情 */
@@ -85,12 +81,6 @@ public class PageNavigator {
 		Intent intent = new Intent();
 		intent.setClassName(context, activityName);
 		return intent;
-	}
-
-	private static void putCardExtras(Intent intent, String transactionNo, String cardData, int requestTimes) {
-		intent.putExtra("tn", transactionNo);
-		intent.putExtra("card_data", cardData);
-		intent.putExtra("request_times", requestTimes);
 	}
 
 	/** A context that is not an Activity (e.g. the floating window's) starts the screen in a new task. */

@@ -5,67 +5,60 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-/**
- * 微信H5支付页面：加载下单返回的支付地址，把 weixin:// 跳转交给微信，
- * 页面通过 js 对象 "weixinPayListener" 回传支付结果。
- */
-public class WeixinPayFragment extends WebViewFragment {
+import com.garnorio.ccpay.ui.PayCallback;
 
-    /** 支付结果监听 */
-    PayFragmentListener listener;
-    /** 为true时页面加载完成后仍保留加载视图，不切换到内容 */
-    private boolean overlay;
+public final class WeixinPayFragment extends WebViewFragment {
+	PayCallback listener;
+	/** true: the loading view stays over the page once it has loaded */
+	private boolean overlay;
 
-    public void setOverlay(boolean overlay) {
-        this.overlay = overlay;
-    }
+	public final void setUrl(String url) {
+		super.setUrl(url);
+	}
 
-    public void setPayListener(PayFragmentListener listener) {
-        this.listener = listener;
-    }
+	public final void setOverlay(boolean overlay) {
+		this.overlay = overlay;
+	}
 
-    /**
-     * 加载支付地址；视图还没创建时，由 loadData 在视图创建后加载
-     */
-    public void loadPayInfo(String payUrl) {
-        setUrl(payUrl);
-        if (mWebView != null) {
-            mWebView.loadUrl(payUrl);
-        }
-    }
+	/** Loads the pay page; before the view exists, loadData loads it once the view is made. */
+	public final void loadPayInfo(String payUrl) {
+		setUrl(payUrl);
+		if (mWebView != null) {
+			mWebView.loadUrl(payUrl);
+		}
+	}
 
-    @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
-        addJavascriptInterface(new PayOwner(this), "weixinPayListener");
-    }
+	protected final void initViews(View root) {
+		super.initViews(root);
+		addJavascriptInterface(new PayOwner(this), "weixinPayListener");
+	}
 
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        if (!overlay) {
-            super.onPageFinished(view, url);
-        }
-    }
+	public final boolean shouldOverrideUrl(WebView view, String url) {
+		if (url != null) {
+			if (url.startsWith("weixin://")) {
+				Intent intent = new Intent();
+				intent.setAction(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(url));
+				startActivity(intent);
+				mWebView.postDelayed(new PayReturnRunnable(this), 1000L);
+				return true;
+			}
+		}
+		return false;
+	}
 
-    @Override
-    public boolean shouldOverrideUrl(WebView view, String url) {
-        // 微信支付的协议交给微信客户端处理
-        if (url != null && url.startsWith("weixin://")) {
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                startActivity(intent);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return true;
-        }
-        return false;
-    }
+	public final void onPageFinished(WebView view, String url) {
+		if (!overlay) {
+			super.onPageFinished(view, url);
+		}
+	}
 
-    @Override
-    protected void releaseAll() {
-        super.releaseAll();
-        listener = null;
-    }
+	public final void setPayListener(PayCallback listener) {
+		this.listener = listener;
+	}
+
+	protected final void releaseAll() {
+		super.releaseAll();
+		listener = null;
+	}
 }

@@ -86,7 +86,7 @@ public final class QuickRegisterRequest extends BaseRequest {
 				userId = resultObject.getString("user_id");
 				userName = resultObject.getString("display_name");
 				registeredPhone = resultObject.getString("phone");
-				encryptedPassword = CommonUtils.nullToEmpty(resultObject.optString("password"));
+				encryptedPassword = CommonUtils.nullToEmpty(resultObject.getString("password"));
 				AccountStore.getInstance().saveAccount(mContext, registeredPhone, encryptedPassword);
 				return new ResultPair(Integer.valueOf(200), new AccountUser(resultObject)); 
 			} 

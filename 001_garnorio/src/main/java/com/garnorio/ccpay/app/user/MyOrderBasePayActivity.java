@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.garnorio.ccpay.app.OrderInfoActivity;
-import com.garnorio.ccpay.util.pay.ThirdPayCallback;
+import com.garnorio.ccpay.util.thirdpay.OnPayResultListener;
 
 /**
  * 订单支付界面
  */
-public class MyOrderBasePayActivity extends OrderInfoActivity implements ThirdPayCallback {
+public class MyOrderBasePayActivity extends OrderInfoActivity implements OnPayResultListener {
 
     @Override
     protected void initCustom() {

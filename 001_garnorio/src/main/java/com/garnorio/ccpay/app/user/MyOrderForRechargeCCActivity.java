@@ -6,7 +6,7 @@ import android.view.View;
 import com.garnorio.ccpay.app.OrderInfoActivity;
 import com.garnorio.ccpay.e.b.payment.ChoosePayChannelRequest;
 import com.garnorio.ccpay.help.PageNavigator;
-import com.garnorio.ccpay.util.pay.ThirdPayCallback;
+import com.garnorio.ccpay.util.thirdpay.OnPayResultListener;
 import com.garnorio.pay.sdk.user.R;
 
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 订单支付界面，主要是用于充值订单的支付界面
  */
-public class MyOrderForRechargeCCActivity extends OrderInfoActivity implements ThirdPayCallback {
+public class MyOrderForRechargeCCActivity extends OrderInfoActivity implements OnPayResultListener {
 
     @Override
     protected boolean handleCustomPayType(JSONObject mPayInfoJson, String mPayFlag, String payType) throws JSONException {

@@ -78,10 +78,17 @@ public abstract class BaseListFragment extends BaseLoadingFragment {
      */
     public void appendData(List list) {
         // Each append adds on top of the earlier pages. Once dataList is released (null), appends
-        // are dropped.
+        // are dropped; a load that leaves the list empty is the empty state.
         if (dataList != null) {
             dataList.addAll(list);
+            if (dataList.isEmpty()) {
+                onEmptyState();
+            }
         }
+    }
+
+    /** 加载后仍无数据时的处理（子类覆盖） */
+    protected void onEmptyState() {
     }
 
     /**

@@ -83,10 +83,6 @@ public abstract class BaseLoadingFragment extends
         showStatusMessage(message, -1);
     }
 
-    /** 无数据状态时的处理（子类覆盖） */
-    protected void onEmptyState() {
-    }
-
     /**
      * 显示具体消息
      */

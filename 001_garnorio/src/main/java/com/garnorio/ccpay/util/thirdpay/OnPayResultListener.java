@@ -1,8 +1,8 @@
 package com.garnorio.ccpay.util.thirdpay;
 
 /**
- * Receives the result code of a third-party payment (200 success, 201 fail, 202 unknown,
- * 203 cancel, 204 pending), as dispatched by PayResultDispatcher.
+ * Receives the result code of a payment (200 success, 201 fail, 202 unknown, 203 cancel,
+ * 204 pending): a pay screen, as told by PayResultDispatcher.
  */
 public interface OnPayResultListener {
 
