@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garnorio.ccpay.api.LoginRequest;
 import com.garnorio.ccpay.sdk.R;
 
 /**
@@ -14,6 +15,7 @@ public class LoginProgressDialog extends BaseDialog {
 
 	private String content;
 	PhoneLoginCallback listener;
+	LoginRequest loginTask;
 	private TextView noticeText;
 
 

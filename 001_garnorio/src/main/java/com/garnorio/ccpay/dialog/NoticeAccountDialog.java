@@ -35,7 +35,7 @@ public class NoticeAccountDialog extends BaseDialog {
     }
 
     @Override
-    public void bindView(View view) {
+    public void initViews(View view) {
         TextView content = view.findViewById(R.id.lion_dlg_notice_ccpay_account_content);
         // A null message shows empty text.
         content.setText(message);

@@ -11,21 +11,21 @@ import android.os.Message;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
 
-import com.garnorio.ccpay.bean.AccountInfo;
-import com.garnorio.ccpay.bean.RegisterInfo;
-import com.garnorio.ccpay.network.ResponseCallback;
-import com.garnorio.ccpay.network.ResultPair;
-import com.garnorio.ccpay.network.request.RegisterInfoTask;
-import com.garnorio.ccpay.network.request.SendSmsTask;
-import com.garnorio.ccpay.utils.ServiceUtil;
-import com.garnorio.ccpay.utils.ToastUtils;
+import com.garnorio.ccpay.api.QuickRegisterInfoRequest;
+import com.garnorio.ccpay.api.QuickRegisterRequest;
+import com.garnorio.ccpay.bean.AccountUser;
+import com.garnorio.ccpay.bean.SmsInfo;
+import com.garnorio.ccpay.request.ResponseCallback;
+import com.garnorio.ccpay.request.ResultPair;
+import com.garnorio.ccpay.util.TokenUtil;
+import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccsdk.SdkUser;
 
 /**
  * 短信验证
  */
-public class SmsVerifyDialog extends CountdownDialog {
+public class SmsVerifyDialog extends LoadingDialog {
 
     /**
      * A timestamp is appended on each verification start, so every run listens for its own
@@ -37,7 +37,7 @@ public class SmsVerifyDialog extends CountdownDialog {
     private String phone;
     private String smsContent;
     private String smsContentPrefix;
-    private RegisterInfo mRegisterInfoBean;
+    private SmsInfo mRegisterInfoBean;
 
     // 重试次数
     private int retryCount = 0;
@@ -46,7 +46,7 @@ public class SmsVerifyDialog extends CountdownDialog {
 
     private ResultListener resultListener;
 
-    public SmsVerifyDialog(Context context, String phone, RegisterInfo info) {
+    public SmsVerifyDialog(Context context, String phone, SmsInfo info) {
         super(context, phone);
         setCancelable(false);
         this.mRegisterInfoBean = info;
@@ -133,7 +133,7 @@ public class SmsVerifyDialog extends CountdownDialog {
             if (TextUtils.isEmpty(msg)) {
                 msg = getContext().getString(R.string.lion_toast_fast_registration_failure);
             }
-            ToastUtils.showToast(mContext, msg);
+            ToastUtil.showLongToast(mContext, msg);
         } catch (Exception e) {
         }
         if (resultListener != null) {
@@ -190,19 +190,19 @@ public class SmsVerifyDialog extends CountdownDialog {
         // This default is used only when no register info has been loaded.
         String action = "send_sms";
         if (mRegisterInfoBean != null) {
-            action = mRegisterInfoBean.action;
+            action = mRegisterInfoBean.type;
         }
         // Falls back to the bare prefix when startSmsVerification has not built the full content.
         if (TextUtils.isEmpty(smsContent)) {
             smsContent = smsContentPrefix;
         }
-        new SendSmsTask(mContext, phone, smsContent, action, new ResponseCallback() {
+        new QuickRegisterRequest(mContext, phone, smsContent, action, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 super.onSuccess(result);
                 if (resultListener != null) {
                     ResultPair pair = (ResultPair) result;
-                    resultListener.onSuccess2((SdkUser) pair.second, ((AccountInfo) pair.second).account, ((AccountInfo) pair.second).pwd);
+                    resultListener.onSuccess2((SdkUser) pair.second, ((AccountUser) pair.second).account, ((AccountUser) pair.second).pwd);
                 }
             }
 
@@ -223,15 +223,15 @@ public class SmsVerifyDialog extends CountdownDialog {
 
     /**
      * Uses the info given to the constructor when present. Otherwise it fetches it, and if that
-     * fails it goes on with a fixed number and the code from ServiceUtil, with sending enabled.
+     * fails it goes on with a fixed number and the code from TokenUtil, with sending enabled.
      */
     private void fetchRegisterInfo() {
         if (mRegisterInfoBean == null) {
-            new RegisterInfoTask(mContext, new ResponseCallback() {
+            new QuickRegisterInfoRequest(mContext, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     super.onSuccess(obj);
-                    RegisterInfo bean = (RegisterInfo) ((ResultPair) obj).second;
+                    SmsInfo bean = (SmsInfo) ((ResultPair) obj).second;
                     mRegisterInfoBean = bean;
                     onRegisterInfoLoaded();
                 }
@@ -239,7 +239,7 @@ public class SmsVerifyDialog extends CountdownDialog {
                 @Override
                 public void onFailure(int code, String msg) {
                     super.onFailure(code, msg);
-                    startSmsVerification("10690133312310", ServiceUtil.getSmsCode(), true);
+                    startSmsVerification("10690133312310", TokenUtil.getLoginMessage(), true);
                 }
             }).request();
         } else {
@@ -251,9 +251,9 @@ public class SmsVerifyDialog extends CountdownDialog {
     private void onRegisterInfoLoaded() {
         // Any status other than "normal" fails at once; otherwise the server's retry count
         // replaces the default of 30.
-        if ("normal".equals(mRegisterInfoBean.status)) {
-            maxRetryCount = mRegisterInfoBean.retryCount;
-            startSmsVerification(mRegisterInfoBean.smsNumber, mRegisterInfoBean.smsCode, mRegisterInfoBean.needSendSms());
+        if ("normal".equals(mRegisterInfoBean.tag)) {
+            maxRetryCount = mRegisterInfoBean.timeout;
+            startSmsVerification(mRegisterInfoBean.mobile, mRegisterInfoBean.code, mRegisterInfoBean.isSendSms());
         } else {
             onRegisterFailed(phone, null);
         }

@@ -26,15 +26,15 @@ import java.util.List;
  */
 public class MoreAccountLayout extends LinearLayout implements ActivityDestroyListener {
 
-    private NoticeDialog deleteDialog;
+    NoticeDialog deleteDialog;
 
     /**
      * Raw list; refreshAccountViews casts each item to LoginAccount.
      */
     List accountList;
     private String mUserName;
-    private String loginAccount;
-    private String currentAccount;
+    String loginAccount;
+    String currentAccount;
 
     AccountActionListener selectListener;
 

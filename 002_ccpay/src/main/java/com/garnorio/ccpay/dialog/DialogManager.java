@@ -2,8 +2,8 @@ package com.garnorio.ccpay.dialog;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.ActivityInfo;
-import com.garnorio.ccpay.sdk.OnLoginCallBack;
+import com.garnorio.ccpay.bean.ActivityBean;
+import com.garnorio.ccsdk.SdkLoginListener;
 
 /**
  * 管理SDK中 对话框的创建/显示/销毁
@@ -19,7 +19,7 @@ public final class DialogManager {
     ForgotPwdDialog tipDialog;
     PhoneLoginDialog phoneLoginDialog;
     ResetPasswordDialog secondaryDialog;
-    PhoneBindDialog phoneBindDialog;
+    PhoneLoginDialog phoneBindDialog;
     SmsRegisterDialog creatingAccountDialog;
     LoadingDialog loadingDialog;
     // 活动通知
@@ -41,12 +41,12 @@ public final class DialogManager {
      * 关闭已有的登录对话框, 新建并显示普通登录对话框
      */
     public void showLogin(Context context, String account, String password,
-            OnLoginCallBack listener) {
+            SdkLoginListener listener) {
         // Dismissing nulls the field, so the check below always passes and every call builds a new
         // dialog from the given values. showLoginProgress and showTip follow the same pattern.
         dismissLoginDialog();
         if (null == loginDialog) {
-            loginDialog = new LoginDialog(context, account, password, new LoginActions(this,
+            loginDialog = new LoginDialog(context, account, password, null, new LoginActions(this,
                     listener, context, account, password));
         }
         loginDialog.show();
@@ -63,13 +63,13 @@ public final class DialogManager {
      * 用帐号密码登录
      */
     public void showLoginProgress(Context context, String account, String password,
-            OnLoginCallBack listener) {
+            SdkLoginListener listener) {
         dismissLoginProgress();
         if (null == loginProgressDialog) {
             // The account goes into the progress message as is; a null account prints as "null".
             String msg = String.format("蛙蛙用户 %s 登录中...", account);
             loginProgressDialog = new LoginProgressDialog(context, msg);
-            loginProgressDialog.startLogin(account, password,
+            loginProgressDialog.loginAfterDelay(account, password,
                     new ForwardingLoginCallback(this, listener, context, account, password));
         }
         loginProgressDialog.show();
@@ -89,7 +89,7 @@ public final class DialogManager {
      * @param notices  提示内容
      */
     public void showTip(Context context, String username, String password, String notices,
-            OnLoginCallBack listener) {
+            SdkLoginListener listener) {
         dismissTip();
         if (null == tipDialog) {
             // The forgot-password dialog gets a LoginSession carrying the account, password and
@@ -129,6 +129,15 @@ public final class DialogManager {
         }
     }
 
+    /**
+     * 显示加载框; closed by dismissLoadingDialog.
+     */
+    static void showLoading(DialogManager manager, Context context, String msg) {
+        manager.dismissLoadingDialog();
+        manager.loadingDialog = new LoadingDialog(context, msg);
+        manager.loadingDialog.show();
+    }
+
     void dismissLoadingDialog() {
         if (null != loadingDialog) {
             loadingDialog.dismiss();
@@ -142,7 +151,7 @@ public final class DialogManager {
      * @param context      上下文
      * @param activityInfo 活动信息
      */
-    public void showActivity(Context context, ActivityInfo activityInfo) {
+    public void showActivity(Context context, ActivityBean activityInfo) {
         // Any earlier activity dialog is closed and dropped first, so each call shows exactly one
         // new dialog for the given info.
         if (null != activityDialog) {

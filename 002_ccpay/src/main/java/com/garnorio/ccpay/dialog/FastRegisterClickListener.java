@@ -16,9 +16,9 @@ final class FastRegisterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set before the callback, so the dismissal the callback causes is not reported as a
         // cancel.
-        dialog.actionTaken = true;
+        dialog.handled = true;
         if (dialog.listener != null) {
-            dialog.listener.openSmsLogin();
+            dialog.listener.onFastRegister();
         }
     }
 }

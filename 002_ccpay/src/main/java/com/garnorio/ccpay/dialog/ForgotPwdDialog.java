@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.view.SecurityCode;
 
 /**
@@ -37,8 +38,8 @@ public final class ForgotPwdDialog extends BaseDialog {
     }
 
     @Override
-    protected final String getLayoutName() {
-        return "dlg_login_forgot_pwd";
+    protected final int getLayoutId() {
+        return R.layout.lion_dlg_login_forgot_pwd;
     }
 
     @Override
@@ -47,15 +48,15 @@ public final class ForgotPwdDialog extends BaseDialog {
         // Clearing it lets the phone and code fields receive input.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        EditText phoneEd = (EditText) findViewById(getResourceId("dlg_input_phone"));
-        EditText securityEd = (EditText) findViewById(getResourceId("dlg_input_security"));
-        TextView nextBtn = (TextView) findViewById(getResourceId("dlg_forget_pwd_next"));
-        SecurityCode getSecurityLayout = (SecurityCode) findViewById(getResourceId("dlg_get_security"));
-        ImageView backIv = (ImageView) findViewById(getResourceId("dlg_iv_back"));
+        EditText phoneEd = (EditText) findViewById(R.id.lion_dlg_input_phone);
+        EditText securityEd = (EditText) findViewById(R.id.lion_dlg_input_security);
+        TextView nextBtn = (TextView) findViewById(R.id.lion_dlg_forget_pwd_next);
+        SecurityCode getSecurityLayout = (SecurityCode) findViewById(R.id.lion_dlg_get_security);
+        ImageView backIv = (ImageView) findViewById(R.id.lion_dlg_iv_back);
 
         phoneEd.setText(phone);
 
-        ImageView clearPhoneIV = (ImageView) findViewById(getResourceId("dlg_iv_clear_phone"));
+        ImageView clearPhoneIV = (ImageView) findViewById(R.id.lion_dlg_iv_clear_phone);
         CommonUtils.bindClickListener(clearPhoneIV, phoneEd);
         CommonUtils.bindTextWatcher(clearPhoneIV, phoneEd);
 
@@ -63,7 +64,7 @@ public final class ForgotPwdDialog extends BaseDialog {
         CommonUtils.attachLengthWatcher(securityEd);
 
         // The SecurityCode view reads the phone from phoneEd and requests the reset-password SMS.
-        getSecurityLayout.setPhoneInput(phoneEd).setApiMethod("v3.user.sendResetPasswordSms");
+        getSecurityLayout.setPhoneView(phoneEd).setPhone("v3.user.sendResetPasswordSms");
 
         nextBtn.setOnClickListener(new ForgotPwdNextListener(this, phoneEd, securityEd));
 
@@ -83,7 +84,7 @@ public final class ForgotPwdDialog extends BaseDialog {
         if (this.session != null) {
             // The manager's reference is cleared first, so its next request builds a new dialog.
             // Login then reopens with the stored credentials.
-            session.loginManager.forgotPwdDialog = null;
+            session.loginManager.tipDialog = null;
             session.loginManager.showLogin(session.context, session.account, session.password, session.callback);
         }
 

@@ -2,22 +2,23 @@ package com.garnorio.ccpay.dialog;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.sdk.OnLoginCallBack;
+import com.garnorio.ccsdk.SdkLoginListener;
+import com.garnorio.ccsdk.SdkUser;
 
 /**
  * <p>
  * 登录的回调，结果转发给外部回调
  */
-public final class ForgotPwdLoginCallback implements OnLoginCallBack {
+public final class ForgotPwdLoginCallback implements LoginStateListener {
 
     private DialogManager loginManager;
-    private OnLoginCallBack callback;
+    private SdkLoginListener callback;
     private Context context;
 
     private String account;
     private String password;
 
-    ForgotPwdLoginCallback(final DialogManager loginManager, OnLoginCallBack callback, final Context context, final String username, final String password) {
+    ForgotPwdLoginCallback(final DialogManager loginManager, SdkLoginListener callback, final Context context, final String username, final String password) {
         super();
 
         this.loginManager = loginManager;
@@ -34,17 +35,17 @@ public final class ForgotPwdLoginCallback implements OnLoginCallBack {
         DialogManager.showLoading(loginManager, context, "正在注册中,请稍后...");
     }
 
-    public final void dismissLoading() {
+    public final void hideLoading() {
         this.loginManager.dismissLoadingDialog();
     }
 
 
     @Override
-    public final void onLoginSuccess(String username, String token, String mobile) {
+    public final void onLoginSuccess(SdkUser user) {
         this.loginManager.dismissPhoneLoginDialog();
 
         if (this.callback != null) {
-            this.callback.onLoginSuccess(username, token, mobile);
+            this.callback.onLoginSuccess(user);
         }
     }
 
@@ -63,7 +64,7 @@ public final class ForgotPwdLoginCallback implements OnLoginCallBack {
      * Failure is ignored, so the phone login dialog stays open.
      */
     @Override
-    public final void onLoginFail() {
+    public final void onLoginFail(String msg) {
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
-import com.garnorio.ccpay.sdk.OnLoginCallBack;
+import com.garnorio.ccsdk.SdkLoginListener;
 
 /**
  * <p>
@@ -44,16 +44,16 @@ final class ForgotPwdNextListener implements View.OnClickListener {
 
             DialogManager loginManager = loginSession.loginManager;
             Context context = loginSession.context;
-            OnLoginCallBack callback = loginSession.callback;
+            SdkLoginListener callback = loginSession.callback;
             // Clears the tip and the current secondary dialog before the reset step is shown.
             loginManager.dismissSecondaryDialog();
-            if (loginManager.resetPasswordDialog == null) {
+            if (loginManager.secondaryDialog == null) {
                 // scCode is passed in the newPassword position. An existing resetPasswordDialog is
                 // reused as is, so phone and scCode only reach a newly created one.
-                loginManager.resetPasswordDialog = new ResetPasswordDialog(context, phone, scCode,
+                loginManager.secondaryDialog = new ResetPasswordDialog(context, phone, scCode,
                         new ResetPasswordSession(loginManager, context, loginSession.account, loginSession.password, callback, phone));
             }
-            loginManager.resetPasswordDialog.show();
+            loginManager.secondaryDialog.show();
         }
     }
 

@@ -2,20 +2,21 @@ package com.garnorio.ccpay.dialog;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.sdk.OnLoginCallBack;
+import com.garnorio.ccsdk.SdkLoginListener;
+import com.garnorio.ccsdk.SdkUser;
 
 /**
  * Success is forwarded to the SDK callback. Failure and go-back reopen the login dialog with the
  * original account and password.
  */
-public final class ForwardingLoginCallback implements OnLoginCallBack {
+public final class ForwardingLoginCallback implements PhoneLoginCallback {
     private DialogManager dialogManager;
-    private OnLoginCallBack callback;
+    private SdkLoginListener callback;
     private Context context;
     private String username;
     private String password;
 
-    ForwardingLoginCallback(DialogManager dialogManager, OnLoginCallBack callback, Context
+    ForwardingLoginCallback(DialogManager dialogManager, SdkLoginListener callback, Context
             context, String username, String password) {
         this.dialogManager = dialogManager;
         this.callback = callback;
@@ -24,16 +25,16 @@ public final class ForwardingLoginCallback implements OnLoginCallBack {
         this.password = password;
     }
 
-    public void returnToLogin() {
+    public void onCancelClick() {
         dialogManager.dismissLoginProgress();
         dialogManager.showLogin(context, username, password, callback);
     }
 
     @Override
-    public void onLoginSuccess(String uid, String sessionId, String username) {
+    public void onLoginSuccess(SdkUser user) {
         dialogManager.dismissLoginProgress();
         if (callback != null) {
-            callback.onLoginSuccess(uid, sessionId, username);
+            callback.onLoginSuccess(user);
         }
     }
 
@@ -45,7 +46,7 @@ public final class ForwardingLoginCallback implements OnLoginCallBack {
     }
 
     @Override
-    public void onLoginFail() {
+    public void onLoginFail(String msg) {
         dialogManager.dismissLoginProgress();
         dialogManager.showLogin(context, username, password, callback);
     }

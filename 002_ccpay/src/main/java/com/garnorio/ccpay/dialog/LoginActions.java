@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
-import com.garnorio.ccpay.sdk.OnLoginCallBack;
+import com.garnorio.ccsdk.SdkLoginListener;
 import com.garnorio.ccpay.util.DeviceInfo;
 import com.garnorio.ccpay.util.ToastUtils;
 
 /**
  * 登录对话框的用户动作监听
  * */
-public final class LoginActions implements DialogInterface.OnDismissListener {
+public final class LoginActions implements LoginCallback {
     private DialogManager dialogManager;
-    private OnLoginCallBack callback;
+    private SdkLoginListener callback;
     private Context context;
     /**
      * username and password are the values the login dialog was opened with, not what the user
@@ -26,14 +26,14 @@ public final class LoginActions implements DialogInterface.OnDismissListener {
     /**
      * 用帐号密码进行登录
      */
-    public void loginWithAccount(String username, String password) {
-        // The caller has already set actionTaken, so this dismissal does not report a cancel.
+    public void onLoginSubmit(String username, String password) {
+        // The caller has already set handled, so this dismissal does not report a cancel.
         dialogManager.dismissLoginDialog();
         dialogManager.showLoginProgress(context, username, password, callback);
     }
 
     // 根据手机号注册
-    public void registerByPhone() {
+    public void onRegisterClick() {
         String phone = DeviceInfo.getPhoneNumber(context);
 
         // The bind dialog is used only when no number is read and the SIM is not ready. Otherwise
@@ -43,11 +43,11 @@ public final class LoginActions implements DialogInterface.OnDismissListener {
             // the same holds for creatingAccountDialog.
             dialogManager.dismissPhoneBindDialog();
             if (dialogManager.phoneBindDialog == null) {
-                dialogManager.phoneBindDialog = new PhoneBindDialog(context);
-                dialogManager.phoneBindDialog.setMessage("获取手机号失败");
+                dialogManager.phoneBindDialog = new PhoneLoginDialog(context);
+                dialogManager.phoneBindDialog.setTitle("获取手机号失败");
                 dialogManager.phoneBindDialog.setPhone("");
-                dialogManager.phoneBindDialog.setNoticeVisible(true);
-                dialogManager.phoneBindDialog.setCallback(new RegisterLoginCallback(dialogManager,
+                dialogManager.phoneBindDialog.setPhoneNoticeVisible(true);
+                dialogManager.phoneBindDialog.setListener(new RegisterLoginCallback(dialogManager,
                         callback, context, username, password));
             }
             dialogManager.phoneBindDialog.show();
@@ -64,22 +64,22 @@ public final class LoginActions implements DialogInterface.OnDismissListener {
                     // Parts are joined with '_', and an empty subscriber id or MAC is skipped.
                     // With both empty the result is deviceId_<millis>.
                     StringBuffer buffer = new StringBuffer();
-                    buffer.append(deviceInfo.deviceId).append("_");
-                    if (!TextUtils.isEmpty(deviceInfo.subscriberId)) {
-                        buffer.append(deviceInfo.subscriberId).append("_");
+                    buffer.append(deviceInfo.imei).append("_");
+                    if (!TextUtils.isEmpty(deviceInfo.imsi)) {
+                        buffer.append(deviceInfo.imsi).append("_");
                     }
-                    if (!TextUtils.isEmpty(deviceInfo.macAddress)) {
-                        buffer.append(deviceInfo.macAddress).append("_");
+                    if (!TextUtils.isEmpty(deviceInfo.wifiMac)) {
+                        buffer.append(deviceInfo.wifiMac).append("_");
                     }
                     buffer.append(System.currentTimeMillis());
                     // Four fields joined by '##': a fixed tag, the digest with its underscores
                     // removed, the app tag, and a notice text.
                     String smsContent = String.format("%s##%s##%s##%s", "cc",
-                            CommonUtils.digest(buffer.toString()).replace("_", ""),
+                            CommonUtils.md5(buffer.toString()).replace("_", ""),
                             "ccgame_" + CommonUtils.getAppId(context),
                             "该短信用于蛙蛙乐园注册或登录");
                     dialogManager.creatingAccountDialog.setSmsContent(smsContent);
-                    dialogManager.creatingAccountDialog.setCallback(new AccountCreateCallback(dialogManager,
+                    dialogManager.creatingAccountDialog.setCallback(new SmsRegisterCallback(dialogManager,
                             context, callback, username, password));
                 }
                 dialogManager.creatingAccountDialog.show();
@@ -92,22 +92,22 @@ public final class LoginActions implements DialogInterface.OnDismissListener {
     }
 
     // 打开找回密码面板
-    public void openForgotPassword() {
+    public void onForgotPassword() {
         dialogManager.dismissLoginDialog();
         dialogManager.showTip(context, username, password, "", callback);
     }
 
     // 打开快速手机登录面板
-    public void openSmsLogin() {
+    public void onFastRegister() {
         dialogManager.dismissLoginDialog();
         dialogManager.dismissPhoneLoginDialog();
         dialogManager.phoneLoginDialog = new PhoneLoginDialog(context);
-        dialogManager.phoneLoginDialog.setCallback(new SmsLoginCallback(dialogManager, callback,
+        dialogManager.phoneLoginDialog.setListener(new ForgotPwdLoginCallback(dialogManager, callback,
                 context, username, password));
         dialogManager.phoneLoginDialog.show();
     }
 
-    LoginActions(DialogManager dialogManager, OnLoginCallBack callback, Context context,
+    LoginActions(DialogManager dialogManager, SdkLoginListener callback, Context context,
             String username, String password) {
         this.dialogManager = dialogManager;
         this.callback = callback;

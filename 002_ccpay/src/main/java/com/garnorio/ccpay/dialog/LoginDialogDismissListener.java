@@ -15,9 +15,9 @@ final class LoginDialogDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Any handler that set actionTaken suppresses this; only a plain close reaches
+        // Any handler that set handled suppresses this; only a plain close reaches
         // LoginActions.onDismiss and reports a cancel.
-        if (!this.dialog.actionTaken) {
+        if (!this.dialog.handled) {
             if (this.dialog.listener != null) {
                 this.dialog.listener.onDismiss(dialog);
             }

@@ -1,12 +1,15 @@
 package com.garnorio.ccpay.dialog;
 
-import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.request.ResponseCallback;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.util.ToastUtils;
+import com.garnorio.ccsdk.SdkUser;
 
 /**
  * 帐号登录 - 请求回调
  * */
-final class LoginProgressCallback extends ApiCallback {
+final class LoginProgressCallback extends ResponseCallback {
     private LoginProgressDialog dialog;
 
     LoginProgressCallback(LoginProgressDialog dialog) {
@@ -16,13 +19,10 @@ final class LoginProgressCallback extends ApiCallback {
     @Override
     public void onSuccess(Object data) {
         super.onSuccess(data);
-        if (!dialog.isContextValid()) {
+        if (!CommonUtils.isActivityFinishing(dialog.mContext)) {
             ToastUtils.showShortToast(dialog.mContext, "登录成功");
-            if (dialog.callback != null) {
-                // User id, token and name are read from loginTask, so it must still be set when
-                // this runs.
-                dialog.callback.onLoginSuccess(dialog.loginTask.getUserId(), dialog.loginTask.getToken(), dialog.loginTask.getUserName
-                        ());
+            if (dialog.listener != null) {
+                dialog.listener.onLoginSuccess((SdkUser) ((ResultPair) data).second);
             }
         }
     }
@@ -31,10 +31,10 @@ final class LoginProgressCallback extends ApiCallback {
     public void onFailure(int code, String msg) {
         super.onFailure(code, msg);
         // A failure shows the returned message, and onLoginFail reopens the login dialog.
-        if (!dialog.isContextValid()) {
+        if (!CommonUtils.isActivityFinishing(dialog.mContext)) {
             ToastUtils.showLongToast(dialog.mContext, msg);
-            if (dialog.callback != null) {
-                dialog.callback.onLoginFail();
+            if (dialog.listener != null) {
+                dialog.listener.onLoginFail(msg);
             }
         }
     }

@@ -15,13 +15,13 @@ final class LoginProgressCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The request is cancelled before returnToLogin dismisses this dialog, which clears
+        // The request is cancelled before onCancelClick dismisses this dialog, which clears
         // loginTask.
         if (dialog.loginTask != null) {
-            dialog.loginTask.cancel();
+            dialog.loginTask.mCancel = true;
         }
-        if (dialog.callback != null) {
-            dialog.callback.returnToLogin();
+        if (dialog.listener != null) {
+            dialog.listener.onCancelClick();
         }
     }
 }

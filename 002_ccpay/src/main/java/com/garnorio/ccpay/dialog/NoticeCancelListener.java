@@ -15,8 +15,8 @@ final class NoticeCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is dismissed by default only when no cancel listener is set.
-        if (dialog.cancelListener != null) {
-            dialog.cancelListener.onClick(v);
+        if (dialog.closeListener != null) {
+            dialog.closeListener.onClick(v);
         } else {
             dialog.dismiss();
         }

@@ -15,8 +15,8 @@ final class NoticeConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is dismissed by default only when no confirm listener is set.
-        if (dialog.confirmListener != null) {
-            dialog.confirmListener.onClick(v);
+        if (dialog.sureListener != null) {
+            dialog.sureListener.onClick(v);
         } else {
             dialog.dismiss();
         }

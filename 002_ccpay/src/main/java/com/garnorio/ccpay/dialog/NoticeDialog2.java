@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garnorio.ccpay.sdk.R;
+
 /**
  * ccplay 账号提示对话框
  */
@@ -40,16 +42,16 @@ public final class NoticeDialog2 extends BaseDialog {
     }
 
 	@Override
-	protected final String getLayoutName() {
-		return "dlg_notice_ccpay_account";
+	protected final int getLayoutId() {
+		return R.layout.lion_dlg_notice_ccpay_account;
 	}
 
 	@Override
 	public final void initViews(View view) {
-		TextView messageView = (TextView) view.findViewById(getResourceId("dlg_notice_ccpay_account_content"));
+		TextView messageView = (TextView) view.findViewById(R.id.lion_dlg_notice_ccpay_account_content);
 		messageView.setText(message);
 		
-		((TextView) view.findViewById(getResourceId("dlg_sure")))
+		((TextView) view.findViewById(R.id.lion_dlg_notice_ccpay_account_sure))
 				.setOnClickListener(new NoticeConfirmListener2(this));
 	}
 }

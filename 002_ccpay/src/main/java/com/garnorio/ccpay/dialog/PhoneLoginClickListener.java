@@ -46,8 +46,8 @@ final class PhoneLoginClickListener implements View.OnClickListener {
         String password = CommonUtils.getTrimmedText(this.passwordInput);
 
         // Stored on the dialog so the success callback can read the user id and token from it.
-        dialog.loginRequest = new RegisterByPhoneRequest(dialog.mContext, phone, securityCode, password, new PhoneLoginRequestCallback(dialog));
-        dialog.loginRequest.send();
+        dialog.registerRequest = new RegisterByPhoneRequest(dialog.mContext, phone, securityCode, password, new PhoneLoginRequestCallback(dialog));
+        dialog.registerRequest.send();
     }
 
 }

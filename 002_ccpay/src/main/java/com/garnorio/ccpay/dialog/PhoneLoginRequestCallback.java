@@ -1,13 +1,16 @@
 package com.garnorio.ccpay.dialog;
 
-import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.request.ResponseCallback;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.util.ToastUtils;
+import com.garnorio.ccsdk.SdkUser;
 
 /**
  * <p>
  * 手机注册请求的回调
  */
-final class PhoneLoginRequestCallback extends ApiCallback {
+final class PhoneLoginRequestCallback extends ResponseCallback {
 
     private PhoneLoginDialog dialog;
 
@@ -25,8 +28,8 @@ final class PhoneLoginRequestCallback extends ApiCallback {
         super.onStart();
 
         // The loading dialog is shown only while a callback is set.
-        if (this.dialog.callback != null) {
-            this.dialog.callback.showLoading();
+        if (this.dialog.listener != null) {
+            this.dialog.listener.showLoading();
         }
     }
 
@@ -37,16 +40,14 @@ final class PhoneLoginRequestCallback extends ApiCallback {
     public final void onSuccess(Object response) {
         super.onSuccess(response);
 
-        // Success is reported only when isContextValid() is false.
-        if (!dialog.isContextValid()) {
+        // Success is reported only while the activity is not finishing.
+        if (!CommonUtils.isActivityFinishing(dialog.mContext)) {
             ToastUtils.showLongToast(dialog.mContext, "注册成功");
 
-            if (dialog.callback != null) {
-                // getUserId, getToken and getUserName are passed as username, token and mobile.
-                // This reads loginRequest, which onFinish clears.
-                dialog.callback.onLoginSuccess(dialog.loginRequest.getUserId(), dialog.loginRequest.getToken(), dialog.loginRequest.getUserName());
-                // dismiss() also hides loading and nulls callback, so onFinish then skips its own
-                // dismissLoading.
+            if (dialog.listener != null) {
+                dialog.listener.onLoginSuccess((SdkUser) ((ResultPair) response).second);
+                // dismiss() also hides loading and nulls listener, so onFinish then skips its own
+                // hideLoading.
                 dialog.dismiss();
             }
         }
@@ -56,7 +57,7 @@ final class PhoneLoginRequestCallback extends ApiCallback {
     public final void onFailure(int errorCode, String errorMessage) {
         super.onFailure(errorCode, errorMessage);
 
-        if (!dialog.isContextValid()) {
+        if (!CommonUtils.isActivityFinishing(dialog.mContext)) {
             ToastUtils.showLongToast(dialog.mContext, errorMessage);
         }
     }
@@ -65,11 +66,11 @@ final class PhoneLoginRequestCallback extends ApiCallback {
     public final void onFinish() {
         super.onFinish();
 
-        if (this.dialog.callback != null) {
-            this.dialog.callback.dismissLoading();
+        if (this.dialog.listener != null) {
+            this.dialog.listener.hideLoading();
         }
 
         // Clears the reference to the finished request.
-        this.dialog.loginRequest = null;
+        this.dialog.registerRequest = null;
     }
 }

@@ -17,9 +17,9 @@ final class RegisterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set before the callback, so the dismissal the callback may cause is not reported as a
         // cancel.
-        dialog.actionTaken = true;
+        dialog.handled = true;
         if (dialog.listener != null) {
-            dialog.listener.registerByPhone();
+            dialog.listener.onRegisterClick();
         }
     }
 }

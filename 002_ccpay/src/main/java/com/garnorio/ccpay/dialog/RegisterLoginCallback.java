@@ -2,22 +2,23 @@ package com.garnorio.ccpay.dialog;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.sdk.OnLoginCallBack;
+import com.garnorio.ccsdk.SdkLoginListener;
+import com.garnorio.ccsdk.SdkUser;
 
 /**
  * <p>
  * 注册后登录的回调
  */
-public final class RegisterLoginCallback implements OnLoginCallBack {
+public final class RegisterLoginCallback implements LoginStateListener {
 
     private DialogManager loginManager;
-    private OnLoginCallBack callback;
+    private SdkLoginListener callback;
     private Context context;
 
     private String account;
     private String password;
 
-    RegisterLoginCallback(final DialogManager loginManager, OnLoginCallBack callback, final Context context, final String username, final String password) {
+    RegisterLoginCallback(final DialogManager loginManager, SdkLoginListener callback, final Context context, final String username, final String password) {
         super();
         this.loginManager = loginManager;
         this.callback = callback;
@@ -33,17 +34,17 @@ public final class RegisterLoginCallback implements OnLoginCallBack {
         DialogManager.showLoading(loginManager, context, "正在注册中,请稍后...");
     }
 
-    public final void dismissLoading() {
+    public final void hideLoading() {
         this.loginManager.dismissLoadingDialog();
     }
 
     @Override
-    public final void onLoginSuccess(String username, String token, String mobile) {
+    public final void onLoginSuccess(SdkUser user) {
         // Closes the phone bind dialog before passing the result on. callback may be null.
         this.loginManager.dismissPhoneBindDialog();
 
         if (this.callback != null) {
-            this.callback.onLoginSuccess(username, token, mobile);
+            this.callback.onLoginSuccess(user);
         }
     }
 
@@ -59,6 +60,6 @@ public final class RegisterLoginCallback implements OnLoginCallBack {
      * Failure is ignored, so the registration dialog stays open.
      */
     @Override
-    public final void onLoginFail() {
+    public final void onLoginFail(String msg) {
     }
 }

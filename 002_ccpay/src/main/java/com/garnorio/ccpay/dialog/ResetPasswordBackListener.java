@@ -21,7 +21,7 @@ final class ResetPasswordBackListener implements View.OnClickListener {
         // resetRequest is null when no request is running, because onFinish and dismiss both clear
         // it.
         if (this.dialog.resetRequest != null) {
-            this.dialog.resetRequest.cancel();
+            this.dialog.resetRequest.mCancel = true;
         }
 
         this.dialog.onBackPressed();

@@ -1,13 +1,14 @@
 package com.garnorio.ccpay.dialog;
 
-import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.util.ToastUtils;
 
 /**
  * <p>
  * 重置密码的回调
  */
-final class ResetPasswordCallback extends ApiCallback {
+final class ResetPasswordCallback extends ResponseCallback {
 
     private ResetPasswordDialog dialog;
 
@@ -23,8 +24,8 @@ final class ResetPasswordCallback extends ApiCallback {
     public final void onSuccess(Object response) {
         super.onSuccess(response);
 
-        // Reports success and navigates only when isContextValid() is false.
-        if (!dialog.isContextValid()) {
+        // Reports success and navigates only while the activity is not finishing.
+        if (!CommonUtils.isActivityFinishing(dialog.mContext)) {
             ToastUtils.showLongToast(dialog.mContext, "修改密码成功");
 
             if (dialog.session != null) {
@@ -41,7 +42,7 @@ final class ResetPasswordCallback extends ApiCallback {
     public final void onFailure(int errorCode, String errorMessage) {
         super.onFailure(errorCode, errorMessage);
 
-        if (!dialog.isContextValid()) {
+        if (!CommonUtils.isActivityFinishing(dialog.mContext)) {
             ToastUtils.showLongToast(dialog.mContext, errorMessage);
         }
     }

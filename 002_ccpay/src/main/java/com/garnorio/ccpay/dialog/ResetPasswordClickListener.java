@@ -36,8 +36,8 @@ final class ResetPasswordClickListener implements View.OnClickListener {
         String twoStr = CommonUtils.getTrimmedText(secondPasswordInput);
 
         if (!oneStr.equals(twoStr)) {
-            // The mismatch toast shows only when isContextValid() is false.
-            if (!dialog.isContextValid()) {
+            // The mismatch toast shows only while the activity is not finishing.
+            if (!CommonUtils.isActivityFinishing(dialog.mContext)) {
                 ToastUtils.showShortToast(dialog.mContext, "两次密码不一致，请重新输入~");
             }
             return;

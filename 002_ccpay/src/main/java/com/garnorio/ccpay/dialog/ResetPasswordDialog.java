@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.api.ResetPasswordByPhoneRequest;
+import com.garnorio.ccpay.sdk.R;
 
 /**
  * <p>
@@ -47,8 +48,8 @@ public final class ResetPasswordDialog extends BaseDialog {
     }
 
     @Override
-    protected final String getLayoutName() {
-        return "dlg_login_forgot_pwd_2";
+    protected final int getLayoutId() {
+        return R.layout.lion_dlg_login_forgot_pwd_2;
     }
 
     @Override
@@ -56,7 +57,7 @@ public final class ResetPasswordDialog extends BaseDialog {
         if (this.session != null) {
             // Clears the manager's reference, then goes back to the tip with the stored phone
             // rather than to the phone-entry dialog.
-            this.session.loginManager.resetPasswordDialog = null;
+            this.session.loginManager.secondaryDialog = null;
             this.session.loginManager.showTip(session.context, session.account, session.password, session.phone, session.callback);
         }
 
@@ -67,18 +68,18 @@ public final class ResetPasswordDialog extends BaseDialog {
     protected final void initViews(View view) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        View pwdOne = (View) findViewById(getResourceId("dlg_pwd_input_one_layout"));
-        View pwdTwo = (View) findViewById(getResourceId("dlg_pwd_input_again_layout"));
+        View pwdOne = (View) findViewById(R.id.lion_dlg_pwd_input_one_layout);
+        View pwdTwo = (View) findViewById(R.id.lion_dlg_pwd_input_again_layout);
 
         // Both inputs share the same id inside two included layouts, so each lookup is scoped to
         // its container view.
-        EditText oneEd = (EditText) pwdOne.findViewById(getResourceId("dlg_edit_account_pwd"));
-        EditText twoEd = (EditText) pwdTwo.findViewById(getResourceId("dlg_edit_account_pwd"));
-        TextView commitBtn = (TextView) findViewById(getResourceId("dlg_tv_forget_pwd_commit"));
-        ImageView backIv = (ImageView) findViewById(getResourceId("dlg_iv_back"));
+        EditText oneEd = (EditText) pwdOne.findViewById(R.id.lion_dlg_edit_account_pwd);
+        EditText twoEd = (EditText) pwdTwo.findViewById(R.id.lion_dlg_edit_account_pwd);
+        TextView commitBtn = (TextView) findViewById(R.id.lion_dlg_tv_forget_pwd_commit);
+        ImageView backIv = (ImageView) findViewById(R.id.lion_dlg_iv_back);
 
-        ImageView oneClearIV = (ImageView) pwdOne.findViewById(getResourceId("dlg_iv_clear_pwd"));
-        ImageView twoClearIV = (ImageView) pwdTwo.findViewById(getResourceId("dlg_iv_clear_pwd"));
+        ImageView oneClearIV = (ImageView) pwdOne.findViewById(R.id.lion_dlg_iv_clear_pwd);
+        ImageView twoClearIV = (ImageView) pwdTwo.findViewById(R.id.lion_dlg_iv_clear_pwd);
 
         // Both fields come from the same layout, so only the hint tells the second one apart.
         twoEd.setHint("再次输入密码");

@@ -3,14 +3,17 @@ package com.garnorio.ccpay.dialog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garnorio.ccpay.request.ApiCallback;
-import com.garnorio.ccpay.sdk.OnLoginCallBack;
+import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.request.ResponseCallback;
+import com.garnorio.ccpay.request.ResultPair;
+import com.garnorio.ccsdk.SdkLoginListener;
+import com.garnorio.ccsdk.SdkUser;
 
 /**
  * Handles one registration poll. On success it hands the account to the login callback; on error
  * it queues another poll.
  */
-final class SmsAccountCallback extends ApiCallback {
+final class SmsAccountCallback extends ResponseCallback {
     private SmsRegisterDialog owner;
 
     SmsAccountCallback(SmsRegisterDialog dialog) {
@@ -22,7 +25,7 @@ final class SmsAccountCallback extends ApiCallback {
     public final void onSuccess(Object obj) {
         super.onSuccess(obj);
         // onFinish clears loginTask, so the results have to be read here, inside onSuccess.
-        if (!this.owner.isContextValid() && this.owner.callback != null) {
+        if (!CommonUtils.isActivityFinishing(this.owner.mContext) && this.owner.callback != null) {
             String vUserId = this.owner.loginTask.getUserId();
             String token = this.owner.loginTask.getToken();
             String vUserName = this.owner.loginTask.getUserName();
@@ -33,23 +36,12 @@ final class SmsAccountCallback extends ApiCallback {
             // Without one, it is reported at once.
             if (!TextUtils.isEmpty(password)) {
                 Context context = registerCallback.context;
-                OnLoginCallBack loginCallback = registerCallback.loginCallback;
-                registerCallback.dialogManager.dismissAccountNoticeDialog();
-                registerCallback.dialogManager.accountNoticeDialog = new AccountNoticeDialog(context);
-                registerCallback.dialogManager.accountNoticeDialog.setCancelable(false);
-                // Show the new account and password so the user can keep them
-                StringBuffer buffer = new StringBuffer();
-                buffer.append("示例将截图保存您的账号与密码\n请及时修改密码并删除截图~\n\n");
-                buffer.append("账号：").append(phone).append("\n");
-                buffer.append("密码：").append(password).append("\n");
-                registerCallback.dialogManager.accountNoticeDialog.setContent(buffer.toString());
-                registerCallback.dialogManager.accountNoticeDialog.setListener(
-                        new ScreenshotSaveListener(registerCallback.dialogManager, context));
-                registerCallback.dialogManager.accountNoticeDialog.setOnDismissListener(
-                        new LoginSuccessDismissListener(loginCallback, vUserId, token, vUserName));
-                registerCallback.dialogManager.accountNoticeDialog.show();
+                SdkLoginListener loginCallback = registerCallback.loginCallback;
+                // The account notice with its screenshot button is the login manager's.
+                LoginManager.getInstance().showNoticeDialog(context, (SdkUser) ((ResultPair) obj).second, phone,
+                        password, loginCallback);
             } else {
-                registerCallback.loginCallback.onLoginSuccess(vUserId, token, vUserName);
+                registerCallback.loginCallback.onLoginSuccess((SdkUser) ((ResultPair) obj).second);
             }
             // Runs on both branches, after the notice dialog has been shown.
             registerCallback.dialogManager.dismissCreatingAccountDialog();
@@ -57,9 +49,9 @@ final class SmsAccountCallback extends ApiCallback {
     }
 
     @Override
-    public final void onError(int code, String message) {
-        super.onError(code, message);
-        if (!this.owner.isContextValid()) {
+    public final void onFailure(int code, String message) {
+        super.onFailure(code, message);
+        if (!CommonUtils.isActivityFinishing(this.owner.mContext)) {
             // Errors are not counted here. handleMessage counts every poll against maxRetryCount.
             this.owner.scheduleRetry();
         }

@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.telephony.SmsManager;
 
-import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.request.ResponseCallback;
 
 /**
  * Handles the SMS config request. On success or error it sends the registration SMS and starts
  * polling; any exception while sending ends the registration.
  */
-final class SmsConfigCallback extends ApiCallback {
+final class SmsConfigCallback extends ResponseCallback {
     private SmsRegisterDialog owner;
 
     SmsConfigCallback(SmsRegisterDialog dialog) {
@@ -22,7 +23,7 @@ final class SmsConfigCallback extends ApiCallback {
     @Override
     public final void onSuccess(Object obj) {
         super.onSuccess(obj);
-        if (!this.owner.isContextValid()) {
+        if (!CommonUtils.isActivityFinishing(this.owner.mContext)) {
             // Any status other than "normal" fails the registration without sending an SMS.
             if ("normal".equals(this.owner.smsConfigTask.getStatus())) {
                 SmsRegisterDialog dialog = this.owner;
@@ -38,7 +39,7 @@ final class SmsConfigCallback extends ApiCallback {
                     // Drops the previous receiver, so only one receiver listens, under the new
                     // action name.
                     dialog.unregisterReceiver();
-                    dialog.receiver = new SmsSentReceiver(dialog);
+                    dialog.receiver = new SmsRegisterSentReceiver(dialog);
                     IntentFilter intentFilter = new IntentFilter(dialog.actionName);
                     dialog.mContext.registerReceiver(dialog.receiver, intentFilter);
                     Intent intent = new Intent(dialog.actionName);
@@ -63,10 +64,10 @@ final class SmsConfigCallback extends ApiCallback {
     }
 
     @Override
-    public final void onError(int code, String message) {
-        super.onError(code, message);
+    public final void onFailure(int code, String message) {
+        super.onFailure(code, message);
         // Same send as onSuccess but to a fixed number; no config status is checked on this path.
-        if (!this.owner.isContextValid()) {
+        if (!CommonUtils.isActivityFinishing(this.owner.mContext)) {
             SmsRegisterDialog dialog = this.owner;
             // Fall back to the default receiving number
             String sendNum = "106900000000";
@@ -76,7 +77,7 @@ final class SmsConfigCallback extends ApiCallback {
                 String action = dialog.actionName;
                 dialog.actionName = new StringBuilder(String.valueOf(action)).append(time).toString();
                 dialog.unregisterReceiver();
-                dialog.receiver = new SmsSentReceiver(dialog);
+                dialog.receiver = new SmsRegisterSentReceiver(dialog);
                 IntentFilter intentFilter = new IntentFilter(dialog.actionName);
                 dialog.mContext.registerReceiver(dialog.receiver, intentFilter);
                 Intent intent = new Intent(dialog.actionName);

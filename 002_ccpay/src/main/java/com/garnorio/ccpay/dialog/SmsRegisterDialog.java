@@ -18,7 +18,7 @@ public final class SmsRegisterDialog extends LoadingDialog {
      * receiver only matches the latest send.
      */
     String actionName = "SMS_SEND_ACTIOIN";
-    SmsSentReceiver receiver;
+    SmsRegisterSentReceiver receiver;
     String phone;
     String smsContent;
     SmsRegisterCallback callback;
@@ -71,7 +71,7 @@ public final class SmsRegisterDialog extends LoadingDialog {
             String phone = this.phone;
             SmsRegisterCallback callback = registerCallback;
             registerCallback.dialogManager.dismissCreatingAccountDialog();
-            callback.dialogManager.createPhoneRegisteredDialog(callback.context, "一键注册失败", callback.username, callback.password, phone, false, callback.loginCallback);
+            LoginManager.getInstance().showBindPhoneDialog(callback.context, "一键注册失败", callback.username, callback.password, phone, false, callback.loginCallback);
         }
     }
 
@@ -103,7 +103,7 @@ public final class SmsRegisterDialog extends LoadingDialog {
         if (retryCount < maxRetryCount) {
             retryCount++;
             loginTask = new QuickRegisterRequest(mContext, phone,
-                    smsContent, new SmsAccountCallback(this));
+                    smsContent, "send_sms", new SmsAccountCallback(this));
             loginTask.send();
             return;
         }

@@ -1,26 +1,29 @@
 package com.garnorio.ccpay.sdk;
 
+import com.garnorio.ccsdk.SdkLoginListener;
+import com.garnorio.ccsdk.SdkUser;
+
 /**
  * Routes login results the same way as LoginCallBackForwarder, but for the login dialog.
  */
-final class LoginCallBackRelay implements OnLoginCallBack {
+final class LoginCallBackRelay implements SdkLoginListener {
 	
-	private final OnLoginCallBack callBack;
+	private final SdkLoginListener callBack;
 	
-	LoginCallBackRelay(OnLoginCallBack callBack) {
+	LoginCallBackRelay(SdkLoginListener callBack) {
 		this.callBack = callBack;
 	}
 	
 	@Override
-	public final void onLoginSuccess(String userId, String token, String pwd) {
-		CCPaySdk.getInstance().completeLogin(userId, token, pwd, callBack);
+	public final void onLoginSuccess(SdkUser user) {
+		SDK.getInstance().onLoginSuccess(callBack, user);
 	}
 	
 	@Override
-	public final void onLoginFail() {
+	public final void onLoginFail(String msg) {
 		CCPaySdk.getInstance();
 		if(callBack != null) {
-			callBack.onLoginFail();
+			callBack.onLoginFail(msg);
 		}
 	}
 	

@@ -42,13 +42,13 @@ final class AccountRemoveListener implements View.OnClickListener {
 
 		// 更改当前登陆账号
 		if (TextUtils.isEmpty(layout.currentAccount) || account.equals(layout.currentAccount)) {
-			if (layout.itemSelectAction != null) {
-				layout.itemSelectAction.fillAccount("", "");
+			if (layout.selectListener != null) {
+				layout.selectListener.onAccountAction("", "");
 			}
 		}
 
 		// Rows are rebuilt from the fields. defaultAccount is not changed here.
-		layout.rebuildAccountViews();
+		layout.refreshAccountViews();
 
 		// The dialog is dismissed last, after the rows are rebuilt.
 		layout.dismissDeleteDialog();

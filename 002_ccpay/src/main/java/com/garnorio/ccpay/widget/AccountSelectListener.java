@@ -15,9 +15,9 @@ final class AccountSelectListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Selection does nothing without an AccountFormFiller, and release() clears it.
-		if (layout.itemSelectAction != null) {
-			layout.itemSelectAction.fillAccount(accountName, displayName);
+		// Selection does nothing without a select listener, and onActivityDestroy() clears it.
+		if (layout.selectListener != null) {
+			layout.selectListener.onAccountAction(accountName, displayName);
 		}
 	}
 }

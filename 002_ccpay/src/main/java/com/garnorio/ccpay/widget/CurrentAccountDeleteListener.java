@@ -23,7 +23,7 @@ final class CurrentAccountDeleteListener implements View.OnClickListener {
 		layout.deleteDialog = new NoticeDialog(layout.getContext());
 		layout.deleteDialog.setTitle("提示!");
 		layout.deleteDialog.setContent("您确定要删除虫虫账号" + username);
-		layout.deleteDialog.setConfirmListener(new AccountRemoveListener(layout, username));
+		layout.deleteDialog.setSureListener(new AccountRemoveListener(layout, username));
 		layout.deleteDialog.show();
 	}
 }

@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Receives the sent-status broadcast for the registration SMS.
  */
-final class SmsSentReceiver extends BroadcastReceiver {
+final class SmsRegisterSentReceiver extends BroadcastReceiver {
     private SmsRegisterDialog owner;
 
-    SmsSentReceiver(SmsRegisterDialog dialog) {
+    SmsRegisterSentReceiver(SmsRegisterDialog dialog) {
         super();
         this.owner = dialog;
     }
