@@ -15,6 +15,7 @@ public class LoginProgressDialog extends BaseDialog {
 
 	private String content;
 	PhoneLoginCallback listener;
+	/** The request of the 002 helpers (LoginProgressTimeoutTask sends it); loginAfterDelay's LoginRunnable makes its own. */
 	LoginRequest loginTask;
 	private TextView noticeText;
 
