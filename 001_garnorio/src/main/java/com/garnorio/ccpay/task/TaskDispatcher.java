@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.task;
 
-import com.garnorio.ccpay.network.BaseRequest;
+import com.garnorio.ccpay.request.BaseRequest;
 
 import java.util.concurrent.PriorityBlockingQueue;
 

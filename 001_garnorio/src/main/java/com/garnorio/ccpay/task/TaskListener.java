@@ -1,11 +1,13 @@
 package com.garnorio.ccpay.task;
 
+import com.garnorio.ccpay.request.PrioritizedTask;
+
 public interface TaskListener{
-    void onQueued(Task task);
-    void onStarted(Task task);
-    void onProgress(Task task);
-    void onPaused(Task task);
-    void onError(Task task, String error);
-    void onCompleted(Task task);
-    void onCancelled(Task task);
+    void onQueued(PrioritizedTask task);
+    void onStarted(PrioritizedTask task);
+    void onProgress(PrioritizedTask task);
+    void onPaused(PrioritizedTask task);
+    void onError(PrioritizedTask task, String error);
+    void onCompleted(PrioritizedTask task);
+    void onCancelled(PrioritizedTask task);
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.garnorio.ccsdk.SdkLogoutListener;
-import com.garnorio.ccpay.network.request.LogoutRequest;
+import com.garnorio.ccpay.request.api.LogoutRequest;
 
 import java.util.Calendar;
 import java.util.Timer;
@@ -67,7 +67,7 @@ public class PlayTimeTracker {
                 PlayTimeTracker.this.mCount++;
                 if (PlayTimeTracker.this.mCount < limit) {
                     if (limit - PlayTimeTracker.this.mCount == 5) {
-                        HandlerUtil.post(PlayTimeTracker.this.handler, new Runnable() {
+                        HandlerUtils.post(PlayTimeTracker.this.handler, new Runnable() {
 
                             @Override
                             public void run() {
@@ -76,7 +76,7 @@ public class PlayTimeTracker {
                             }
                         });
                     } else if (0 == PlayTimeTracker.this.mCount % interval) {
-                        HandlerUtil.post(PlayTimeTracker.this.handler, new Runnable() {
+                        HandlerUtils.post(PlayTimeTracker.this.handler, new Runnable() {
 
                             @Override
                             public void run() {
@@ -86,7 +86,7 @@ public class PlayTimeTracker {
                     }
                 } else {
                     cancel();
-                    HandlerUtil.post(PlayTimeTracker.this.handler, new Runnable() {
+                    HandlerUtils.post(PlayTimeTracker.this.handler, new Runnable() {
 
                         @Override
                         public void run() {
