@@ -26,6 +26,7 @@ public class Users {
 	private final Map<String, String> smsReceived = new HashMap<String, String>();
 	private final Random random = new Random();
 	private int nextUid = 10000;
+	private GameTime gameTime;
 
 	public synchronized void addAccount(String username, String password, String phone) {
 		Account a = new Account();
@@ -44,6 +45,16 @@ public class Users {
 	/** An SMS the platform's number received from a phone. */
 	public synchronized void receiveSms(String phone, String text) {
 		smsReceived.put(phone, text);
+	}
+
+	/** The name of the account with this uid, or null. */
+	synchronized String nameOf(String uid) {
+		for (Account each : byName.values()) {
+			if (each.uid.equals(uid)) {
+				return each.username;
+			}
+		}
+		return null;
 	}
 
 	public synchronized String password(String username) {
@@ -67,8 +78,7 @@ public class Users {
 		a.token = Long.toHexString(random.nextLong());
 		return new JSONObject().put("authorization_token", a.token).put("user_id", a.uid).put("username", a.username)
 				.put("display_name", a.username).put("phone", a.phone)
-				.put("sdkAuthDetail", new JSONObject().put("userAuthFlag", "auth_sucess_adult").put("appAuthFlag", "no_need_auth")
-						.put("fatigueFlag", "close").put("rechargeFlag", "close").put("uploadIdPhotoFlag", "hide"));
+				.put("sdkAuthDetail", gameTime.authDetail(a.username));
 	}
 
 	private void checkCode(String phone, String code) throws StubServer.ApiError {
@@ -85,6 +95,7 @@ public class Users {
 	}
 
 	void register(StubServer server) {
+		gameTime = server.gameTime;
 		server.on("v3.user.login", (p, s) -> {
 			synchronized (this) {
 				Account a = find(p.optString("username"));

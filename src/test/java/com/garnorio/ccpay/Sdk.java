@@ -13,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.dialog.LoginManager;
+import com.garnorio.ccpay.gametime.DialogQueue;
+import com.garnorio.ccpay.gametime.GameTimeHelper;
 import com.garnorio.ccpay.j.prefs.TransferPreferences;
+import com.garnorio.ccpay.observer.AuthRefreshManager;
+import com.garnorio.ccpay.observer.RemainGameTimeManager;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
@@ -64,6 +68,11 @@ public final class Sdk {
 		// preference stores keep the SharedPreferences of the Application they first saw
 		ReflectionHelpers.setStaticField(TransferPreferences.class, "instance", null);
 		ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
+		// the game-time singletons hold the SDK's listener and the last user's count and dialogs
+		ReflectionHelpers.setStaticField(GameTimeHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(DialogQueue.class, "instance", null);
+		ReflectionHelpers.setStaticField(RemainGameTimeManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(AuthRefreshManager.class, "instance", null);
 	}
 
 	/**

@@ -77,9 +77,8 @@ public class DialogQueue {
         }
         QueuedDialog first = null;
         if(dialogs.size() > 0){
-            // Index 0 holds the smallest key, so this is the dialog with the lowest priority
-            // number.
-            first = (QueuedDialog) dialogs.valueAt(0);
+            // The last index holds the largest key: the dialog that isTopPriority lets show first.
+            first = (QueuedDialog) dialogs.valueAt(dialogs.size() - 1);
         }
         return first;
     }
