@@ -46,6 +46,16 @@ public class Users {
 		smsReceived.put(phone, text);
 	}
 
+	/** The account name signed in with this session token, or null. */
+	public synchronized String userOf(String token) {
+		for (Account a : byName.values()) {
+			if (a.token != null && a.token.equals(token)) {
+				return a.username;
+			}
+		}
+		return null;
+	}
+
 	public synchronized String password(String username) {
 		Account a = byName.get(username);
 		return a == null ? null : a.password;

@@ -116,7 +116,7 @@ public class ExampleGameActivity extends Activity {
 				new SdkPayListener() {
 					@Override
 					public void onPayResult(int code, String msg, String ext) {
-						report("pay result: " + code + " " + msg);
+						report("pay result: " + code + " " + msg + " " + ext);
 					}
 				});
 	}

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.garnorio.ccpay.Sdk;
+import com.garnorio.ccpay.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,19 +20,21 @@ import java.io.FileOutputStream;
 import stubserver.StubServer;
 
 /**
- * Runs the example game under Robolectric (the Android host here) against the stand-in server:
+ * Runs the example game under Robolectric (the Android host here) against the stand-in server,
+ * started with the device's Wi-Fi before the game's Application starts the SDK:
  *   mvn -q test -Dtest=ExampleGameRun -Dsurefire.failIfNoSpecifiedTests=false
  * It prints what the SDK reported and what the server received, and writes a picture of the
  * screen to target/example-game.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
+@Config(application = ServedExampleApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExampleGameRun {
 
 	@Test
 	public void run() throws Exception {
-		final StubServer server = Sdk.server();
+		// the server the Application was started with, with the calls it has received since
+		final StubServer server = StubServer.start(AppConfig.BASE_URL, AppConfig.SECRET_KEY);
 		ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
 		Sdk.waitFor(() -> server.received.size() >= 2);
 		Thread.sleep(500);

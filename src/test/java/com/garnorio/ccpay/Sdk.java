@@ -38,8 +38,8 @@ public final class Sdk {
 	}
 
 	/**
-	 * The stand-in server (its log of calls emptied), and the device as a player's is: a Wi-Fi connection (Robolectric's has no
-	 * type name), mounted external storage, and storage access granted.
+	 * The stand-in server (its log of calls emptied), and the device as a player's is: a Wi-Fi connection and a disconnected
+	 * mobile one, both named (Robolectric's have no type name), mounted external storage, and storage access granted.
 	 */
 	public static StubServer server() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -47,6 +47,10 @@ public final class Sdk {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 		StubServer server = StubServer.start(AppConfig.BASE_URL, AppConfig.SECRET_KEY);
 		// the server lives as long as the JVM: each test sees the calls of its own

@@ -233,7 +233,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayC
         // Direct orders skip the server call and hand the transaction number to onOrderReady as
         // the order info.
         if (!isDirectOrder()) {
-            ChoosePayChannelRequest bill = new ChoosePayChannelRequest(mContext, transactionNo, payType, orderExt, "v3.sdk.choosePayChannel", new PaymentChannelCallback(OrderInfoActivity.this, payType));
+            ChoosePayChannelRequest bill = new ChoosePayChannelRequest(mContext, transactionNo, payType, orderExt, paymentPending, new PaymentChannelCallback(OrderInfoActivity.this, payType));
             bill.send();
         } else {
             onOrderReady(transactionNo, payType);

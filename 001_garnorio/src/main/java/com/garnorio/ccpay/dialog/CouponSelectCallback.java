@@ -8,12 +8,12 @@ import com.garnorio.ccpay.bean.CouponInfoBean;
 public interface CouponSelectCallback {
 
     /**
-     * 立即使用礼券支付
+     * 查看礼券：打开礼券选择
      */
     void onPaymentSelected(CouponInfoBean couponBean);
 
     /**
-     * 查看礼券：选中该礼券金额
+     * 立即使用：选中该礼券金额
      */
     void onAmountSelected(CouponInfoBean couponBean);
 }

@@ -3,7 +3,7 @@ package com.garnorio.ccpay.dialog;
 import android.view.View;
 
 /**
- * Dismisses first, then reports onAmountSelected; a null listener only closes the dialog.
+ * Dismisses first, then reports onPaymentSelected; a null listener only closes the dialog.
  */
 class InspireCouponViewListener implements View.OnClickListener {
     final InspireCouponDialog dialog;
@@ -17,7 +17,7 @@ class InspireCouponViewListener implements View.OnClickListener {
         dialog.dismiss();
 
         if (dialog.listener != null) {
-			dialog.listener.onAmountSelected(dialog.coupon);
+			dialog.listener.onPaymentSelected(dialog.coupon);
 		}
     }
 }

@@ -27,6 +27,10 @@ public final class ChoosePayChannelRequest extends BaseRequest {
      * 选择的优惠券
      */
     private String couponCode;
+    /**
+     * 是否使用消费优惠折扣
+     */
+    private boolean consumeDiscount;
 
     private JSONObject results;
 
@@ -42,6 +46,14 @@ public final class ChoosePayChannelRequest extends BaseRequest {
         this.paymentChannelCode = paymentChannelCode;
         this.couponCode = couponCode;
         this.apiName = apiName;
+    }
+
+    /**
+     * 收银台的请求：consumeDiscount 为 true 时按消费优惠折扣支付
+     */
+    public ChoosePayChannelRequest(Context context, String transactionNo, String paymentChannelCode, String couponCode, boolean consumeDiscount, ApiCallback resultListener) {
+        this(context, transactionNo, paymentChannelCode, couponCode, "v3.sdk.choosePayChannel", resultListener);
+        this.consumeDiscount = consumeDiscount;
     }
 
     public final JSONObject getResults() {
@@ -94,6 +106,9 @@ public final class ChoosePayChannelRequest extends BaseRequest {
             // 选择的优惠券
             if (!TextUtils.isEmpty(couponCode) && !couponCode.equals("null")) {
                 params.put("couponCode", couponCode);
+            }
+            if (consumeDiscount) {
+                params.put("consumeDiscount", "1");
             }
         }
     }

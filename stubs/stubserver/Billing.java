@@ -1,0 +1,373 @@
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in server's billing: a game order, its pay channels, coupons, the wallet balance and
+ * card payments, kept in memory per signed-in account. Nothing is paid unless a test's own call
+ * gives the wallet a balance ({@link #setBalance}), a coupon ({@link #addCoupon}, {@link #offerCoupon})
+ * or a card ({@link #addCard}); third-party channels (Alipay, WeChat, UnionPay, QQ wallet) are paid on
+ * the device through their stand-ins, and the server only hands out their order info.
+ */
+public class Billing {
+
+	/** An order: its price follows the coupon or discount chosen with the channel; status 0000 paid, 0001 open, 0002 failed. */
+	static class Order {
+		String tn;
+		String user;
+		String partnerTransactionNo;
+		String productId;
+		String remark;
+		double amount;
+		double price;
+		String coupon = "";
+		String channel = "";
+		String channelId = "";
+		String status = "0001";
+		String message = "等待支付";
+		String reported = "";
+	}
+
+	static class Coupon {
+		String code;
+		double value;
+		double min;
+		boolean used;
+	}
+
+	/** The pay channels every order offers: code and name. */
+	private static final String[][] CHANNELS = { { "ccplaypay", "余额支付" }, { "alipay", "支付宝" }, { "weixinpay", "微信支付" },
+			{ "unionpay", "银联支付" }, { "qqpay", "QQ钱包" }, { "rechargecard", "充值卡" }, { "gamecard", "游戏点卡" } };
+
+	private final Map<String, Order> orders = new HashMap<String, Order>();
+	private final Map<String, Double> balances = new HashMap<String, Double>();
+	private final Map<String, List<Coupon>> coupons = new HashMap<String, List<Coupon>>();
+	private final Map<String, Integer> discountRates = new HashMap<String, Integer>();
+	/** issuer/number/password -> face value, while unused */
+	private final Map<String, Double> cards = new HashMap<String, Double>();
+	private Coupon offer;
+	private int nextTn = 1;
+
+	/** The account's wallet balance (a test's call). */
+	public synchronized void setBalance(String user, double balance) {
+		balances.put(user, balance);
+	}
+
+	public synchronized double balance(String user) {
+		Double b = balances.get(user);
+		return b == null ? 0 : b;
+	}
+
+	/** Gives the account a coupon worth value, usable on orders of at least min. */
+	public synchronized void addCoupon(String user, String code, double value, double min) {
+		Coupon c = new Coupon();
+		c.code = code;
+		c.value = value;
+		c.min = min;
+		list(user).add(c);
+	}
+
+	/** The coupon the next cashier that asks (after a cancelled pay) is given. */
+	public synchronized void offerCoupon(String code, double value, double min) {
+		offer = new Coupon();
+		offer.code = code;
+		offer.value = value;
+		offer.min = min;
+	}
+
+	/** A consume discount for the account's orders: rate 90 takes 10% off. */
+	public synchronized void setDiscountRate(String user, int rate) {
+		discountRates.put(user, rate);
+	}
+
+	/** A recharge or game card that pays an order up to its face value, once. */
+	public synchronized void addCard(String issuer, String number, String password, double faceValue) {
+		cards.put(issuer + "/" + number + "/" + password, faceValue);
+	}
+
+	/** The status of the order with this transaction number: 0000 paid, 0001 open, 0002 failed, closed; null if none. */
+	public synchronized String status(String tn) {
+		Order o = orders.get(tn);
+		return o == null ? null : o.status;
+	}
+
+	/** What the client reported of the order's third-party pay (fail, cancel, unknown). */
+	public synchronized String reported(String tn) {
+		Order o = orders.get(tn);
+		return o == null ? null : o.reported;
+	}
+
+	/** The price the order was last offered at, after its coupon or discount. */
+	public synchronized double price(String tn) {
+		return orders.get(tn).price;
+	}
+
+	public synchronized boolean couponUsed(String user, String code) {
+		for (Coupon c : list(user)) {
+			if (c.code.equals(code)) {
+				return c.used;
+			}
+		}
+		return false;
+	}
+
+	private List<Coupon> list(String user) {
+		List<Coupon> l = coupons.get(user);
+		if (l == null) {
+			l = new ArrayList<Coupon>();
+			coupons.put(user, l);
+		}
+		return l;
+	}
+
+	private static String money(double d) {
+		return String.format("%.2f", d);
+	}
+
+	private static void require(boolean ok, int code, String msg) throws StubServer.ApiError {
+		if (!ok) {
+			throw new StubServer.ApiError(code, msg);
+		}
+	}
+
+	private static String user(StubServer s) throws StubServer.ApiError {
+		String user = s.users.userOf(s.caller());
+		require(user != null, 2000, "请先登录");
+		return user;
+	}
+
+	/** The caller's open order with the request's transaction_no. */
+	private Order open(StubServer s, JSONObject p) throws StubServer.ApiError {
+		Order o = orders.get(p.optString("transaction_no"));
+		require(o != null && o.user.equals(user(s)), 2002, "订单不存在");
+		require(!"0000".equals(o.status), 2003, "订单已支付");
+		require(!"closed".equals(o.status), 2004, "订单已关闭");
+		return o;
+	}
+
+	private void pay(Order o) {
+		o.status = "0000";
+		o.message = "支付成功";
+		for (Coupon c : list(o.user)) {
+			if (c.code.equals(o.coupon)) {
+				c.used = true;
+			}
+		}
+	}
+
+	private double discount(String user, double amount) {
+		Integer rate = discountRates.get(user);
+		return rate == null ? 0 : Math.round(amount * (100 - rate)) / 100.0;
+	}
+
+	private boolean hasCoupon(String user) {
+		for (Coupon c : list(user)) {
+			if (!c.used) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The card kinds a card channel accepts (NumberGroupBean: name, code, numberList of code/name). */
+	private static JSONArray cardKinds(String channel) throws Exception {
+		String[] kind = "rechargecard".equals(channel) ? new String[] { "移动充值卡", "SZX" } : new String[] { "骏网一卡通", "JUNNET" };
+		JSONArray values = new JSONArray();
+		for (int v : new int[] { 10, 30, 50, 100 }) {
+			values.put(new JSONObject().put("code", String.valueOf(v)).put("name", v + "元"));
+		}
+		return new JSONArray().put(new JSONObject().put("name", kind[0]).put("code", kind[1]).put("numberList", values));
+	}
+
+	/** The order info a channel's pay needs on the device. */
+	private Object orderInfo(StubServer s, Order o) throws Exception {
+		if ("alipay".equals(o.channel)) {
+			return "out_trade_no=\"" + o.tn + "\"&total_fee=\"" + money(o.price) + "\"&subject=\"" + o.productId + "\"";
+		} else if ("weixinpay".equals(o.channel)) {
+			return s.baseUrl + "page/weixinpay?tn=" + o.tn;
+		} else if ("qqpay".equals(o.channel)) {
+			return new JSONObject().put("appId", "qq-app").put("serialNumber", o.tn).put("pubAcc", "").put("pubAccHint", "")
+					.put("nonce", o.channelId).put("timeStamp", System.currentTimeMillis() / 1000).put("tokenId", "QQ" + o.tn)
+					.put("bargainorId", "ccplay").put("sig", StubServer.md5(o.tn + money(o.price))).put("sigType", "HMAC-SHA1").toString();
+		} else if ("rechargecard".equals(o.channel) || "gamecard".equals(o.channel)) {
+			return cardKinds(o.channel).toString();
+		} else if ("ccplaypay".equals(o.channel)) {
+			return o.remark;
+		}
+		return "UP" + o.tn;
+	}
+
+	private JSONObject createOrder(StubServer s, JSONObject p) throws Exception {
+		String user = user(s);
+		double amount;
+		try {
+			amount = Double.parseDouble(p.optString("custom_amount"));
+		} catch (NumberFormatException e) {
+			amount = 0;
+		}
+		require(amount > 0, 2001, "商品金额错误");
+		Order previous = orders.get(p.optString("previousTransactionNo"));
+		if (previous != null && previous.user.equals(user) && !"0000".equals(previous.status)) {
+			previous.status = "closed";
+		}
+		Order o = new Order();
+		o.tn = String.format("T%08d", nextTn++);
+		o.user = user;
+		o.partnerTransactionNo = p.optString("partnerTransactionNo");
+		o.productId = p.optString("productId");
+		o.remark = "商品 " + o.productId;
+		o.amount = amount;
+		o.price = amount;
+		orders.put(o.tn, o);
+		JSONArray channels = new JSONArray();
+		for (int i = 0; i < CHANNELS.length; i++) {
+			channels.put(new JSONObject().put("id", String.valueOf(i + 1)).put("code", CHANNELS[i][0]).put("name", CHANNELS[i][1]).put("icon", ""));
+		}
+		double discount = discount(user, amount);
+		Integer rate = discountRates.get(user);
+		return new JSONObject().put("has_coupon", hasCoupon(user))
+				.put("service_info", new JSONObject().put("ccplay", new JSONObject().put("title", s.state.get("app_name") + " 客服")
+						.put("mobile", "400-000-0000").put("email", "service@example.com")))
+				.put("pay_channels", channels)
+				.put("order_info", new JSONObject().put("transactionNo", o.tn).put("payPrice", money(amount)).put("remark", o.remark)
+						.put("quantity", p.optString("quantity", "1")).put("displayUserName", user).put("rebateCoupon", "")
+						.put("productId", o.productId).put("discountRate", rate == null ? 100 : rate).put("discountPrice", discount));
+	}
+
+	/** The channel the player chose: the price after the coupon or discount, and what the channel needs. */
+	private Object chooseChannel(StubServer s, JSONObject p) throws Exception {
+		Order o = open(s, p);
+		o.channel = p.optString("paymentChannelCode");
+		o.channelId = "PC" + o.tn + "-" + o.channel;
+		o.coupon = "";
+		double off = 0;
+		String code = p.optString("couponCode");
+		if (code.length() > 0) {
+			Coupon c = null;
+			for (Coupon each : list(o.user)) {
+				if (each.code.equals(code) && !each.used) {
+					c = each;
+				}
+			}
+			require(c != null, 2005, "礼券不可用");
+			require(o.amount >= c.min, 2006, "未达到礼券的最低使用金额");
+			o.coupon = code;
+			off = Math.min(c.value, o.amount);
+		} else if ("1".equals(p.optString("consumeDiscount"))) {
+			off = discount(o.user, o.amount);
+		}
+		o.price = Math.round((o.amount - off) * 100) / 100.0;
+		if (o.price <= 0) {
+			// the coupon covers the order: paid, nothing to pay on the device
+			pay(o);
+			return new StubServer.Coded(6060, new JSONObject());
+		}
+		if ("ccplaypay".equals(o.channel)) {
+			require(balance(o.user) >= o.price, 6032, "余额不足，请先充值或选择其他支付方式");
+		}
+		JSONObject results = new JSONObject().put("orderInfo", orderInfo(s, o)).put("paymentChannelId", o.channelId).put("times", 3);
+		if ("ccplaypay".equals(o.channel)) {
+			results.put("ccplayMoney", balance(o.user)).put("payPrice", o.price);
+		}
+		return results;
+	}
+
+	void register(StubServer server) {
+		server.on("v3.sdk.createBuyOrder", (p, s) -> {
+			synchronized (this) {
+				return createOrder(s, p);
+			}
+		});
+		// the anti-addiction check before a pay: a signed-in account may pay (PayAmountRequest -> RechargeAuthInfo)
+		server.on("v3.sdk.rechargeAuthCheck", (p, s) -> {
+			user(s);
+			return new JSONObject().put("canRecharge", true).put("authType", "no_need_auth").put("msg", "")
+					.put("packageRechargeType", "").put("userType", "adult");
+		});
+		server.on("v3.sdk.choosePayChannel", (p, s) -> {
+			synchronized (this) {
+				return chooseChannel(s, p);
+			}
+		});
+		// the coupons the caller holds, for the order's coupon choice (CouponListRequest -> CouponBean)
+		server.on("v3.sdk.availableCouponList", (p, s) -> {
+			synchronized (this) {
+				Order o = open(s, p);
+				JSONArray list = new JSONArray();
+				for (Coupon c : list(o.user)) {
+					if (!c.used) {
+						list.put(new JSONObject().put("couponCode", c.code).put("balance", c.value).put("limitValues", money(c.min))
+								.put("name", c.code).put("packageTitle", s.state.get("app_name")).put("expiryDatetime", ""));
+					}
+				}
+				return list;
+			}
+		});
+		// a cashier opened after a cancelled pay asks for an incentive coupon (OrderPriceTask -> CouponInfoBean)
+		server.on("v3.sdk.inspireCoupon", (p, s) -> {
+			synchronized (this) {
+				Order o = open(s, p);
+				if (offer == null) {
+					return new JSONObject();
+				}
+				Coupon c = offer;
+				offer = null;
+				list(o.user).add(c);
+				return new JSONObject().put("couponCode", c.code).put("couponValue", c.value).put("limitValue", c.min)
+						.put("validTime", "7天").put("has_coupon", true);
+			}
+		});
+		server.on("v3.sdk.ccplayMoneyPay", (p, s) -> {
+			synchronized (this) {
+				Order o = open(s, p);
+				require("ccplaypay".equals(o.channel), 2007, "请先选择余额支付");
+				require(balance(o.user) >= o.price, 6032, "余额不足");
+				balances.put(o.user, Math.round((balance(o.user) - o.price) * 100) / 100.0);
+				pay(o);
+				return new JSONObject();
+			}
+		});
+		StubServer.Handler cardPay = (p, s) -> {
+			synchronized (this) {
+				Order o = open(s, p);
+				String key = p.optString("issuer_code") + "/" + p.optString("card_sn") + "/" + p.optString("card_pwd");
+				Double face = cards.get(key);
+				if (face != null && String.valueOf(face.intValue()).equals(p.optString("card_money")) && face >= o.price) {
+					cards.remove(key);
+					pay(o);
+				} else {
+					o.status = "0002";
+					o.message = "卡号、密码或面值错误";
+				}
+				return new JSONObject();
+			}
+		};
+		server.on("v3.payment.rechargecardPay", cardPay);
+		server.on("v3.payment.gamecardPay", cardPay);
+		// polled after a card pay (CheckOrderPaidRequest -> StatusBean)
+		server.on("v3.payment.checkOrderPaid", (p, s) -> {
+			synchronized (this) {
+				Order o = orders.get(p.optString("transaction_no"));
+				require(o != null && o.user.equals(user(s)), 2002, "订单不存在");
+				return new JSONObject().put("status", o.status).put("message", o.message);
+			}
+		});
+		// the device's outcome of a third-party pay (PayStatusRequest)
+		server.on("v3.payment.reportPayStatus", (p, s) -> {
+			synchronized (this) {
+				for (Order o : orders.values()) {
+					if (o.channelId.equals(p.optString("paymentChannelId"))) {
+						o.reported = p.optString("status");
+					}
+				}
+				return new JSONObject();
+			}
+		});
+	}
+}
