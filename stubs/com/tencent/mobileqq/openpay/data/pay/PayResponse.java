@@ -4,7 +4,7 @@ import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 
 /**
  * Stand-in for the QQ wallet open-pay SDK (com.tencent.mobileqq.openpay), which is not available
- * here. Pay result; the stand-in only ever builds a cancelled one (retCode -1).
+ * here. Pay result: retCode 0 paid, -1 cancelled.
  */
 public class PayResponse extends BaseResponse {
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.model.CouponInfo;
+import com.garnorio.ccpay.bean.CouponBean;
 import com.garnorio.pay.sdk.user.R;
 
 import java.util.List;
@@ -16,13 +16,13 @@ import java.util.List;
  * 选择优惠券适配器
  */
 
-public class AvailableCouponAdapter extends BaseListAdapter<CouponInfo> {
+public class AvailableCouponAdapter extends BaseListAdapter<CouponBean> {
 	/**
      * 选中id
      */
     private String selectedId = "";
 
-    public AvailableCouponAdapter(Context context, List<CouponInfo> entities) {
+    public AvailableCouponAdapter(Context context, List<CouponBean> entities) {
         super(context, entities);
     }
     
@@ -34,7 +34,7 @@ public class AvailableCouponAdapter extends BaseListAdapter<CouponInfo> {
 
     /**
      * Does not redraw by itself; the highlight moves only when rows are bound again, such as after
-     * notifyDataSetChanged. A coupon matches when its couponId equals this id.
+     * notifyDataSetChanged. A coupon matches when its couponCode equals this id.
      */
     public void setSelectedId(String selectedId) {
         this.selectedId = selectedId;
@@ -43,7 +43,7 @@ public class AvailableCouponAdapter extends BaseListAdapter<CouponInfo> {
     @Override
     public void bindView(Context context, int position,
     		View convertView) {
-        final CouponInfo data = mEntities.get(position);
+        final CouponBean data = mEntities.get(position);
 
         CouponViewHolder viewHolder;
         // The holder goes into the row's tag on first bind, so a recycled row skips the six
@@ -60,22 +60,22 @@ public class AvailableCouponAdapter extends BaseListAdapter<CouponInfo> {
         } else {
             viewHolder = (CouponViewHolder) convertView.getTag();
         }
-        viewHolder.nameView.setText(mContext.getString(R.string.lion_text_game_coupon_1, String.valueOf(data.amount)));
-        viewHolder.timeView.setText(mContext.getString(R.string.lion_text_game_coupon_2, data.expireTime));
+        viewHolder.nameView.setText(mContext.getString(R.string.lion_text_game_coupon_1, String.valueOf(data.balance)));
+        viewHolder.timeView.setText(mContext.getString(R.string.lion_text_game_coupon_2, data.expiryDatetime));
         viewHolder.gameNameView.setText(data.packageTitle);
         // An empty or null minimum spend shows as "0.0" rather than a blank.
         String money = "0.0";
-        if(!TextUtils.isEmpty(data.minConsume)){
-        	money = data.minConsume;
+        if(!TextUtils.isEmpty(data.limitValues)){
+        	money = data.limitValues;
         }
         viewHolder.noticeView.setText(mContext.getString(R.string.lion_text_game_coupon_3, money));
         // Selection and background are set on every bind so a recycled row never keeps the
         // previous coupon's look. An expiry of the literal text "null" counts as none and gets
         // yellow.
-        viewHolder.iconView.setSelected(selectedId.equals(data.couponId));
+        viewHolder.iconView.setSelected(selectedId.equals(data.couponCode));
 
         //根据是否有过期时间来决定背景颜色
-        if (!TextUtils.isEmpty(data.expireTime) && !data.expireTime.equals("null")) {
+        if (!TextUtils.isEmpty(data.expiryDatetime) && !data.expiryDatetime.equals("null")) {
             viewHolder.contentView.setBackgroundResource(R.color.lion_common_basic_red);
         } else {
             viewHolder.contentView.setBackgroundResource(R.color.lion_common_yellow);

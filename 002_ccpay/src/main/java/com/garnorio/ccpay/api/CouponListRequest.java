@@ -2,10 +2,10 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.Coupon2;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.CouponBean;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class CouponListRequest extends BaseRequest {
     private String transactionNo;
     private List coupons;
 
-    public CouponListRequest(Context context, String transactionNo, ResultListener listener) {
+    public CouponListRequest(Context context, String transactionNo, ApiCallback listener) {
         super(context, listener);
         coupons = new ArrayList();
         this.transactionNo = transactionNo;
@@ -35,7 +35,7 @@ public final class CouponListRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parseData(JSONObject jsonobject) {
+    public final Object parseResponse(JSONObject jsonobject) {
         try {
             JSONObject jsonobject1 = jsonobject.getJSONObject(apiName);
             boolean flag = jsonobject1.getBoolean("isSuccess");
@@ -44,20 +44,20 @@ public final class CouponListRequest extends BaseRequest {
                     JSONArray jsonarray = jsonobject1.getJSONArray("results");
                     for(int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject2 = jsonarray.getJSONObject(i);
-                        Coupon2 coupon = new Coupon2(jsonobject2);
+                        CouponBean coupon = new CouponBean(jsonobject2);
                         coupons.add(coupon);
                     }
 
                 }
-                return new ApiResult(Integer.valueOf(200), jsonobject);
+                return new ResultPair(Integer.valueOf(200), coupons);
             } else {
                 String s = jsonobject1.getString("msg");
-                return new ApiResult(Integer.valueOf(-1), s);
+                return new ResultPair(Integer.valueOf(-1), s);
             }
         } catch(Exception exception) {
             exception.printStackTrace();
         }
-        return errorResult;
+        return ERROR_RESULT;
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.garnorio.ccpay.app.base.BasePagerFragmentActivity;
 import com.garnorio.ccpay.fragment.base.BaseFragment;
 import com.garnorio.ccpay.ui.coupon.AvailableCouponFragment;
-import com.garnorio.ccpay.fragment.coupon.UnuseCouponFragment;
+import com.garnorio.ccpay.ui.coupon.UnavailableCouponFragment;
 import com.garnorio.pay.sdk.user.R;
 
 /**
@@ -22,7 +22,7 @@ public class GameCouponActivity extends BasePagerFragmentActivity {
 	/** 可用代金券展示页面 */
 	private AvailableCouponFragment canUseFragment;
 	/** 不可用代金券展示页面 */
-	private UnuseCouponFragment unuseFragment;
+	private UnavailableCouponFragment unuseFragment;
 	/** 原始的代金券ID */
 	private String couponCode;
 	/** 游戏交易号 */
@@ -66,7 +66,7 @@ public class GameCouponActivity extends BasePagerFragmentActivity {
 		canUseFragment.setOrderPrice(Double.valueOf(orderPrice));
 		addFragment(canUseFragment);
 		// 不可用代金券
-		unuseFragment=new UnuseCouponFragment();
+		unuseFragment=new UnavailableCouponFragment();
 		unuseFragment.setGameId(mGameTradeNo);
 		unuseFragment.setSelectedCode(couponCode);
 		unuseFragment.setOrderPrice(Double.valueOf(orderPrice));
@@ -115,7 +115,7 @@ public class GameCouponActivity extends BasePagerFragmentActivity {
 		// the activity stays open.
 		if(getCurrentItem()==0)
 			if(canUseFragment!=null)
-				if(canUseFragment.handleBackPressed())return;
+				if(canUseFragment.onBackPressed())return;
 		super.onBackPressed();
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garnorio.ccpay.adapter.CouponAdapter;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.app.user.GameCouponActivity;
-import com.garnorio.ccpay.request.api.user.coupon.CouponListRequest;
+import com.garnorio.ccpay.api.CouponListRequest;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
 import com.garnorio.pay.sdk.user.R;
 
