@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
 import com.garnorio.ccpay.app.user.MyOrderCCSdkActivity;
+import com.garnorio.ccpay.j.prefs.AssistantPreferences;
+import com.garnorio.ccpay.j.prefs.CcPayPreferences;
+import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.example.ExampleGameActivity;
 import com.garnorio.example.ServedExampleApplication;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -62,6 +66,10 @@ public abstract class PayFlow {
 	public void tearDown() {
 		OpenApiFactory.setMobileQQ(false, -1);
 		Sdk.reset();
+		// the pay screens' singletons, as a new process has them
+		ReflectionHelpers.setStaticField(PayResultDispatcher.class, "instance", null);
+		ReflectionHelpers.setStaticField(CcPayPreferences.class, "instance", null);
+		ReflectionHelpers.setStaticField(AssistantPreferences.class, "instance", null);
 	}
 
 	protected String gameLog() {

@@ -4,6 +4,7 @@ import com.garnorio.ccpay.bean.CouponInfoBean;
 import com.garnorio.ccpay.dialog.InspireCouponDialog;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
+import com.garnorio.ccpay.j.prefs.AssistantPreferences;
 import com.garnorio.ccpay.j.prefs.CcPayPreferences;
 
 /**
@@ -31,6 +32,8 @@ class OrderPriceCallback extends ResponseCallback {
         // 选择不同金额
         InspireCouponDialog dialog = new InspireCouponDialog(activity.mContext, couponBean, new PriceSelectListener(this));
         dialog.show();
+        // 每天只提示一次（canPayByCcSdk 读取这个时间）
+        AssistantPreferences.getInstance().recordInspireCouponTime();
     }
 
 
