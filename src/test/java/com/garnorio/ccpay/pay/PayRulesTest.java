@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
 import com.garnorio.ccpay.app.user.GameCouponActivity;
+import com.garnorio.ccpay.app.user.MyGameCardActivity;
 import com.garnorio.ccpay.app.user.MyOrderCCSdkActivity;
 import com.garnorio.ccpay.app.user.MyWalletRechargeCCActivity;
 import com.garnorio.ccpay.bean.PlayUserInfo;
+import com.garnorio.ccpay.dialog.CardChoiceDialog;
 import com.garnorio.ccpay.dialog.InspireCouponDialog;
 import com.garnorio.ccpay.dialog.NoticeDialog;
 import com.garnorio.ccpay.sdk.CCPaySdk;
@@ -103,6 +106,34 @@ public class PayRulesTest extends PayFlow {
 		returnToGame(second);
 		assertTrue(gameLog(), gameLog().contains("pay result: 202 " + second.orderBean.transactionNo));
 		Sdk.waitFor(() -> "unknown".equals(server.billing.reported(second.orderBean.transactionNo)));
+	}
+
+	@Test
+	public void aGameCardTheServerRefusesLeavesTheOrderOpenForAnotherCard() throws Exception {
+		server.billing.addCard("JUNNET", "G-1", "right", 30);
+		MyOrderCCSdkActivity cashier = pressPay();
+		Sdk.click(cashier.getWindow().getDecorView(), "游戏点卡");
+		MyGameCardActivity card = next(cashier, MyGameCardActivity.class);
+		card.findViewById(R.id.lion_activity_game_card_money_choice).performClick();
+		Dialog values = ShadowDialog.getLatestDialog();
+		assertTrue(values instanceof CardChoiceDialog);
+		Sdk.waitFor(() -> clickItem(values.getWindow().getDecorView(), "30元"));
+		assertFalse(values.isShowing());
+
+		((EditText) card.findViewById(R.id.lion_activity_card_number_et)).setText("G-1");
+		((EditText) card.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("wrong");
+		card.findViewById(R.id.lion_activity_game_card_commit).performClick();
+		Sdk.waitFor(() -> "卡号、密码或面值错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, Sdk.count(server, "v3.payment.checkOrderPaid"));
+		assertFalse(card.isFinishing());
+		assertFalse(cashier.isFinishing());
+
+		((EditText) card.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("right");
+		card.findViewById(R.id.lion_activity_game_card_commit).performClick();
+		Sdk.waitFor(cashier::isFinishing);
+		assertTrue(card.isFinishing());
+		returnToGame(cashier);
+		assertTrue(gameLog(), gameLog().contains("pay result: 200 " + cashier.orderBean.transactionNo));
 	}
 
 	@Test

@@ -16,10 +16,10 @@ public class MyOrderSpecialServiceActivity extends MyOrderBasePayActivity {
 		{
 			// A null or non-numeric price throws and is caught. Zero or negative amounts are not
 			// reported.
-			double amount = Double.parseDouble(orderBean.price);
+			double amount = Double.parseDouble(orderBean.payPrice);
 			if(amount > 0)
 			{
-				DCVirtualCurrency.paymentSuccess(orderBean.orderId, productId, amount, "CNY", payType);
+				DCVirtualCurrency.paymentSuccess(orderBean.transactionNo, productId, amount, "CNY", payType);
 			}
 		}catch (Exception e)
 		{

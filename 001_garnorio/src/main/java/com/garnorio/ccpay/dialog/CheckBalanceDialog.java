@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.model.PayOrder2;
+import com.garnorio.ccpay.bean.OrderBean;
 import com.garnorio.pay.sdk.user.R;
 
 /**
@@ -12,12 +12,12 @@ import com.garnorio.pay.sdk.user.R;
  */
 public class CheckBalanceDialog extends BaseDialog {
 	private OnConfirmListener listener;
-	private PayOrder2 order;
+	private OrderBean order;
 
 	/**
-	 * order must not be null; initView reads its balance, name and price.
+	 * order must not be null; initViews reads its balance, name and price.
 	 */
-	public CheckBalanceDialog(Context context, PayOrder2 order, OnConfirmListener listener) {
+	public CheckBalanceDialog(Context context, OrderBean order, OnConfirmListener listener) {
 		super(context);
 		this.listener = listener;
 		this.order = order;
@@ -29,17 +29,17 @@ public class CheckBalanceDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void initView(View rootView) {
+	protected void initViews(View rootView) {
 		// 显示余额
-		((TextView)rootView.findViewById(R.id.lion_dlg_ccpay_check_balance)).setText(String.valueOf(order.balance));
+		((TextView)rootView.findViewById(R.id.lion_dlg_ccpay_check_balance)).setText(String.valueOf(order.ccplayMoney));
 		// 显示商品名称
-		((TextView)rootView.findViewById(R.id.lion_dlg_ccpay_check_order_name)).setText(order.orderName);
+		((TextView)rootView.findViewById(R.id.lion_dlg_ccpay_check_order_name)).setText(order.orderInfo);
 		// 显示价格
-		((TextView)rootView.findViewById(R.id.lion_dlg_ccpay_check_price)).setText(String.valueOf(order.price));
+		((TextView)rootView.findViewById(R.id.lion_dlg_ccpay_check_price)).setText(String.valueOf(order.payPrice));
 		TextView confirm = (TextView)rootView.findViewById(R.id.lion_dlg_ccpay_check_btn);
 		// Equal counts as enough; e.g. balance 10 and price 10 allows payment. This is decided
 		// once, when the view is built.
-		final boolean enough = order.balance >= order.price;
+		final boolean enough = order.ccplayMoney >= order.payPrice;
 		if (enough) {
 			confirm.setText(R.string.lion_dlg_ccpay_check_notice_4);
 		}else {

@@ -1,5 +1,7 @@
 package com.garnorio.ccpay.model;
 
+import com.garnorio.ccpay.bean.NumberBean;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,11 +12,11 @@ public class NumberRegion {
 
     public String name;
     public String code;
-    public List<RechargeCardValueBean> numbers = new ArrayList<>();
+    public List<NumberBean> numbers = new ArrayList<>();
 
     /**
      * Missing name or code becomes "". Every numberList slot produces an entry. A non-object slot
-     * passes null to the RechargeCardValueBean constructor.
+     * passes null to the NumberBean constructor.
      */
     public NumberRegion(JSONObject object) {
         name = object.optString("name");
@@ -23,7 +25,7 @@ public class NumberRegion {
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject itemObject = array.optJSONObject(i);
-                RechargeCardValueBean info = new RechargeCardValueBean(itemObject);
+                NumberBean info = new NumberBean(itemObject);
                 numbers.add(info);
             }
         }

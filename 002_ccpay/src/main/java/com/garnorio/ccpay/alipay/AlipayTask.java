@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.utils.PayResult;
-import com.garnorio.ccpay.observer.PayResultObserver;
+import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.garnorio.ccpay.sdk.OnPayListener;
 
 /**
- * Runs one Alipay payment and reports the result code through PayResultObserver, not through a
+ * Runs one Alipay payment and reports the result code through PayResultDispatcher, not through a
  * return value.
  */
 final class AlipayTask implements Runnable {
@@ -38,6 +38,6 @@ final class AlipayTask implements Runnable {
             resultCode = OnPayListener.CODE_FAIL;
         }
 
-        PayResultObserver.getInstance().onPayResult(resultCode);
+        PayResultDispatcher.getInstance().onPayResult(resultCode);
     }
 }

@@ -17,14 +17,14 @@ final class ConditionalActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.dialog.activityInfo.walletMode) {
+        if (this.dialog.activityInfo.showRecharge) {
             CommonUtils.openWalletRecharge(this.dialog.mContext);
         } else {
             // targetName is passed twice.
             CommonUtils.openSystemMessage(this.dialog.mContext,
-                    this.dialog.activityInfo.targetId,
-                    this.dialog.activityInfo.targetName,
-                    this.dialog.activityInfo.targetName);
+                    this.dialog.activityInfo.title,
+                    this.dialog.activityInfo.detailLink,
+                    this.dialog.activityInfo.detailLink);
         }
 
         this.dialog.dismiss();

@@ -1,5 +1,7 @@
 package com.garnorio.ccpay.model;
 
+import com.garnorio.ccpay.bean.NumberBean;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,8 +25,8 @@ public final class NumberGroup {
 		if(array != null) {
 			for(int i = 0; i < array.length(); i++) {
 				// Each entry is passed as-is, so an entry that is not an object reaches
-				// CardValueInfo as null.
-				numbers.add(new CardValueInfo(array.optJSONObject(i)));
+				// NumberBean as null.
+				numbers.add(new NumberBean(array.optJSONObject(i)));
 			}
 		}
 	}

@@ -70,7 +70,7 @@ public final class QqPayManager {
 	
 	/**
 	 * Pass the Intent returned from QQ here. The outcome goes to QqPayResponseListener and then on
-	 * to PayResultObserver.
+	 * to PayResultDispatcher.
 	 */
 	public final void handleResponse(Intent data) {
 		OpenApiFactory.getInstance(mContext, "YOUR_QQ_APP_ID").handleIntent(data, new QqPayResponseListener());

@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.qqpay;
 
-import com.garnorio.ccpay.observer.PayResultObserver;
+import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.garnorio.ccpay.sdk.OnPayListener;
 import com.tencent.mobileqq.openpay.api.IOpenApiListener;
 import com.tencent.mobileqq.openpay.data.base.BaseResponse;
@@ -23,6 +23,6 @@ final class QqPayResponseListener implements IOpenApiListener {
         	resultCode = OnPayListener.CODE_FAIL;
         }
         
-        PayResultObserver.getInstance().onPayResult(resultCode);
+        PayResultDispatcher.getInstance().onPayResult(resultCode);
     }
 }
