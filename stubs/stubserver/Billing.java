@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * The stand-in server's billing: a game order, its pay channels, coupons, the wallet balance and
- * card payments, kept in memory per signed-in account. Nothing is paid unless a test's own call
+ * card payments, kept in memory per signed-in account (by its id: an account added again is a new one). Nothing is paid unless a test's own call
  * gives the wallet a balance ({@link #setBalance}), a coupon ({@link #addCoupon}, {@link #offerCoupon})
  * or a card ({@link #addCard}); third-party channels (Alipay, WeChat, UnionPay, QQ wallet) are paid on
  * the device through their stand-ins, and the server only hands out their order info.
@@ -53,14 +53,23 @@ public class Billing {
 	private final Map<String, Double> cards = new HashMap<String, Double>();
 	private Coupon offer;
 	private int nextTn = 1;
+	private final Users users;
+
+	Billing(Users users) {
+		this.users = users;
+	}
 
 	/** The account's wallet balance (a test's call). */
 	public synchronized void setBalance(String user, double balance) {
-		balances.put(user, balance);
+		balances.put(users.uid(user), balance);
 	}
 
 	public synchronized double balance(String user) {
-		Double b = balances.get(user);
+		return balanceOf(users.uid(user));
+	}
+
+	private double balanceOf(String uid) {
+		Double b = balances.get(uid);
 		return b == null ? 0 : b;
 	}
 
@@ -70,7 +79,7 @@ public class Billing {
 		c.code = code;
 		c.value = value;
 		c.min = min;
-		list(user).add(c);
+		list(users.uid(user)).add(c);
 	}
 
 	/** The coupon the next cashier that asks (after a cancelled pay) is given. */
@@ -83,7 +92,7 @@ public class Billing {
 
 	/** A consume discount for the account's orders: rate 90 takes 10% off. */
 	public synchronized void setDiscountRate(String user, int rate) {
-		discountRates.put(user, rate);
+		discountRates.put(users.uid(user), rate);
 	}
 
 	/** A recharge or game card that pays an order up to its face value, once. */
@@ -109,7 +118,7 @@ public class Billing {
 	}
 
 	public synchronized boolean couponUsed(String user, String code) {
-		for (Coupon c : list(user)) {
+		for (Coupon c : list(users.uid(user))) {
 			if (c.code.equals(code)) {
 				return c.used;
 			}
@@ -136,10 +145,11 @@ public class Billing {
 		}
 	}
 
-	private static String user(StubServer s) throws StubServer.ApiError {
-		String user = s.users.userOf(s.caller());
-		require(user != null, 2000, "请先登录");
-		return user;
+	/** The caller's account id. */
+	private String user(StubServer s) throws StubServer.ApiError {
+		String name = users.userOf(s.caller());
+		require(name != null, 2000, "请先登录");
+		return users.uid(name);
 	}
 
 	/** The caller's open order with the request's transaction_no. */
@@ -236,7 +246,7 @@ public class Billing {
 						.put("mobile", "400-000-0000").put("email", "service@example.com")))
 				.put("pay_channels", channels)
 				.put("order_info", new JSONObject().put("transactionNo", o.tn).put("payPrice", money(amount)).put("remark", o.remark)
-						.put("quantity", p.optString("quantity", "1")).put("displayUserName", user).put("rebateCoupon", "")
+						.put("quantity", p.optString("quantity", "1")).put("displayUserName", users.userOf(s.caller())).put("rebateCoupon", "")
 						.put("productId", o.productId).put("discountRate", rate == null ? 100 : rate).put("discountPrice", discount));
 	}
 
@@ -269,11 +279,11 @@ public class Billing {
 			return new StubServer.Coded(6060, new JSONObject());
 		}
 		if ("ccplaypay".equals(o.channel)) {
-			require(balance(o.user) >= o.price, 6032, "余额不足，请先充值或选择其他支付方式");
+			require(balanceOf(o.user) >= o.price, 6032, "余额不足，请先充值或选择其他支付方式");
 		}
 		JSONObject results = new JSONObject().put("orderInfo", orderInfo(s, o)).put("paymentChannelId", o.channelId).put("times", 3);
 		if ("ccplaypay".equals(o.channel)) {
-			results.put("ccplayMoney", balance(o.user)).put("payPrice", o.price);
+			results.put("ccplayMoney", balanceOf(o.user)).put("payPrice", o.price);
 		}
 		return results;
 	}
@@ -327,8 +337,8 @@ public class Billing {
 			synchronized (this) {
 				Order o = open(s, p);
 				require("ccplaypay".equals(o.channel), 2007, "请先选择余额支付");
-				require(balance(o.user) >= o.price, 6032, "余额不足");
-				balances.put(o.user, Math.round((balance(o.user) - o.price) * 100) / 100.0);
+				require(balanceOf(o.user) >= o.price, 6032, "余额不足");
+				balances.put(o.user, Math.round((balanceOf(o.user) - o.price) * 100) / 100.0);
 				pay(o);
 				return new JSONObject();
 			}

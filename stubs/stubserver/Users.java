@@ -56,6 +56,12 @@ public class Users {
 		return null;
 	}
 
+	/** The account's id, or null: an account added again under the same name is a new one. */
+	public synchronized String uid(String username) {
+		Account a = byName.get(username);
+		return a == null ? null : a.uid;
+	}
+
 	public synchronized String password(String username) {
 		Account a = byName.get(username);
 		return a == null ? null : a.password;
