@@ -2,13 +2,15 @@ package com.garnorio.ccpay.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
 import com.garnorio.ccpay.app.user.GameCouponActivity;
-import com.garnorio.ccpay.app.user.MyGameCardActivity;
 import com.garnorio.ccpay.app.user.MyOrderCCSdkActivity;
 import com.garnorio.ccpay.app.user.MyRechargeCardActivity;
 import com.garnorio.ccpay.app.user.QQPayActivity;
@@ -140,17 +141,17 @@ public class PayTest extends PayFlow {
 		assertTrue(gameLog(), gameLog().contains("pay result: 200 " + cashier.orderBean.transactionNo));
 	}
 
-	private static WebView findWebView(android.app.Activity activity) {
+	private static WebView findWebView(Activity activity) {
 		return find(activity.getWindow().getDecorView());
 	}
 
-	private static WebView find(android.view.View v) {
+	private static WebView find(View v) {
 		if (v instanceof WebView) {
 			return (WebView) v;
 		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				WebView w = find(((android.view.ViewGroup) v).getChildAt(i));
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				WebView w = find(((ViewGroup) v).getChildAt(i));
 				if (w != null) {
 					return w;
 				}
