@@ -57,6 +57,22 @@ public class Users {
 		return null;
 	}
 
+	/** The account name signed in with this session token, or null. */
+	public synchronized String userOf(String token) {
+		for (Account a : byName.values()) {
+			if (a.token != null && a.token.equals(token)) {
+				return a.username;
+			}
+		}
+		return null;
+	}
+
+	/** The account's id, or null: an account added again under the same name is a new one. */
+	public synchronized String uid(String username) {
+		Account a = byName.get(username);
+		return a == null ? null : a.uid;
+	}
+
 	public synchronized String password(String username) {
 		Account a = byName.get(username);
 		return a == null ? null : a.password;
