@@ -110,7 +110,7 @@ public class ApplyDeleteActivity extends BaseLoadingFragmentActivity implements
 	}
 
 	@Override
-	public void onCancel2() {
+	public void onClose() {
 		finish();
 	}
 

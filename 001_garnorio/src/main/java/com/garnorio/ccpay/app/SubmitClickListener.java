@@ -58,19 +58,19 @@ class SubmitClickListener implements OnClickListener {
         }
         // Fee contents are joined without a separator, so "12" and "30" become "1230".
         StringBuilder fileNames = new StringBuilder();
-        if (!activity.fee1View.checkInput()) {
+        if (!activity.fee1View.validateInput()) {
             return;
         }
         if (!TextUtils.isEmpty(activity.fee1View.getContent())) {
             fileNames.append(activity.fee1View.getContent());
         }
-        if (!activity.fee2View.checkInput()) {
+        if (!activity.fee2View.validateInput()) {
             return;
         }
         if (!TextUtils.isEmpty(activity.fee2View.getContent())) {
             fileNames.append(activity.fee2View.getContent());
         }
-        if (!activity.fee3View.checkInput()) {
+        if (!activity.fee3View.validateInput()) {
             return;
         }
         if (!TextUtils.isEmpty(activity.fee3View.getContent())) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.garnorio.ccpay.api.ProfileRequest;
 import com.garnorio.ccpay.app.base.BaseLoadingFragmentActivity;
 import com.garnorio.ccpay.bean.UserAuthInfo;
 import com.garnorio.ccpay.bean.UserInfo2;
@@ -16,7 +17,6 @@ import com.garnorio.ccpay.observer.AuthStatusManager;
 import com.garnorio.ccpay.observer.PhoneBindListener;
 import com.garnorio.ccpay.observer.UserInfoListener;
 import com.garnorio.ccpay.observer.UserInfoManager;
-import com.garnorio.ccpay.request.api.UserInfoRequest2;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.view.item.NoticeView;
@@ -93,7 +93,7 @@ public class UserCenterActivity extends BaseLoadingFragmentActivity implements
 	protected void onContextReady(Context context) {
 		super.onContextReady(context);
 		// 获取用户信息
-		new UserInfoRequest2(mContext, new UserInfoCallback(this)).execute();
+		new ProfileRequest(mContext, new UserInfoCallback(this)).execute();
 	}
 
 	// 显示用户信息
@@ -168,7 +168,7 @@ public class UserCenterActivity extends BaseLoadingFragmentActivity implements
 	}
 
 	@Override
-	public void onReload() {
+	public void onAuthStateChanged() {
 		onContextReady(mContext);
 	}
 

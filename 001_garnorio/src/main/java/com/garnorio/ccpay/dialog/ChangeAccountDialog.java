@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.util.InputUtils;
-import com.garnorio.ccpay.util.KeyboardUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.pay.sdk.user.R;
 
 /**
@@ -41,9 +41,9 @@ public class ChangeAccountDialog extends BaseDialog {
 	}
 
 	@Override
-	public void initView(View rootView) {
+	public void initViews(View rootView) {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-		// Views are looked up on the dialog instead of rootView; this works because initView runs
+		// Views are looked up on the dialog instead of rootView; this works because initViews runs
 		// after setContentView.
 		final TextView close = (TextView) findViewById(R.id.lion_dlg_close);
 		final TextView sure = (TextView) findViewById(R.id.lion_dlg_sure);
@@ -73,7 +73,7 @@ public class ChangeAccountDialog extends BaseDialog {
 				String inputAccount =mEdAccount.getText().toString().trim();
 
 				// 隐藏软键盘
-				KeyboardUtils.hideSoftInput(mContext, mEdAccount);
+				CommonUtils.hideKeyboard(mContext, mEdAccount);
 
 
 				// 有监听器就通知上去，并且关闭窗口

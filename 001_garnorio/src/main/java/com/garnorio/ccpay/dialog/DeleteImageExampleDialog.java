@@ -21,7 +21,7 @@ public class DeleteImageExampleDialog extends BaseDialog {
     }
 
     @Override
-    protected void bindView(View view) {
+    protected void initViews(View view) {
         // The button's layout text is replaced with "了解了", and tapping it only dismisses.
         TextView tv = (TextView) view.findViewById(R.id.lion_dlg_close);
         tv.setText("了解了");

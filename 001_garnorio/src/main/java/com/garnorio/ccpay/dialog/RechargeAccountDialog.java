@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.utils.InputUtil;
-import com.garnorio.ccpay.utils.KeyboardUtil;
+import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.util.InputUtils;
 import com.garnorio.pay.sdk.user.R;
 
 /**
@@ -40,7 +40,7 @@ public class RechargeAccountDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void initView(View contentView) {
+	protected void initViews(View contentView) {
 		// Clearing this flag lets the soft keyboard show for the account field in this dialog
 		// window.
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -50,8 +50,8 @@ public class RechargeAccountDialog extends BaseDialog {
 		ImageView deleteInput = (ImageView) findViewById(R.id.lion_dlg_iv_clear_input);
 		final EditText accountInput = (EditText) findViewById(R.id.lion_dlg_edit_input_account);
 		getMore.setVisibility(View.GONE);
-		InputUtil.bindClearIconVisibility(deleteInput, accountInput);
-		InputUtil.bindClearIconClick(deleteInput, accountInput);
+		InputUtils.bindClearVisibility(deleteInput, accountInput);
+		InputUtils.bindClearButton(deleteInput, accountInput);
 		if (!TextUtils.isEmpty(account)) {
 			accountInput.setText(account);
 			// Prefilled text puts the cursor at its end, so typing appends to the account.
@@ -63,7 +63,7 @@ public class RechargeAccountDialog extends BaseDialog {
 				// Only surrounding whitespace is trimmed; an empty result is still passed to the
 				// listener.
 				String account = accountInput.getText().toString().trim();
-				KeyboardUtil.hideSoftInput(mContext, accountInput);
+				CommonUtils.hideKeyboard(mContext, accountInput);
 				// Without a listener, confirming only hides the keyboard and the dialog stays
 				// open.
 				if (null != listener) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.app.HelpActivity;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.pay.sdk.help.R;
 
@@ -38,8 +37,9 @@ public class FeedbackHelper {
 
     /** 进入帮助页面 */
     public static void openHelp(Context context) {
-        Intent intent = new Intent(context, HelpActivity.class);
-        // Started through ActivityLauncher, not by context.startActivity directly.
-        ActivityLauncher.startActivity(context, intent);
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.garnorio.ccpay.app.HelpActivity");
+        // Started through PageNavigator.start, not by context.startActivity directly.
+        PageNavigator.start(context, intent);
     }
 }

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.model;
 
 import com.garnorio.ccsdk.SdkUser;
-import com.garnorio.ccpay.util.StringUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class PhoneUser extends SdkUser {
 	public PhoneUser(JSONObject jo) throws JSONException {
 		super(jo);
 		this.phone = jo.optString("phone");
-		this.password = StringUtils.filter(jo.getString("password"));
+		this.password = CommonUtils.nullToEmpty(jo.getString("password"));
 	}
 
 }

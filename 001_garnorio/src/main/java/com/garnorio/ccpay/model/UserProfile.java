@@ -2,7 +2,7 @@ package com.garnorio.ccpay.model;
 
 import org.json.JSONObject;
 
-import com.garnorio.ccpay.util.StringUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 /**用户信息档案*/
 public class UserProfile {
@@ -49,9 +49,9 @@ public class UserProfile {
 	 * mix old and new data.
 	 */
 	public void parseFrom(JSONObject jo) {
-		this.userId = StringUtils.filter(jo.optString("user_id"));
-		this.icon = StringUtils.filter(jo.optString("icon"));
-		this.displayName = StringUtils.filter(jo.optString("display_name"));
+		this.userId = CommonUtils.nullToEmpty(jo.optString("user_id"));
+		this.icon = CommonUtils.nullToEmpty(jo.optString("icon"));
+		this.displayName = CommonUtils.nullToEmpty(jo.optString("display_name"));
 		this.level = jo.optInt("level");
 		this.vipLevel = jo.optInt("vip_level");
 		// The v_flag and signed_flag flags are true only for the value 1. toString writes them

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.model;
 
 import org.json.JSONObject;
 
-import com.garnorio.ccpay.util.StringUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 public class VersionInfo {
 
@@ -24,10 +24,10 @@ public class VersionInfo {
 	 * filtering.
 	 */
 	public VersionInfo(JSONObject jo) {
-		this.versionName = StringUtils.filter(jo.optString("version_name"));
-		this.icon = StringUtils.filter(jo.optString("icon"));
-		this.downloadUrl = StringUtils.filter(jo.optString("download_url"));
-		this.packageName = StringUtils.filter(jo.optString("package_name"));
+		this.versionName = CommonUtils.nullToEmpty(jo.optString("version_name"));
+		this.icon = CommonUtils.nullToEmpty(jo.optString("icon"));
+		this.downloadUrl = CommonUtils.nullToEmpty(jo.optString("download_url"));
+		this.packageName = CommonUtils.nullToEmpty(jo.optString("package_name"));
 		this.versionCode = jo.optInt("version_code");
 		this.downloadSize = jo.optLong("download_size");
 	}

@@ -117,7 +117,7 @@ public class PhotoCapture {
 		for (int i = listeners.size() - 1; i >= 0; i--) {
 			l = (ActivityDestroyListener)listeners.get(i);
 			try {
-				l.onPhotoFileReady(resultFile);
+				l.onFileSelected(resultFile);
 			} catch (Exception ex) {
 			}
 		}

@@ -2,9 +2,9 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -19,27 +19,27 @@ public final class CheckCurrentPhoneRequest extends BaseRequest{
 	/**验证码*/
 	private String validateCode;
 
-	public CheckCurrentPhoneRequest(Context context, String validateCode, ResultListener listener) {
+	public CheckCurrentPhoneRequest(Context context, String validateCode, ApiCallback listener) {
 		super(context, listener);
 		this.validateCode = validateCode;
 		apiName = "v3.user.checkCurrentPhoneForUpdatePhone";
 	}
 
 	@Override
-	public final Object parseData(JSONObject object) {
+	public final Object parseResponse(JSONObject object) {
 		try{
 			JSONObject jo = object.getJSONObject(apiName);
 			String msg = jo.getString("msg");
 			boolean isSuccess = jo.getBoolean("isSuccess");
 			if (isSuccess){
-				return new ApiResult(200, msg);
+				return new ResultPair(200, msg);
 			} else {
-				return new ApiResult(-1, msg);
+				return new ResultPair(-1, msg);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override

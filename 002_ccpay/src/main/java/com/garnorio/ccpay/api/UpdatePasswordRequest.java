@@ -2,9 +2,9 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -18,7 +18,7 @@ public final class UpdatePasswordRequest extends BaseRequest {
     private String oldPassword;
     private String newPassword;
 
-    public UpdatePasswordRequest(Context context, String oldPassword, String newPassword, ResultListener listener) {
+    public UpdatePasswordRequest(Context context, String oldPassword, String newPassword, ApiCallback listener) {
         super(context, listener);
         this.oldPassword = oldPassword;
         this.newPassword = newPassword;
@@ -26,22 +26,22 @@ public final class UpdatePasswordRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parseData(JSONObject data) {
+    public final Object parseResponse(JSONObject data) {
         Object results = null;
         try {
-            // A reply without msg or isSuccess is caught and reported as errorResult instead of a
+            // A reply without msg or isSuccess is caught and reported as ERROR_RESULT instead of a
             // coded result.
             JSONObject dataObj = data.getJSONObject(apiName);
             String msg = dataObj.getString("msg");
             boolean isSuccess = dataObj.getBoolean("isSuccess");
             if (isSuccess) {
-                results = new ApiResult(200, msg);
+                results = new ResultPair(200, msg);
             } else {
-                results = new ApiResult(-1, msg);
+                results = new ResultPair(-1, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            results = errorResult;
+            results = ERROR_RESULT;
         }
         return results;
     }

@@ -2,9 +2,9 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -20,7 +20,7 @@ public final class UpdatePhoneRequest extends BaseRequest {
     private String newPhone;
     private String newValidateCode;
 
-    public UpdatePhoneRequest(Context context, String oldPhone, String oldValidateCode, String newPhone, String newValidateCode, ResultListener listener) {
+    public UpdatePhoneRequest(Context context, String oldPhone, String oldValidateCode, String newPhone, String newValidateCode, ApiCallback listener) {
         super(context, listener);
         this.oldPhone = oldPhone;
         this.oldValidateCode = oldValidateCode;
@@ -30,20 +30,22 @@ public final class UpdatePhoneRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parseData(JSONObject data) {
+    public final Object parseResponse(JSONObject data) {
         Object results = null;
         try {
             JSONObject dataObj = data.getJSONObject(apiName);
             String msg = dataObj.getString("msg");
             boolean isSuccess = dataObj.getBoolean("isSuccess");
             if (isSuccess) {
-                results = new ApiResult(200, msg);
+                results = new ResultPair(200, msg);
             } else {
-                results = new ApiResult(-1, msg);
+                // The server's code goes on: 1009 (the phone belongs to another account) carries
+                // that account as JSON in msg.
+                results = new ResultPair(dataObj.optInt("code", -1), msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            results = errorResult;
+            results = ERROR_RESULT;
         }
         return results;
     }

@@ -2,9 +2,9 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -17,7 +17,7 @@ public final class UpdateProfileRequest extends BaseRequest {
     private String key;
     private String mValue;
 
-    public UpdateProfileRequest(Context context, String key, String value,ResultListener listener) {
+    public UpdateProfileRequest(Context context, String key, String value,ApiCallback listener) {
         super(context, listener);
         this.key = key;
         this.mValue = value;
@@ -25,20 +25,20 @@ public final class UpdateProfileRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parseData(JSONObject data) {
+    public final Object parseResponse(JSONObject data) {
         Object results = null;
         try {
             JSONObject dataObj = data.getJSONObject(apiName);
             String msg = dataObj.getString("msg");
             boolean isSuccess = dataObj.getBoolean("isSuccess");
             if (isSuccess) {
-                results = new ApiResult(200, msg);
+                results = new ResultPair(200, msg);
             } else {
-                results = new ApiResult(-1, msg);
+                results = new ResultPair(-1, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            results = errorResult;
+            results = ERROR_RESULT;
         }
         return results;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garnorio.ccpay.callback.ResultCallback2;
 import com.garnorio.ccpay.dialog.BindPhoneDialog;
 import com.garnorio.ccpay.dialog.LoginManager;
-import com.garnorio.ccpay.request.api.BindPhoneRequest;
+import com.garnorio.ccpay.api.UpdatePhoneRequest;
 import com.garnorio.ccpay.sdk.R;
 
 /**
@@ -45,7 +45,7 @@ public class BindPhoneManager {
     final void commit(Context context,String accessToken, String openId, String phone, String phoneToken, ResultCallback2 callback) {
         // The progress dialog cannot be cancelled. It is closed in PhoneVerifyCallback.onFinish.
         LoginManager.getInstance().showProgressDialog(context, context.getResources().getString(R.string.lion_dlg_commit_ing), false);
-        new BindPhoneRequest(context, accessToken, openId, phone, phoneToken, new PhoneVerifyCallback(this, phone, context, callback, phoneToken)).send();
+        new UpdatePhoneRequest(context, accessToken, openId, phone, phoneToken, new PhoneVerifyCallback(this, phone, context, callback, phoneToken)).send();
     }
 
     final void dismiss(){

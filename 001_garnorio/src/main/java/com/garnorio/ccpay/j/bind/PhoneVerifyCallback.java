@@ -43,7 +43,7 @@ class PhoneVerifyCallback extends ResponseCallback {
             SDK.getInstance().updatePhone(phone);
             ToastUtil.showLongToastRes(context, R.string.lion_toast_phone_is_bind);
             if (listener != null) {
-                listener.onResult(true, token);
+                listener.onBindResult(true, token);
             }
         } else {// 换绑
             ToastUtil.showLongToastRes(context, R.string.lion_toast_phone_verify_success);

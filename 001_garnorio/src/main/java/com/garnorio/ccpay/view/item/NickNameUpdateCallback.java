@@ -47,7 +47,7 @@ class NickNameUpdateCallback extends ResponseCallback {
 
         // The loading indicator is hidden in the finish step, apart from the success and failure
         // handlers.
-        view.hideLoading();
+        view.onCancel();
 
     }
 }

@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.view.item;
 
-import com.garnorio.ccpay.manager.AuthStatusManager;
+import com.garnorio.ccpay.observer.AuthStatusManager;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.sdk.R;
@@ -41,7 +41,7 @@ class PhoneBindCallback extends ResponseCallback {
         super.onFinish();
 
         // Hides the loading that PhoneSubmitListener showed before starting the task.
-        submitListener.phoneView.hideLoading();
+        submitListener.phoneView.onCancel();
 
     }
 }

@@ -20,7 +20,7 @@ class PhoneSubmitListener implements PhoneSubmitCallback {
 
         // Loading is shown before the bind task starts; PhoneBindCallback hides it when the
         // request finishes.
-        phoneView.showLoading(phoneView.getResources().getString(R.string.lion_dlg_commit_ing));
+        phoneView.onError(phoneView.getResources().getString(R.string.lion_dlg_commit_ing));
         // 绑定手机号
         PhoneBindTask task = new PhoneBindTask(phoneView.getContext(), certiType, Integer.valueOf(certiNo), new PhoneBindCallback(this));
         task.start();

@@ -45,7 +45,7 @@ class PhoneUpdateCallback extends ResponseCallback {
     public void onFinish() {
         super.onFinish();
 
-        phoneView.hideLoading();
+        phoneView.onCancel();
 
     }
 }

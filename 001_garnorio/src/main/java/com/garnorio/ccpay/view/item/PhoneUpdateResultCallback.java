@@ -67,7 +67,7 @@ class PhoneUpdateResultCallback extends ResponseCallback {
     public void onFinish() {
         super.onFinish();
 
-        phoneView.hideLoading();
+        phoneView.onCancel();
 
     }
 }

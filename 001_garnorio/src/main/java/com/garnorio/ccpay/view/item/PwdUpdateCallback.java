@@ -45,7 +45,7 @@ class PwdUpdateCallback extends ResponseCallback {
     public void onFinish() {
         super.onFinish();
 
-        view.hideLoading();
+        view.onCancel();
 
     }
 }

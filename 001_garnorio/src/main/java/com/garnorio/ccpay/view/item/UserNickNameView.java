@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.garnorio.ccpay.callback.StringCallback;
 import com.garnorio.ccpay.dialog.TextInputListener;
 import com.garnorio.ccpay.dialog.UpdateNicknameDialog;
-import com.garnorio.ccpay.request.api.UpdateNickNameRequest;
+import com.garnorio.ccpay.api.UpdateProfileRequest;
 import com.garnorio.ccpay.sdk.R;
 
 /**
@@ -50,7 +50,7 @@ public class UserNickNameView extends UserItemView {
         // onError here carries progress text for the loading action, not an error.
         onError(getResources().getString(R.string.lion_dlg_update_nick_name_ing));
         // The callback gets the caller's callback and the new name.
-        new UpdateNickNameRequest(getContext(), userId, nickName, new NickNameUpdateCallback(this, callback, nickName)).execute();
+        new UpdateProfileRequest(getContext(), userId, nickName, new NickNameUpdateCallback(this, callback, nickName)).execute();
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.garnorio.ccpay.dialog.PhoneInputCallback;
 import com.garnorio.ccpay.dialog.SwitchAccountDialog;
 import com.garnorio.ccpay.dialog.UpdatePhoneDialog;
 import com.garnorio.ccpay.dialog.UpdatePhoneTwoDialog;
-import com.garnorio.ccpay.request.api.CheckPhoneRequest;
-import com.garnorio.ccpay.request.api.UpdatePhoneRequest;
+import com.garnorio.ccpay.api.CheckCurrentPhoneRequest;
+import com.garnorio.ccpay.api.UpdatePhoneRequest;
 import com.garnorio.ccpay.util.ValidateUtil;
 import com.garnorio.ccpay.sdk.R;
 
@@ -146,7 +146,7 @@ public class UserUpdatePhoneView extends UserItemView implements ResultCallback 
         // onError here carries progress text for the loading action.
         onError(getResources().getString(R.string.lion_dlg_commit_ing));
         // Uses the caller's context, not the view's.
-        new CheckPhoneRequest(context, phone, new PhoneUpdateCallback(this, token, phone, context)).execute();
+        new CheckCurrentPhoneRequest(context, phone, new PhoneUpdateCallback(this, token, phone, context)).execute();
     }
 
     final void submitPhoneCode(Context context, String phone, String oldToken, String newToken, String code) {

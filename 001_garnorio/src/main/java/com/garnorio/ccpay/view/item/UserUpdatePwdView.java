@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.garnorio.ccpay.callback.StringCallback;
 import com.garnorio.ccpay.dialog.PwdInputCallback;
 import com.garnorio.ccpay.dialog.UpdatePasswordDialog;
-import com.garnorio.ccpay.request.api.UpdatePwdRequest;
+import com.garnorio.ccpay.api.UpdatePasswordRequest;
 import com.garnorio.ccpay.sdk.R;
 
 /**
@@ -46,6 +46,6 @@ public class UserUpdatePwdView extends UserItemView {
         // onError here carries progress text for the loading action.
         onError(getResources().getString(R.string.lion_dlg_update_user_pwd_ing));
         // The callback gets the caller's callback and the new password.
-        new UpdatePwdRequest(getContext(), oldPwd, newPwd, new PwdUpdateCallback(this, callback, newPwd)).execute();
+        new UpdatePasswordRequest(getContext(), oldPwd, newPwd, new PwdUpdateCallback(this, callback, newPwd)).execute();
     }
 }
