@@ -11,6 +11,8 @@ final class Api {
 
 	static void register(StubServer server) {
 		server.users.register(server);
+		server.profile.register(server);
+		server.uploads.register(server);
 		server.state.put("app_name", "Example Game");
 		server.state.put("service_contact", "QQ 10000");
 

@@ -51,7 +51,7 @@ public class Users {
 		return a == null ? null : a.password;
 	}
 
-	private Account find(String nameOrPhone) {
+	Account find(String nameOrPhone) {
 		Account a = byName.get(nameOrPhone);
 		if (a == null) {
 			for (Account each : byName.values()) {
@@ -63,6 +63,16 @@ public class Users {
 		return a;
 	}
 
+	/** The account of a user id (the user_id every call carries), or null. */
+	Account byUid(String uid) {
+		for (Account each : byName.values()) {
+			if (each.uid.equals(uid)) {
+				return each;
+			}
+		}
+		return null;
+	}
+
 	private JSONObject session(Account a) throws Exception {
 		a.token = Long.toHexString(random.nextLong());
 		return new JSONObject().put("authorization_token", a.token).put("user_id", a.uid).put("username", a.username)
@@ -71,14 +81,14 @@ public class Users {
 						.put("fatigueFlag", "close").put("rechargeFlag", "close").put("uploadIdPhotoFlag", "hide"));
 	}
 
-	private void checkCode(String phone, String code) throws StubServer.ApiError {
+	void checkCode(String phone, String code) throws StubServer.ApiError {
 		if (code == null || !code.equals(codes.get(phone))) {
 			throw new StubServer.ApiError(1003, "验证码错误");
 		}
 		codes.remove(phone);
 	}
 
-	private static void require(boolean ok, int code, String msg) throws StubServer.ApiError {
+	static void require(boolean ok, int code, String msg) throws StubServer.ApiError {
 		if (!ok) {
 			throw new StubServer.ApiError(code, msg);
 		}

@@ -11,6 +11,7 @@ import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.bean.PayOrderBean;
 import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.dialog.ExitAppDialog;
+import com.garnorio.ccpay.observer.UserInfoManager;
 import com.garnorio.ccpay.request.ApiHttpClient;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
@@ -125,10 +126,11 @@ public abstract class CCPaySdkBase extends SDK {
 
     @Override
     public void logout(Activity activity) {
-        // Local state is cleared and the floating view dismissed before the game's logout listener
-        // is told.
+        // Local state is cleared, the floating view dismissed and the screens showing the user's
+        // info closed before the game's logout listener is told.
         clear();
         dismissFloating(activity);
+        UserInfoManager.getInstance().notifyClose();
         if (this.mSdkLogoutListener != null) {
             this.mSdkLogoutListener.onLoginOut();
         }
