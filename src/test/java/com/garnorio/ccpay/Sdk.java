@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.dialog.LoginManager;
 import com.garnorio.ccpay.j.prefs.TransferPreferences;
+import com.garnorio.ccpay.observer.AuthRefreshManager;
+import com.garnorio.ccpay.observer.AuthStatusManager;
+import com.garnorio.ccpay.observer.UserInfoManager;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
@@ -64,6 +67,10 @@ public final class Sdk {
 		// preference stores keep the SharedPreferences of the Application they first saw
 		ReflectionHelpers.setStaticField(TransferPreferences.class, "instance", null);
 		ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
+		// the hubs the user center's screens register with
+		ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(AuthStatusManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(AuthRefreshManager.class, "instance", null);
 	}
 
 	/**
