@@ -13,6 +13,8 @@ final class Api {
 		server.users.register(server);
 		server.gameTime.register(server);
 		server.billing.register(server);
+		server.profile.register(server);
+		server.uploads.register(server);
 		server.state.put("app_name", "Example Game");
 		server.state.put("service_contact", "QQ 10000");
 

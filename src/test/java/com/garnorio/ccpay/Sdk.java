@@ -18,6 +18,8 @@ import com.garnorio.ccpay.gametime.GameTimeHelper;
 import com.garnorio.ccpay.j.prefs.TransferPreferences;
 import com.garnorio.ccpay.observer.AuthRefreshManager;
 import com.garnorio.ccpay.observer.RemainGameTimeManager;
+import com.garnorio.ccpay.observer.AuthStatusManager;
+import com.garnorio.ccpay.observer.UserInfoManager;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
@@ -77,6 +79,9 @@ public final class Sdk {
 		ReflectionHelpers.setStaticField(DialogQueue.class, "instance", null);
 		ReflectionHelpers.setStaticField(RemainGameTimeManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(AuthRefreshManager.class, "instance", null);
+		// the hubs the user center's screens register with
+		ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(AuthStatusManager.class, "instance", null);
 	}
 
 	/**
