@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.dialog.LoginManager;
+import com.garnorio.ccpay.download.DownloadManager;
 import com.garnorio.ccpay.j.prefs.TransferPreferences;
 import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccpay.sdk.CCPaySdkApplicationUtils;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
 import com.garnorio.example.ExampleGameActivity;
@@ -64,6 +66,9 @@ public final class Sdk {
 		// preference stores keep the SharedPreferences of the Application they first saw
 		ReflectionHelpers.setStaticField(TransferPreferences.class, "instance", null);
 		ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
+		// the download library keeps the Application it was started with
+		ReflectionHelpers.setStaticField(CCPaySdkApplicationUtils.class, "instance", null);
+		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
 	}
 
 	/**

@@ -77,6 +77,8 @@ class CCPaySdkOL extends CCPaySdkBase
 		application.startService(new Intent(application, CCPaySDkService.class));
 		
 		Stats.getInstance().initConfig(application);
+		// 下载库（下载表、下载监听）
+		CCPaySdkApplicationUtils.getInstance(application);
                 
                 AccountStore.getInstance().init(application);
         GameTimeHelper.getInstance().init(mApplication);

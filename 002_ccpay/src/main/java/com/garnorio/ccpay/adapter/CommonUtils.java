@@ -114,16 +114,16 @@ public final class CommonUtils {
 			if (cursor.moveToFirst()) {
 				downloadInfo = new DownloadInfo();
 				DBProvider.getInt(cursor, "id");
-				downloadInfo.downloadUrl = DBProvider.getString(cursor, "download_url");
-				downloadInfo.iconUrl = DBProvider.getString(cursor, "icon_url");
+				downloadInfo.itemId = DBProvider.getString(cursor, "download_url");
+				downloadInfo.itemName = DBProvider.getString(cursor, "icon_url");
 				downloadInfo.packageName = DBProvider.getString(cursor, "package_name");
 				downloadInfo.apkName = DBProvider.getString(cursor, "apk_name");
-				downloadInfo.destinationPath = DBProvider.getString(cursor, "destination_path");
-				downloadInfo.currentBytes = DBProvider.getInt(cursor, "current_bytes");
-				downloadInfo.totalBytes = DBProvider.getInt(cursor, "total_bytes");
+				downloadInfo.itemCode = DBProvider.getString(cursor, "destination_path");
+				downloadInfo.offset = DBProvider.getInt(cursor, "current_bytes");
+				downloadInfo.limit = DBProvider.getInt(cursor, "total_bytes");
 				downloadInfo.state = DBProvider.getInt(cursor, "state");
 				downloadInfo.startTime = DBProvider.getInt(cursor, "start_time");
-				downloadInfo.completedTime = DBProvider.getInt(cursor, "completed_time");
+				downloadInfo.endTime = DBProvider.getInt(cursor, "completed_time");
 				downloadInfo.downloadFrom = DBProvider.getString(cursor, "download_from");
 			}
 			cursor.close();

@@ -3,9 +3,9 @@ package com.garnorio.ccpay.api;
 import android.content.Context;
 
 import com.garnorio.ccpay.model.AppVersion;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -18,7 +18,7 @@ public final class ClientPackageDownloadRequest extends BaseRequest {
 
     private AppVersion clientPackage;
 
-    public ClientPackageDownloadRequest(Context context, ResultListener listener) {
+    public ClientPackageDownloadRequest(Context context, ApiCallback listener) {
         super(context, listener);
         apiName = "v3.sdk.clientPackageDownload";
     }
@@ -28,27 +28,26 @@ public final class ClientPackageDownloadRequest extends BaseRequest {
         treemap.put("client_package_name", "com.garnorio.market");
     }
 
-    @Override
     public final boolean isCacheEnabled() {
         return true;
     }
 
     @Override
-    public final Object parseData(JSONObject obj) {
+    public final Object parseResponse(JSONObject obj) {
         try {
             JSONObject jsonobject1 = obj.getJSONObject(apiName);
             String msg = jsonobject1.getString("msg");
             boolean isSuccess = jsonobject1.getBoolean("isSuccess");
             if(isSuccess) {
                 clientPackage = new AppVersion(jsonobject1.getJSONObject("results"));
-                return new ApiResult(Integer.valueOf(200), clientPackage);
+                return new ResultPair(Integer.valueOf(200), clientPackage);
             } else {
-                return new ApiResult(Integer.valueOf(-1), msg);
+                return new ResultPair(Integer.valueOf(-1), msg);
             }
         } catch(Exception exception) {
             exception.printStackTrace();
         }
-        return errorResult;
+        return ERROR_RESULT;
     }
 
     public final AppVersion getClientPackage() {

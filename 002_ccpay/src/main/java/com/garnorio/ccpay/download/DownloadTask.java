@@ -218,7 +218,7 @@ public final class DownloadTask extends PrioritizedTask {
 				}
 			}
 			byte[] arrayOfByte = new byte[16384];
-			localRandomAccessFile = new RandomAccessFile(localFile, "");
+			localRandomAccessFile = new RandomAccessFile(localFile, "rw");
 			localRandomAccessFile.seek(k);
 			localTask.state = 1;
 			long l = System.currentTimeMillis();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.garnorio.ccpay.network.download.DownloadTaskManager;
+import com.garnorio.ccpay.download.DownloadManager;
 import com.garnorio.ccpay.observer.PackageObserver;
 import com.garnorio.ccpay.util.ToastUtils;
 
@@ -37,13 +37,13 @@ public class PackageInstalledReceiver extends BroadcastReceiver {
             try {
                 PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
                 
-    			DownloadTaskManager.getInstance(context);
+    			DownloadManager.getInstance(context);
     			// The APK path is derived only from the package name.
-    			String filePath = DownloadTaskManager.getApkFilePath(packageName);
+    			String filePath = DownloadManager.getApkFilePath(packageName);
     			new File(filePath).delete();
     			
-    			DownloadTaskManager.getInstance(context);
-    			filePath = DownloadTaskManager.getApkFilePath(packageName);
+    			DownloadManager.getInstance(context);
+    			filePath = DownloadManager.getApkFilePath(packageName);
     			new File(filePath).delete();
     			
 

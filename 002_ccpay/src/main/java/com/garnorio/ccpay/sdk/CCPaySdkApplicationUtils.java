@@ -8,7 +8,7 @@ import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.db.DBProvider;
 import com.garnorio.ccpay.model.DownloadInfo;
 import com.garnorio.ccpay.download.DownloadListener;
-import com.garnorio.ccpay.network.download.DownloadTaskManager;
+import com.garnorio.ccpay.download.DownloadManager;
 import com.garnorio.ccpay.util.CrashHandler;
 import com.garnorio.ccpay.util.ToastUtils;
 import com.garnorio.ccpay.util.WeakHandler;
@@ -43,8 +43,8 @@ public class CCPaySdkApplicationUtils implements DownloadListener{
 		// The authority comes from the host package name and is set before other setup runs.
 		DBProvider.setAuthority(context.getPackageName());
 		initImageLoader(mContext);
-		Stats.initConfig(mContext);
-		DownloadTaskManager.getInstance(mContext).addListener(this);
+		Stats.getInstance().initConfig(mContext);
+		DownloadManager.getInstance(mContext).addListener(this);
 		setupExceptionHandler();
 	}
 	
@@ -69,7 +69,7 @@ public class CCPaySdkApplicationUtils implements DownloadListener{
 	}
 	
 	public static void addDownloadTask(String url, String md5, String packageName, String name, String version, String iconUrl, int size) {
-		DownloadTaskManager.getInstance(mContext).addTask(mContext, mHandler, url, md5, packageName, name, version, iconUrl, size);
+		DownloadManager.getInstance(mContext).addTask(mContext, mHandler, url, md5, packageName, name, version, iconUrl, size);
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public class CCPaySdkApplicationUtils implements DownloadListener{
 	@Override
 	public void onDownloadEnd(DownloadInfo downloadInfo) {
 		// Every finished download starts an install of its file and shows a toast.
-		CommonUtils.installApk(mContext, downloadInfo.filePath);
+		CommonUtils.installApk(mContext, downloadInfo.itemCode);
 		ToastUtils.showLongToast(mContext, "下载成功~");
 	}
 	

@@ -16,7 +16,7 @@ import com.garnorio.ccpay.download.DownloadManager;
 import com.garnorio.ccpay.download.LayoutHolder;
 import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.event.DownloadStateListener;
-import com.garnorio.ccpay.observer.EventBus;
+import com.garnorio.ccpay.observer.PackageObserver;
 import com.garnorio.ccpay.observer.Releasable;
 import com.garnorio.ccpay.model.AppVersion;
 import com.garnorio.ccpay.model.DownloadInfo;
@@ -46,7 +46,7 @@ public class LionMarketDownLayout extends LinearLayout
 		super(context, attrs);
 		ContextListeners.getInstance().addListener(context, this);
 		DownloadManager.getInstance(getContext()).addListener(this);
-        EventBus.getInstance().register(this);
+        PackageObserver.getInstance().register(this);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class LionMarketDownLayout extends LinearLayout
 	@Override
 	public void onDownloadWait(DownloadInfo downloadInfo) {
 		// The manager reports every task. contains keeps only this layout's url.
-		if (contains(downloadInfo.url)) {
+		if (contains(downloadInfo.itemId)) {
 			downButton.setText("暂停");
 		}
 
@@ -162,7 +162,7 @@ public class LionMarketDownLayout extends LinearLayout
 
 	@Override
 	public void onDownloadStart(DownloadInfo downloadInfo) {
-		if (contains(downloadInfo.url)) {
+		if (contains(downloadInfo.itemId)) {
 			downButton.setText("暂停");
 		}
 
@@ -170,7 +170,7 @@ public class LionMarketDownLayout extends LinearLayout
 
 	@Override
 	public void onDownloadProgress(DownloadInfo downloadInfo) {
-		if (contains(downloadInfo.url)) {
+		if (contains(downloadInfo.itemId)) {
 			downButton.setText("暂停");
 		}
 
@@ -178,7 +178,7 @@ public class LionMarketDownLayout extends LinearLayout
 
 	@Override
 	public void onDownloadEnd(DownloadInfo downloadInfo) {
-		if (contains(downloadInfo.url)) {
+		if (contains(downloadInfo.itemId)) {
 			downButton.setText("安装");
 		}
 
@@ -186,7 +186,7 @@ public class LionMarketDownLayout extends LinearLayout
 
 	@Override
 	public void onDownloadFailed(DownloadInfo downloadInfo, String reason) {
-		if (contains(downloadInfo.url)) {
+		if (contains(downloadInfo.itemId)) {
 			downButton.setText("继续");
 			ToastUtils.showLongToast(getContext(), reason);
 		}
@@ -195,7 +195,7 @@ public class LionMarketDownLayout extends LinearLayout
 
 	@Override
 	public void onDownloadPaused(DownloadInfo downloadInfo) {
-		if (contains(downloadInfo.url)) {
+		if (contains(downloadInfo.itemId)) {
 			downButton.setText("继续");
 			ToastUtils.showLongToast(getContext(), "下载被暂停~");
 		}
@@ -346,7 +346,7 @@ public class LionMarketDownLayout extends LinearLayout
 	@Override
 	public final void release() {
         released = true;
-		EventBus.getInstance().unregister(this);
+		PackageObserver.getInstance().unregister(this);
         DownloadManager.getInstance(getContext()).removeListener(this);
 		appInfo = null;
 		if ( downButton != null ) {
