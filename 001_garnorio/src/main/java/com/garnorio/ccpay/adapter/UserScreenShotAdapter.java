@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.garnorio.ccpay.model.ImageEntry;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.ImageLoader2;
-import com.garnorio.ccpay.util.TextFormat;
+import com.garnorio.ccpay.util.PageUtil;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public class UserScreenShotAdapter extends BaseListAdapter<ImageEntry> {
 		ImageView arrowView = (ImageView) convertView.findViewById(R.id.lion_activity_user_screen_shot_item_arrow);
 		TextView seeView = (TextView) convertView.findViewById(R.id.lion_activity_user_screen_shot_item_see);
 
-		nameView.setText(TextFormat.formatName(data.title));
-		descView.setText(TextFormat.formatSize(data.length));
+		nameView.setText(PageUtil.getName(data.title));
+		descView.setText(PageUtil.formatTime(data.length));
 
 		// The entry keeps this row's icon view and position. Views are recycled onto other
 		// entries, so a stored view still shows this entry only while its tag equals

@@ -7,7 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.OrientationEventListener;
 
-import com.garnorio.ccpay.manager.ActivityLifecycleManager;
+import com.garnorio.ccpay.observer.ContextListeners;
+import com.garnorio.ccpay.observer.Releasable;
 import com.garnorio.ccpay.util.WeakHandler;
 
 /**
@@ -15,7 +16,7 @@ import com.garnorio.ccpay.util.WeakHandler;
  * seen. With no callback, only portrait is ever scheduled, and it is posted again on every reading
  * in a portrait band.
  */
-public class OrientationController extends OrientationEventListener implements ActivityLifecycleManager.LifecycleListener, Runnable{
+public class OrientationController extends OrientationEventListener implements Releasable, Runnable{
 
     /**
      * A context that is not an Activity is accepted; requests are then only recorded in
@@ -26,7 +27,7 @@ public class OrientationController extends OrientationEventListener implements A
         if (context instanceof Activity) {
             mActivity = (Activity)context ;
         }
-        ActivityLifecycleManager.getInstance().addListener(context,this);
+        ContextListeners.getInstance().addListener(context,this);
     }
 
     public interface OrientationCallback{
@@ -147,7 +148,7 @@ public class OrientationController extends OrientationEventListener implements A
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void release() {
         // Also drops the callback, which disable() keeps.
         if(mHandler != null){
             mHandler.removeCallbacksAndMessages(null);

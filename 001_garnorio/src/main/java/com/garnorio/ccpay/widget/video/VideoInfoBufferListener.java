@@ -21,22 +21,22 @@ class VideoInfoBufferListener implements XBFXAndroidMediaPlayer.OnInfoListener {
             case 3:
             case 700:
                 if (this.videoView.statusLayout != null) {
-                    this.videoView.statusLayout.setPreparingVisible(false);
-                    this.videoView.statusLayout.setErrorVisible(false);
+                    this.videoView.statusLayout.showLoadingUrl(false);
+                    this.videoView.statusLayout.showNetUnlink(false);
                     break;
                 }
                 break;
             case 701:
                 if (this.videoView.statusLayout != null) {
-                    this.videoView.statusLayout.setBufferingVisible(true);
-                    this.videoView.statusLayout.setErrorVisible(false);
+                    this.videoView.statusLayout.showLoadingBuffer(true);
+                    this.videoView.statusLayout.showNetUnlink(false);
                     break;
                 }
                 break;
             case 702:
                 if (this.videoView.statusLayout != null) {
-                    this.videoView.statusLayout.setBufferingVisible(false);
-                    this.videoView.statusLayout.setErrorVisible(false);
+                    this.videoView.statusLayout.showLoadingBuffer(false);
+                    this.videoView.statusLayout.showNetUnlink(false);
                     break;
                 }
                 break;

@@ -18,12 +18,12 @@ class XBFXVideoSizeListener implements XBFXAndroidMediaPlayer.OnVideoSizeChanged
     public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
         this.videoView.videoWidth = iMediaPlayer.getVideoWidth();
         this.videoView.videoHeight = iMediaPlayer.getVideoHeight();
-        this.videoView.videoSarNum = iMediaPlayer.getVideoSarNum();
-        this.videoView.videoSarDen = iMediaPlayer.getVideoSarDen();
+        this.videoView.sarNum = iMediaPlayer.getVideoSarNum();
+        this.videoView.sarDen = iMediaPlayer.getVideoSarDen();
         if (this.videoView.videoWidth != 0 && this.videoView.videoHeight != 0) {
             if (this.videoView.renderView != null) {
                 this.videoView.renderView.setVideoSize(this.videoView.videoWidth, this.videoView.videoHeight);
-                this.videoView.renderView.setVideoSampleAspectRatio(this.videoView.videoSarNum, this.videoView.videoSarDen);
+                this.videoView.renderView.setVideoSampleAspectRatio(this.videoView.sarNum, this.videoView.sarDen);
             }
             this.videoView.requestLayout();
         }
