@@ -9,7 +9,7 @@ import android.view.Surface;
 
 import com.garnorio.ccpay.app.RequestScreenshotActivity;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.HandlerUtil;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.util.Logger;
 import com.garnorio.ccpay.util.ReflectUtils;
 import com.garnorio.ccpay.util.record.recorder.MediaProjectionHolder;
@@ -51,11 +51,11 @@ public class ImageReaderScreenshotTaker extends ScreenshotTaker {
                 mediaProjection = projection;
                 // A frame is read about 1.5 s after the grant: 500 ms before the display is
                 // created, then 1000 ms for it to produce an image.
-                HandlerUtil.postDelayed(mUiHandler, new Runnable() {
+                CommonUtils.postRunnableDelayed(mUiHandler, new Runnable() {
                     @Override
                     public void run() {
                         if (startVirtualDisplay()) {
-                            HandlerUtil.postDelayed(mUiHandler, new Runnable() {
+                            CommonUtils.postRunnableDelayed(mUiHandler, new Runnable() {
                                 @Override
                                 public void run() {
                                     captureImage();

@@ -14,13 +14,13 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.HandlerUtil;
+import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.Logger;
-import com.garnorio.ccpay.util.NotificationUtils;
+import com.garnorio.ccpay.util.NotificationHelper;
 import com.garnorio.ccpay.util.StorageUtils;
-import com.garnorio.ccpay.util.ToastUtils;
-import com.garnorio.ccpay.util.capture.RecordFileUtils;
-import com.garnorio.ccpay.util.capture.ScreenshotUtils;
+import com.garnorio.ccpay.util.ToastUtil;
+import com.garnorio.ccpay.recording.FileNameUtils;
+import com.garnorio.ccpay.recording.ScreenUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,7 +61,7 @@ public abstract class ScreenshotTaker {
     }
 
     public void playShutterSound() {
-        HandlerUtil.post(mUiHandler, new Runnable() {
+        HandlerUtils.post(mUiHandler, new Runnable() {
             @Override
             public void run() {
                 soundPool.play(shutterSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
@@ -89,7 +89,7 @@ public abstract class ScreenshotTaker {
                 }
             }).start();
         } else {
-            ToastUtils.showLongToast(mContext, mContext.getString(R.string.lion_toast_sd_card_unable));
+            ToastUtil.showLongToast(mContext, mContext.getString(R.string.lion_toast_sd_card_unable));
         }
     }
 
@@ -97,8 +97,8 @@ public abstract class ScreenshotTaker {
      * Blocks, polling every 500 ms with no time limit, until the temp file exists and holds data.
      */
     void saveScreenshot() {
-        String path = getFilePath(ScreenshotUtils.newFileName());
-        int rotate = ScreenshotUtils.getRotation(mContext);
+        String path = getFilePath(ScreenUtil.getTimeString());
+        int rotate = ScreenUtil.getDisplayRotation(mContext);
         String tmpPath = getTempFilePath();
         // 检测可用性
         while (isFileMissingOrEmpty(tmpPath)) {
@@ -113,17 +113,17 @@ public abstract class ScreenshotTaker {
         // 刷新媒体库
         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         // 截图成功
-        String message = mContext.getString(R.string.lion_toast_screenshot_success_and_save, RecordFileUtils.getSaveDir());
+        String message = mContext.getString(R.string.lion_toast_screenshot_success_and_save, FileNameUtils.getSaveDirName());
         // 通知栏提示
-        NotificationUtils.showNotification(mContext,
+        NotificationHelper.showImageNotification(mContext,
                 message,
                 mContext.getString(R.string.lion_text_click_view),
                 message);
-        ToastUtils.postToast(mUiHandler, mContext, message, Toast.LENGTH_LONG);
+        ToastUtil.postToast(mUiHandler, mContext, message, Toast.LENGTH_LONG);
     }
 
     void showToast(String message) {
-        ToastUtils.postToast(mUiHandler, mContext, message, Toast.LENGTH_LONG);
+        ToastUtil.postToast(mUiHandler, mContext, message, Toast.LENGTH_LONG);
     }
 
     private boolean isFileMissingOrEmpty(String filePath) {

@@ -6,6 +6,9 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaRecorder;
 
+import com.garnorio.ccpay.media.encoder.CodecFlags;
+import com.garnorio.ccpay.media.encoder.MediaFormatKeys;
+
 /**
  * Captures mono 16-bit PCM from the microphone at 44100 Hz and feeds it to an AAC encoder that
  * runs in asynchronous callback mode at 64 kbit/s.
@@ -36,13 +39,13 @@ public class AudioEncoder {
             audioRecord.startRecording();
 
             final MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", mSampleRate, 1);
-            format.setInteger(MediaFormatKeys.aacProfileKey(), MediaFormatKeys.aacProfile());
-            format.setInteger(MediaFormatKeys.bitRateKey(), 64_000);
+            format.setInteger(MediaFormatKeys.getProfileKey(), MediaFormatKeys.getProfile());
+            format.setInteger(MediaFormatKeys.getBitRateKey(), 64_000);
 
             codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
             // Any failure here is only printed and can leave codec or audioRecord null, which is
             // why release() checks each one.
-            codec.configure(format, null, null, CodecFlags.encodeFlag());
+            codec.configure(format, null, null, CodecFlags.getEncodeFlag());
             callback.setAudioEncoder(this);
 
             codec.setCallback(callback);

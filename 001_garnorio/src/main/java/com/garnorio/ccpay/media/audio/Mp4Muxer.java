@@ -4,6 +4,8 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
+import com.garnorio.ccpay.media.encoder.MuxerFormats;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -23,7 +25,7 @@ public class Mp4Muxer {
         try {
             started = false;
             muxer = new MediaMuxer(output,
-                    MuxerFormats.outputFormat());
+                    MuxerFormats.getOutputFormat());
         } catch (Exception e) {
             e.printStackTrace();
         }

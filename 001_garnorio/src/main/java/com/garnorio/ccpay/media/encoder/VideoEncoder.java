@@ -16,7 +16,7 @@ public class VideoEncoder {
     private MediaCodec mediaCodec;
     private Surface surface;
 
-    public VideoEncoder(int width, int height, int bitRate, VideoCodecCallback callback) {
+    public VideoEncoder(int width, int height, int bitRate, MediaCodec.Callback callback) {
         try {
             MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);

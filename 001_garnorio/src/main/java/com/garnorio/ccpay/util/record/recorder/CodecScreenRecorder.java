@@ -13,8 +13,9 @@ import com.garnorio.ccpay.media.audio.AudioEncoder;
 import com.garnorio.ccpay.media.audio.AudioEncoderCallback;
 import com.garnorio.ccpay.media.audio.Mp4Muxer;
 import com.garnorio.ccpay.media.audio.MuxerCallback;
-import com.garnorio.ccpay.util.record.recorder.codec.VideoEncoder;
-import com.garnorio.ccpay.util.HandlerUtil;
+import com.garnorio.ccpay.media.encoder.VideoEncoder;
+import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.ReflectUtils;
 import com.garnorio.ccpay.sdk.R;
 
@@ -71,7 +72,7 @@ public class CodecScreenRecorder extends ScreenRecorder {
                 }
                 // The permission flow is posted only after the encoders exist, so
                 // prepareVirtualDisplay can take the video encoder's input surface.
-                HandlerUtil.post(mUiHandler, new Runnable() {
+                HandlerUtils.post(mUiHandler, new Runnable() {
                     @Override
                     public void run() {
                         MediaProjectionHolder.lock();
@@ -81,7 +82,7 @@ public class CodecScreenRecorder extends ScreenRecorder {
                                 projection = proj;
                                 // Same 3000 ms delay as the MediaRecorder path, so the listener
                                 // gets onNotice before onStarted or onError.
-                                HandlerUtil.postDelayed(mUiHandler, new Runnable() {
+                                CommonUtils.postRunnableDelayed(mUiHandler, new Runnable() {
 
                                     @Override
                                     public void run() {
@@ -121,18 +122,18 @@ public class CodecScreenRecorder extends ScreenRecorder {
         // Release runs on the worker thread. onStopped is posted to the UI handler separately, so
         // it can arrive before release has finished.
         stopping = true;
-        HandlerUtil.post(workerHandler, new Runnable() {
+        HandlerUtils.post(workerHandler, new Runnable() {
 
             @Override
             public void run() {
-                HandlerUtil.quit(workerHandler);
+                CommonUtils.removeAllCallbacks(workerHandler);
                 // Inside this task, myLooper is the worker's own looper. Once the task returns,
                 // Looper.loop ends and the thread exits.
                 Looper.myLooper().quit();
                 release();
             }
         });
-        HandlerUtil.post(mUiHandler, new Runnable() {
+        HandlerUtils.post(mUiHandler, new Runnable() {
             @Override
             public void run() {
                 if (listener != null)
@@ -168,7 +169,7 @@ public class CodecScreenRecorder extends ScreenRecorder {
      * Starts the encoders on the worker thread, after the virtual display exists.
      */
     public void startEncoding() {
-        HandlerUtil.post(workerHandler, new Runnable() {
+        HandlerUtils.post(workerHandler, new Runnable() {
 
             @Override
             public void run() {

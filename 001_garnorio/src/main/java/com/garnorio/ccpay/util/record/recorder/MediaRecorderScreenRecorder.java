@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.Surface;
 
 import com.garnorio.ccpay.app.RequestSRCPerActivity;
-import com.garnorio.ccpay.util.HandlerUtil;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.util.ReflectUtils;
 import com.garnorio.ccpay.sdk.R;
 
@@ -50,7 +50,7 @@ public class MediaRecorderScreenRecorder extends ScreenRecorder {
                 projection = proj;
                 // Recording starts 3000 ms after the grant, while the notice below goes out at
                 // once. The listener therefore gets onNotice before onStarted or onError.
-                HandlerUtil.postDelayed(mUiHandler, new Runnable() {
+                CommonUtils.postRunnableDelayed(mUiHandler, new Runnable() {
 
                     @Override
                     public void run() {

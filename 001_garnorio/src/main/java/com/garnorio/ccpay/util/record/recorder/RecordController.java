@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import com.garnorio.ccpay.util.NotificationUtils;
+import com.garnorio.ccpay.util.NotificationHelper;
 import com.garnorio.ccpay.util.StorageUtils;
-import com.garnorio.ccpay.util.ToastUtils;
-import com.garnorio.ccpay.util.record.RecordFileUtils;
-import com.garnorio.ccpay.util.record.RecordNameUtils;
+import com.garnorio.ccpay.util.ToastUtil;
+import com.garnorio.ccpay.recording.FileNameUtils;
+import com.garnorio.ccpay.recording.ScreenUtil;
 import com.garnorio.ccpay.sdk.R;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public class RecordController {
                     // lowSpace holds back the start toast, so the delayed low-space warning is the
                     // one the user sees.
                     if (!lowSpace)
-                        ToastUtils.postToast(mUiHandler, mContext, "开始录制视频", Toast.LENGTH_LONG);
+                        ToastUtil.postToast(mUiHandler, mContext, "开始录制视频", Toast.LENGTH_LONG);
                     startRecordResult(true);
                 }
 
@@ -63,7 +63,7 @@ public class RecordController {
                 public void onError(String msg) {
                     recording = false;
                     period = 0;
-                    ToastUtils.postToast(mUiHandler, mContext, "视频录制失败，请确认是否授予权限!", Toast.LENGTH_LONG);
+                    ToastUtil.postToast(mUiHandler, mContext, "视频录制失败，请确认是否授予权限!", Toast.LENGTH_LONG);
                     startRecordResult(false);
                 }
 
@@ -78,7 +78,7 @@ public class RecordController {
                 @Override
                 public void onNotice(String msg) {
                     if (msg != null)
-                        ToastUtils.postToast(mUiHandler, mContext, msg, Toast.LENGTH_SHORT);
+                        ToastUtil.postToast(mUiHandler, mContext, msg, Toast.LENGTH_SHORT);
                     if (listener != null)
                         listener.onPreStartRecord();
                 }
@@ -96,21 +96,21 @@ public class RecordController {
         long availableSpace = StorageUtils.getAvailableStorageSize() / (1024 * 1024);
 
         if (availableSpace < 100) {
-            ToastUtils.showLongToast(mContext, mContext.getString(R.string.lion_toast_floating_record_notice_slow));
+            ToastUtil.showLongToast(mContext, mContext.getString(R.string.lion_toast_floating_record_notice_slow));
             return;
         }
 
         if (availableSpace < 500) {
             lowSpace = true;
             String msg = mContext.getString(R.string.lion_toast_floating_record_notice, String.valueOf(availableSpace), String.valueOf(availableSpace / 30));
-            ToastUtils.postToastDelayed(mUiHandler, mContext, msg, Toast.LENGTH_LONG, 1000);
+            ToastUtil.postToastDelayed(mUiHandler, mContext, msg, Toast.LENGTH_LONG, 1000);
         } else {
             lowSpace = false;
         }
 
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
 
-        String name = RecordNameUtils.generateFileName();
+        String name = ScreenUtil.getTimeString();
         File fileFolder = new File(saveDir);
 
         // Creates the save folder, including its parents, on first use.
@@ -154,12 +154,12 @@ public class RecordController {
         String msg;
 
         if (b) {
-            msg = "游戏视频保存在：" + RecordFileUtils.getVideoPath() + "，点击通知栏打开";
+            msg = "游戏视频保存在：" + FileNameUtils.getSavePath() + "，点击通知栏打开";
         } else {
             msg = "视频录制失败，请确认是否授予权限!";
         }
-        NotificationUtils.showNotification(mContext, msg, mContext.getString(R.string.lion_text_click_view), msg);
-        ToastUtils.postToast(mUiHandler, mContext, msg, Toast.LENGTH_LONG);
+        NotificationHelper.showVideoNotification(mContext, msg, mContext.getString(R.string.lion_text_click_view), msg);
+        ToastUtil.postToast(mUiHandler, mContext, msg, Toast.LENGTH_LONG);
         if (listener != null)
             listener.stopRecordResult(b);
     }

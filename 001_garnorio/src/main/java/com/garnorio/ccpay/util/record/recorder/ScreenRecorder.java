@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 
-import com.garnorio.ccpay.util.record.RecordConfig;
+import com.garnorio.ccpay.recording.DeviceUtil;
 
 /**
  * Base for the screen recorders. Subclasses set width, height and outputPath, then call
@@ -52,7 +52,7 @@ public abstract class ScreenRecorder {
      * 2,048,000 bps. Any other name keeps the full size at 2,560,000 bps.
      */
     public void applyQuality() {
-        String quality = RecordConfig.getQuality(mContext);
+        String quality = DeviceUtil.getVideoQuality(mContext);
         bitRate = 2560 * 1000;
 
         if (quality.equals("清晰")) {
@@ -82,7 +82,7 @@ public abstract class ScreenRecorder {
                     width = 480;
             }
         }
-        audioEnabled = RecordConfig.isAudioEnabled(mContext);
+        audioEnabled = DeviceUtil.isAudioEnabled(mContext);
     }
 
     public interface RecordCallback {
