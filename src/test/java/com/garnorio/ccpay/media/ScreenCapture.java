@@ -58,8 +58,9 @@ public final class ScreenCapture {
 	static final Map<ImageReader, Bitmap> frames = new WeakHashMap<ImageReader, Bitmap>();
 
 	/**
-	 * The game's screen is what a projection shows; the microphone reads 20 ms of silence a call; the
-	 * encoders take input buffers that hold what the code queues (a quarter second of PCM for AAC) and pass their input on as output.
+	 * The game's screen is what a projection shows; the microphone reads 20 ms of silence a call;
+	 * the encoders take input buffers that hold what the code queues (a quarter second of PCM for
+	 * AAC) and pass their input on as output.
 	 */
 	static void mirror(Activity activity) {
 		screen = activity;
