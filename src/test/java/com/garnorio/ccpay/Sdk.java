@@ -15,12 +15,14 @@ import android.widget.TextView;
 import com.garnorio.ccpay.dialog.LoginManager;
 import com.garnorio.ccpay.gametime.DialogQueue;
 import com.garnorio.ccpay.gametime.GameTimeHelper;
+import com.garnorio.ccpay.download.DownloadManager;
 import com.garnorio.ccpay.j.prefs.TransferPreferences;
 import com.garnorio.ccpay.observer.AuthRefreshManager;
 import com.garnorio.ccpay.observer.RemainGameTimeManager;
 import com.garnorio.ccpay.observer.AuthStatusManager;
 import com.garnorio.ccpay.observer.UserInfoManager;
 import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccpay.sdk.CCPaySdkApplicationUtils;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
 import com.garnorio.example.ExampleGameActivity;
@@ -82,6 +84,9 @@ public final class Sdk {
 		// the hubs the user center's screens register with
 		ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(AuthStatusManager.class, "instance", null);
+		// the download library keeps the Application it was started with
+		ReflectionHelpers.setStaticField(CCPaySdkApplicationUtils.class, "instance", null);
+		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
 	}
 
 	/**

@@ -2,50 +2,44 @@ package com.garnorio.ccpay.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import java.util.List;
 
 /**
- * Base for list adapters over a typed list: a row is made once by createView and filled by
- * bindView on every getView.
+ * A ListItemAdapter over a typed list: subclasses inflate rows in createView and fill them in
+ * bindView; clearSelection closes an open row menu (the list's dismissMenu).
  */
-public abstract class BaseListAdapter<T> extends BaseAdapter {
-	protected Context mContext;
+public abstract class BaseListAdapter<T> extends ListItemAdapter {
 	protected List<T> mEntities;
 
 	public BaseListAdapter(Context context, List<T> entities) {
-		this.mContext = context;
-		this.mEntities = entities;
-	}
-
-	@Override
-	public int getCount() {
-		return mEntities.size();
-	}
-
-	@Override
-	public T getItem(int position) {
-		return mEntities.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = convertView;
-		if (view == null) {
-			view = createView(mContext, position, convertView);
-		}
-		bindView(mContext, position, view);
-		return view;
+		super(context, entities);
+		mEntities = entities;
 	}
 
 	public abstract View createView(Context context, int position, View contentView);
 
 	public abstract void bindView(Context context, int position, View convertView);
+
+	@Override
+	public final View createItemView(Context con, int p, View view) {
+		return createView(con, p, view);
+	}
+
+	@Override
+	public final void bindItemView(Context con, int p, View view) {
+		bindView(con, p, view);
+	}
+
+	/**
+	 * 关闭展开的菜单，关闭了一个时返回 true
+	 */
+	public boolean clearSelection() {
+		return false;
+	}
+
+	@Override
+	public boolean dismissMenu() {
+		return clearSelection();
+	}
 }
