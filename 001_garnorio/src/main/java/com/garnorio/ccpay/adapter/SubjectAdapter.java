@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.garnorio.ccpay.bean.MediaFileBean;
 import com.garnorio.ccpay.bean.SubjectDetailBean;
 import com.garnorio.ccpay.util.ImageLoader2;
-import com.garnorio.ccpay.util.PhotoUtils;
 import com.garnorio.ccpay.view.praise.CommunitySubjectPraiseView;
 import com.garnorio.ccpay.widget.community.CommunitySubjectUserInfoLayout;
 import com.garnorio.ccpay.widget.reply.PostContentView;
@@ -138,12 +137,12 @@ public class SubjectAdapter extends ListItemAdapter {
         // 时间文本
         String timeString;
         if (showUpdateTime) {
-            timeString = mContext.getString(R.string.lion_text_community_update_time, PhotoUtils.formatTime(pack.lastTime));
+            timeString = mContext.getString(R.string.lion_text_community_update_time, CommonUtils.formatRelativeTime(pack.lastTime));
         } else {
-            timeString = mContext.getString(R.string.lion_text_community_post_time, PhotoUtils.formatTime(pack.createDatetime));
+            timeString = mContext.getString(R.string.lion_text_community_post_time, CommonUtils.formatRelativeTime(pack.createDatetime));
         }
         // 设置用户个个人信息
-        userLayout.setCommunitySubjectUserInfo(pack.createUserId,pack.user.userIcon, pack.user.userRole, pack.user.displayName, pack.user.userLevel, pack.user.userFlag, timeString);
+        userLayout.setCommunitySubjectUserInfo(pack.createUserId,pack.user.vipLevel, pack.user.icon, pack.user.displayName, pack.user.level, pack.user.vFlag, timeString);
         // 标题
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         // Elite posts get an icon prefix. The ImageSpan covers only the first of three spaces, and
@@ -174,7 +173,7 @@ public class SubjectAdapter extends ListItemAdapter {
         // 设置赞数
         praiseView.setPraiseData(pack.praiseCount, pack.subjectId, pack.hasPraise, pack);
         // 设置留言数
-        leaveWordNumText.setText(PhotoUtils.formatCount(pack.commentCount, 999));
+        leaveWordNumText.setText(CommonUtils.formatCount(pack.commentCount));
     }
 
     /**

@@ -31,7 +31,7 @@ public class PostProgressDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void bindView(View view) {
+	protected void initViews(View view) {
 		((TextView)view.findViewById(R.id.lion_dlg_post_content)).setText(contentText);
 		progressView = ((PostProgressView)view.findViewById(R.id.lion_dlg_post_progress));
 	}

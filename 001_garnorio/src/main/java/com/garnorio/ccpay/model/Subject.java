@@ -6,6 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.garnorio.ccpay.bean.MediaFileBean;
 import com.garnorio.ccpay.util.StringUtils;
 
 /**帖子*/
@@ -44,7 +45,7 @@ public class Subject {
 	/**发布的用户信息*/
 	public UserProfile user = new UserProfile();
 	/**媒体文件列表*/
-	public List<ImageBean> mediaFiles = new ArrayList<>();
+	public List<MediaFileBean> mediaFiles = new ArrayList<>();
 	/**展示类型：2视频，0无媒体文件，1有媒体文件*/
 	public int kind;
 
@@ -84,7 +85,7 @@ public class Subject {
 			for (int i = 0; i < mediaFiles.length(); i++) {
 				JSONObject rp = mediaFiles.optJSONObject(i);
 				if (rp != null) {
-					ImageBean bean = new ImageBean(rp);
+					MediaFileBean bean = new MediaFileBean(rp);
 					this.mediaFiles.add(bean);
 				}
 			}

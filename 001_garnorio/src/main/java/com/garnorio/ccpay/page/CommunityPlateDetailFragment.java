@@ -14,8 +14,8 @@ import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.fragment.base.BaseHoverFragment;
 import com.garnorio.ccpay.community.detail.PlateNoticeFragment;
 import com.garnorio.ccpay.community.detail.PostListFragment;
-import com.garnorio.ccpay.request.api.plate.PlateDetailRequest;
-import com.garnorio.ccpay.request.api.post.PlatePostListRequest;
+import com.garnorio.ccpay.e.b.forum.SectionDetailRequest;
+import com.garnorio.ccpay.request.api.loader.ForumSectionLoader;
 import com.garnorio.ccpay.view.attention.PlateDetailAttentionView;
 import com.garnorio.ccpay.widget.actionbar.menu.list.ActionbarPostMenuListLayout;
 import com.garnorio.ccpay.widget.community.CommunityPlateItemLayout;
@@ -95,7 +95,7 @@ public class CommunityPlateDetailFragment extends BaseHoverFragment {
         // The action bar menu comes from its own layout, not from rootView.
         postMenuLayout = (ActionbarPostMenuListLayout) CommonUtils.inflateView(activity, R.layout.lion_layout_actionbar_post_list);
 
-        postMenuLayout.setActivity(activity);
+        postMenuLayout.attachToActivity(activity);
 
         // The host activity must be a BaseTitleFragmentActivity, or this cast throws
         // ClassCastException.
@@ -164,7 +164,7 @@ public class CommunityPlateDetailFragment extends BaseHoverFragment {
         // callback stores the id and then calls loadPlateDetail. Once plateId is set, loads go
         // straight to the post list.
         if (TextUtils.isEmpty(plateId)) {
-            PlateDetailRequest request = new PlateDetailRequest(activity, appId, new CommunityPlateDetailCallback(this));
+            SectionDetailRequest request = new SectionDetailRequest(activity, appId, new CommunityPlateDetailCallback(this));
             request.execute();
         } else {
             loadPlateDetail();
@@ -176,7 +176,7 @@ public class CommunityPlateDetailFragment extends BaseHoverFragment {
      * posts into the notice page.
      */
     final void loadPlateDetail() {
-        PlatePostListRequest request = new PlatePostListRequest(activity, plateId, new CommunityPostListCallback(this));
+        ForumSectionLoader request = new ForumSectionLoader(activity, plateId, new CommunityPostListCallback(this));
         request.execute();
     }
 
@@ -188,12 +188,12 @@ public class CommunityPlateDetailFragment extends BaseHoverFragment {
         } else if (position == 1) {
             videoTabView.setSelected(isSelected);
             if (isSelected) {
-                videoFragment.loadIfNeeded(activity);
+                videoFragment.attachContext(activity);
             }
         } else if (position == 2) {
             essenceTabView.setSelected(isSelected);
             if (isSelected) {
-                essenceFragment.loadIfNeeded(activity);
+                essenceFragment.attachContext(activity);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.page;
 
-import com.garnorio.ccpay.bean.community.PlateDetailResult;
+import com.garnorio.ccpay.bean.result.PlateDetailResult;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
 
@@ -21,10 +21,10 @@ class CommunityPostListCallback extends ResponseCallback {
     public void onSuccess(Object object) {
         super.onSuccess(object);
         ResultPair resultPair = (ResultPair) object;
-        List top = ((PlateDetailResult) resultPair.second).topList;
-        List list = ((PlateDetailResult) resultPair.second).list;
-        owner.allFragment.addData(top, list);
-        owner.allFragment.loadIfNeeded(owner.activity);
+        List top = ((PlateDetailResult) resultPair.second).subjectList;
+        List list = ((PlateDetailResult) resultPair.second).plateList;
+        owner.allFragment.addData(list, top);
+        owner.allFragment.attachContext(owner.activity);
         owner.showContent();
     }
 

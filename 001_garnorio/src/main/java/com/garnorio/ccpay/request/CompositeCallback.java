@@ -59,9 +59,9 @@ class CompositeCallback extends ApiResponseCallback {
 				
 					if (request.callback != null) {
 						if (resultPair.second != null && resultPair.second instanceof String) {
-							// The sub-request's own error code is replaced by -1. Its message is
+							// The sub-request's own error code is passed on. Its message is
 							// kept only when it is a String.
-							onFailure(-1, (String) resultPair.second);
+							onFailure((Integer) resultPair.first, (String) resultPair.second);
 						}else {
 							onFailure(-1, "数据解析出错");
 						}

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.EditText;
+
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 import java.io.File;
 
@@ -27,5 +30,30 @@ public class PhotoUtils {
 		} catch (Exception e) {
 			// 没有可用的相机时忽略
 		}
+	}
+
+	/**
+	 * A post's title takes 8 to 25 characters; otherwise the input shows the error and false comes
+	 * back.
+	 */
+	public static boolean validateTitle(EditText editText) {
+		int length = editText.getText().length();
+		if (length >= 8 && length <= 25) {
+			return true;
+		}
+		CommonUtils.showError(editText, "\u6807\u9898\u57288~25\u4e2a\u5b57\u4ee5\u5185!");
+		return false;
+	}
+
+	/**
+	 * A post's content takes at least 15 characters; otherwise the input shows the error and false
+	 * comes back.
+	 */
+	public static boolean validateContent(EditText editText) {
+		if (editText.getText().length() < 15) {
+			CommonUtils.showError(editText, "\u5185\u5bb915\u4e2a\u5b57\u4ee5\u4e0a!");
+			return false;
+		}
+		return true;
 	}
 }

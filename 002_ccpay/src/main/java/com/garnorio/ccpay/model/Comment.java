@@ -7,6 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.bean.MediaFileBean;
+import com.garnorio.ccpay.bean.ReplyBean;
 
 /**
  * 评论信息
@@ -58,26 +60,26 @@ public final class Comment {
 		}
 
 		this.user.parseJson(userJson);
-		CommunityCommentBean commentReplyItem;
+		ReplyBean commentReplyItem;
 		if ((array = json.optJSONArray("comment_reply_list")) != null) {
 			for (int i = 0; i < array.length(); ++i) {
 				JSONObject item;
 				// Reply entries that are not objects are skipped. replyCount comes from the server
 				// and can differ from replies.size().
 				if ((item = array.optJSONObject(i)) != null) {
-					commentReplyItem = new CommunityCommentBean(item);
+					commentReplyItem = new ReplyBean(item);
 					this.replies.add(commentReplyItem);
 				}
 			}
 		}
 
-		CommunityImage mediaFile;
+		MediaFileBean mediaFile;
 		if ((array = json.optJSONArray("media_files")) != null) {
 			for (int i = 0; i < array.length(); ++i) {
 				JSONObject item;
 				// Non-object media entries are skipped the same way.
 				if ((item = array.optJSONObject(i)) != null) {
-					mediaFile = new CommunityImage(item);
+					mediaFile = new MediaFileBean(item);
 					this.mediaFiles.add(mediaFile);
 				}
 			}

@@ -7,6 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
+import com.garnorio.ccpay.bean.MediaFileBean;
+import com.garnorio.ccpay.bean.SectionBean;
 
 /**
  * 帖子信息
@@ -41,7 +43,7 @@ public final class Post {
 
 	public boolean elite;// 是精华贴
 
-	public CommunityPlateBean section;// 所属版块
+	public SectionBean section;// 所属版块
 
 	public int mediaType; // 0：没有媒体，1：普通媒体，2：视频
 	
@@ -71,7 +73,7 @@ public final class Post {
 			objectJsonJSONObject = new JSONObject();
 		}
 
-		this.section = new CommunityPlateBean(objectJsonJSONObject);
+		this.section = new SectionBean(objectJsonJSONObject);
 		if ((objectJsonJSONObject = json.optJSONObject("user")) == null) {
 			objectJsonJSONObject = new JSONObject();
 		}
@@ -80,7 +82,7 @@ public final class Post {
 		if ((objectJsonJSONArray = json.optJSONArray("media_files")) != null) {
 			for (int i = 0; i < objectJsonJSONArray.length(); ++i) {
 				if ((objectJsonJSONObject = objectJsonJSONArray.optJSONObject(i)) != null) {
-					CommunityImage communityImage = new CommunityImage(objectJsonJSONObject);
+					MediaFileBean communityImage = new MediaFileBean(objectJsonJSONObject);
 					this.mediaFiles.add(communityImage);
 				}
 			}

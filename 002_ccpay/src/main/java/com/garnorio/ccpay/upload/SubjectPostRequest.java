@@ -2,9 +2,9 @@ package com.garnorio.ccpay.upload;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -17,9 +17,9 @@ public final class SubjectPostRequest extends  BaseRequest{
 	private String mediaList;
 
 	public SubjectPostRequest(Context context, String sectionId, String subjectTitle,
-			String subjectContent, String imageIds, ResultListener listener) {
+			String subjectContent, String imageIds, ApiCallback listener) {
 		super(context,listener);
-		// The server nests the reply under this name, and parseData reads it back.
+		// The server nests the reply under this name, and parseResponse reads it back.
 		this.apiName = "v3.forum.postCommonSubject";
 		this.sectionId = sectionId;
 		this.title = subjectTitle;
@@ -28,24 +28,24 @@ public final class SubjectPostRequest extends  BaseRequest{
 	}
 
 	@Override
-	public final Object parseData(JSONObject json) {
+	public final Object parseResponse(JSONObject json) {
 		try {
 			// isSuccess true maps to code 200 with "success". Otherwise the result is code -1 with
 			// text built as "code : msg".
 			JSONObject _json = json.getJSONObject(apiName);
 			if (_json.getBoolean("isSuccess")) {
-				return new ApiResult(Integer.valueOf(200), "success");
+				return new ResultPair(Integer.valueOf(200), "success");
 			}
 			String message = _json.optString("msg");
 			String code = _json.optString("code");
 			if (code == null) code = "unknown";
 			if (message == null) message = "unkown";
-			return new ApiResult(Integer.valueOf(-1), code + " : " + message);
+			return new ResultPair(Integer.valueOf(-1), code + " : " + message);
 		} catch (Exception e) {
 		}
 		
-		// Any JSON error, such as a missing object under apiName, falls through to errorResult.
-		return errorResult;
+		// Any JSON error, such as a missing object under apiName, falls through to ERROR_RESULT.
+		return ERROR_RESULT;
 	}
 
 	@Override

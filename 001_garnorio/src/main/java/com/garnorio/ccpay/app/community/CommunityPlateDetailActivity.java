@@ -133,7 +133,7 @@ public class CommunityPlateDetailActivity extends BaseHoverPagerFragmentActivity
         super.onInitCompleted();
         // The post menu is inflated once here and only shown when the post button is pressed.
         postMenuLayout = (ActionbarPostMenuListLayout) CommonUtils.inflateView(mContext, R.layout.lion_layout_actionbar_post_list);
-        postMenuLayout.setPostMenuListener(this);
+        postMenuLayout.attachToActivity(this);
         postMenuLayout.setOnActionBarMenuAction(this);
     }
 
@@ -184,7 +184,7 @@ public class CommunityPlateDetailActivity extends BaseHoverPagerFragmentActivity
         super.onContextReady(context);
         // 没有plateId时先通过appId获取版块
         if(TextUtils.isEmpty(plateId)){
-            new com.garnorio.ccpay.network.request.app.AppPlateRequest(mContext, appId, new PlateDetailCallback(this)).execute();
+            new com.garnorio.ccpay.e.b.forum.SectionDetailRequest(mContext, appId, new PlateDetailCallback(this)).execute();
         }else{
             loadPlateInfo();
         }
@@ -195,7 +195,7 @@ public class CommunityPlateDetailActivity extends BaseHoverPagerFragmentActivity
      */
     final void loadPlateInfo(){
         // 请求版块信息
-        new com.garnorio.ccpay.network.request.community.PlateDetailRequest(mContext, plateId, new PlateListCallback(this)).execute();
+        new com.garnorio.ccpay.request.api.loader.ForumSectionLoader(mContext, plateId, new PlateListCallback(this)).execute();
     }
 
     @Override
@@ -207,12 +207,12 @@ public class CommunityPlateDetailActivity extends BaseHoverPagerFragmentActivity
         } else if (position == 1) {
             videoTab.setSelected(isSelected);
             if (isSelected) {
-                videoFragment.loadIfNeeded(mContext);
+                videoFragment.attachContext(mContext);
             }
         } else if (position == 2) {
             essenceTab.setSelected(isSelected);
             if (isSelected) {
-                essenceFragment.loadIfNeeded(mContext);
+                essenceFragment.attachContext(mContext);
             }
         }
     }

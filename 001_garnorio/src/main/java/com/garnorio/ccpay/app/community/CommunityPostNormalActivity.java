@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.dialog.PostDialog;
-import com.garnorio.ccpay.network.upload.PostSubjectRequest;
+import com.garnorio.ccpay.upload.SubjectPostTask;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuTextView;
 import com.garnorio.pay.sdk.community.R;
 
@@ -78,7 +78,7 @@ public class CommunityPostNormalActivity extends BaseTitleFragmentActivity {
         // 提交到服务器
         showUploadDialog();
         // sectionId comes from the "section_id" extra and is sent as read.
-        new PostSubjectRequest(sectionId, title, content, uploadUrlList, new PostCallback(this)).start();
+        new SubjectPostTask(mContext, null, sectionId, title, content, uploadUrlList, new PostCallback(this)).start();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CommunityPostNormalActivity extends BaseTitleFragmentActivity {
     public void onBackPressed() {
         // The fragment gets the back press first; the activity only closes if the fragment does
         // not consume it.
-        if (postFragment != null && postFragment.handleBackPressed()) {
+        if (postFragment != null && postFragment.onBackPressed()) {
             return;
         }
         super.onBackPressed();

@@ -39,7 +39,7 @@ public class CommunitySubjectSearchActivity extends BaseTitleFragmentActivity im
     protected void initViews() {
         //搜索结果填充fragment
         resultFragment = new CommunitySearchFragment();
-        resultFragment.setSectionId(getIntent().getStringExtra("section_id"));
+        resultFragment.setTag(getIntent().getStringExtra("section_id"));
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.lion_layout_framelayout, resultFragment);
         fragmentTransaction.commit();

@@ -34,11 +34,11 @@ class PlateDetailCallback extends ResponseCallback {
             activity.attentionView.setAttentionId(activity.plateId, "section_id", false);
 
             // 设置列表参数
-            activity.allFragment.setListParams(activity.plateId, "");
+            activity.allFragment.setQuery(activity.plateId, "");
             // 视频
-            activity.videoFragment.setListParams(activity.plateId, "v3-video-new");
+            activity.videoFragment.setQuery(activity.plateId, "v3-video-new");
             // 精华
-            activity.essenceFragment.setListParams(activity.plateId, "v3-recommend-new");
+            activity.essenceFragment.setQuery(activity.plateId, "v3-recommend-new");
 
             // Loading continues only after plateId is known.
             activity.loadPlateInfo();

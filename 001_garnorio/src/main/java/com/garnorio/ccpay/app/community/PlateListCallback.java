@@ -30,8 +30,8 @@ class PlateListCallback extends ResponseCallback {
         List subjectDetalsList = ((PlateDetailResult) result.second).subjectList;
         // Only allFragment gets the first page here. Data is set before onDataReady so the
         // fragment has it to show.
-        activity.allFragment.setPlateData(plateList, subjectDetalsList);
-        activity.allFragment.onDataReady(activity.mContext);
+        activity.allFragment.addData(plateList, subjectDetalsList);
+        activity.allFragment.attachContext(activity.mContext);
         // The loading view is hidden only after the data is handed over.
         activity.hideLoadingView();
     }

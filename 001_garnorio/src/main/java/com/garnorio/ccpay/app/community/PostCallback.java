@@ -1,12 +1,12 @@
 package com.garnorio.ccpay.app.community;
 
 import com.garnorio.ccpay.bean.CommentBean;
-import com.garnorio.ccpay.request.upload.PostActionListener;
+import com.garnorio.ccpay.upload.UploadListener;
 
 /**
  * 发布帖子回调
  */
-class PostCallback implements PostActionListener {
+class PostCallback implements UploadListener {
 
     /**
      * Every upload event is forwarded through activity.postRunnable instead of updating the dialog
@@ -19,17 +19,17 @@ class PostCallback implements PostActionListener {
     }
 
     @Override
-    public void onPostStart() {
+    public void onStart() {
         activity.postRunnable(new PostStartProgressTask(this));
     }
 
     @Override
-    public void onUploadProgress(int position, int size) {
+    public void onProgress(int position, int size) {
         activity.postRunnable(new PostProgressTask(this, position, size));
     }
 
     @Override
-    public void onUploadComplete() {
+    public void onSuccess() {
         activity.postRunnable(new PostFinishProgressTask(this));
     }
 
@@ -41,13 +41,15 @@ class PostCallback implements PostActionListener {
     }
 
     @Override
-    public void onPostFail(String msg) {
+    public void onError(String msg) {
         activity.postRunnable(new PostFailureTask(this, msg));
     }
 
+    /**
+     * The subject is posted; the upload task hands no posted item on.
+     */
     @Override
-    public void onPostSuccess(Object object) {
-        // object must be a CommentBean, otherwise the cast throws ClassCastException.
-        onPostSuccess((CommentBean) object);
+    public void onFinish() {
+        onPostSuccess((CommentBean) null);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.SubjectAdapter;
-import com.garnorio.ccpay.request.api.community.CommunitySearchRequest;
+import com.garnorio.ccpay.e.b.forum.SubjectSearch;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
 import com.garnorio.ccpay.widget.ValueChangeListener;
 import com.garnorio.pay.sdk.community.R;
@@ -54,7 +54,7 @@ public class CommunitySearchFragment extends BaseFooterListFragment implements V
     protected void loadFirstPage(Context activity) {
         if (!requested) {
             requested = true;
-            CommunitySearchRequest request = new CommunitySearchRequest(activity, tag, keyword, getNextPage(), 10, new SearchFirstPageCallback(this));
+            SubjectSearch request = new SubjectSearch(activity, tag, keyword, getNextPage(), new SearchFirstPageCallback(this));
             request.execute();
         }
     }
@@ -72,7 +72,7 @@ public class CommunitySearchFragment extends BaseFooterListFragment implements V
     @Override
     protected void loadNextPage() {
         super.loadNextPage();
-        CommunitySearchRequest request = new CommunitySearchRequest(activity, tag, keyword, getNextPage(), 10, new SearchNextPageCallback(this));
+        SubjectSearch request = new SubjectSearch(activity, tag, keyword, getNextPage(), new SubjectReplyMoreCallback(this));
         request.execute();
     }
 
@@ -109,8 +109,8 @@ public class CommunitySearchFragment extends BaseFooterListFragment implements V
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onVisibleChanged(boolean visible) {
+        super.onVisibleChanged(visible);
         if (visible) {
             // 如果界面可见，并且没有发送过请求，则发送请求
             if (isViewCreated() && !requested && !TextUtils.isEmpty(keyword)) {

@@ -47,7 +47,7 @@ public class PlateNoticeFragment extends PostListFragment {
 	}
 	
 	@Override
-	protected void onLoadData(Context context) {
+	protected void loadData(Context context) {
 		appendData(items);
 		
 		if ( isEmpty() ) {

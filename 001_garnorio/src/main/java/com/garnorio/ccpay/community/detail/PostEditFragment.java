@@ -15,8 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.garnorio.ccpay.fragment.base.BaseTabFragment;
-import com.garnorio.ccpay.fragment.reply.ReplyFragment;
-import com.garnorio.ccpay.util.ActivityHelper;
+import com.garnorio.ccpay.reply.emoji.ReplyFragment;
 import com.garnorio.ccpay.util.InputViews;
 import com.garnorio.ccpay.util.PhotoUtils;
 import com.garnorio.ccpay.widget.reply.FitInputLayout;
@@ -105,8 +104,8 @@ public class PostEditFragment extends BaseTabFragment implements View.OnTouchLis
 	 * later visibility changes do nothing.
 	 */
 	@Override
-	public void onVisibilityChanged(boolean isVisible) {
-		super.onVisibilityChanged(isVisible);
+	public void onVisibleChanged(boolean isVisible) {
+		super.onVisibleChanged(isVisible);
 		if ( isVisible ) {
 			if ( !focusRequested ) {
 				if ( !compactMode ) {
@@ -140,7 +139,7 @@ public class PostEditFragment extends BaseTabFragment implements View.OnTouchLis
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if ( actionFragment != null )
-			actionFragment.hideFaceLayout();
+			actionFragment.resetTab();
 		// Returns false so the EditText still gets the touch for focus and cursor placement.
 		// Hiding the face panel is a side effect.
 		return false;
@@ -156,7 +155,7 @@ public class PostEditFragment extends BaseTabFragment implements View.OnTouchLis
 		if ( titleInput != null ) {
 			if ( !PhotoUtils.validateTitle(titleInput) )
 				return "";
-			ActivityHelper.hideKeyboard(activity, titleInput);
+			CommonUtils.hideKeyboard(activity, titleInput);
 			return titleInput.getText().toString();
 		}
 		return "";
@@ -171,7 +170,7 @@ public class PostEditFragment extends BaseTabFragment implements View.OnTouchLis
 		if ( contentInput != null ) {
 			if ( !PhotoUtils.validateContent(contentInput) )
 				return "";
-			ActivityHelper.hideKeyboard(activity, contentInput);
+			CommonUtils.hideKeyboard(activity, contentInput);
 			return contentInput.getText().toString();
 		}
 		return "";

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.SubjectAdapter;
 import com.garnorio.ccpay.fragment.base.BaseCustomListFragment;
-import com.garnorio.ccpay.request.api.community.PostListRequest;
+import com.garnorio.ccpay.e.b.forum.SubjectListBySection;
 import com.garnorio.pay.sdk.community.R;
 
 /**
@@ -42,8 +42,8 @@ public class PostListFragment extends BaseCustomListFragment {
 	}
 	
 	@Override
-	protected void onLoadData(Context context) {
-		loadData(context);
+	protected void loadData(Context context) {
+		requestData(context);
 	}
 	
 	/**
@@ -55,19 +55,18 @@ public class PostListFragment extends BaseCustomListFragment {
 		disableLoadMore();
         notifyDataSetChanged();
         showLoading();
-        loadData(context);
+        requestData(context);
 	}
 	
 	/**
 	 * The page size is 10. The callbacks only enable load-more when a page comes back with exactly
 	 * 10 items.
 	 */
-	public void loadData(Context context) {
-        PostListRequest bean = new PostListRequest(context,
+	public void requestData(Context context) {
+        SubjectListBySection bean = new SubjectListBySection(context,
         		plateId,
         		filterType,
         		getNextPage(),
-        		10,
         		new PostListLoadCallback(this));
         bean.execute();
 	}
@@ -85,12 +84,11 @@ public class PostListFragment extends BaseCustomListFragment {
 	
 	@Override
 	protected void loadNextPage() {
-        PostListRequest bean = new PostListRequest(activity,
+        SubjectListBySection bean = new SubjectListBySection(activity,
         		plateId,
         		filterType,
         		getNextPage(),
-        		10,
-        		new PostListMoreCallback(this));
+        		new SubjectReplyMoreCallback(this));
         
         bean.execute();
 	}

@@ -4,9 +4,11 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.garnorio.ccpay.link.CommentActionListener;
+
 /**
  * Span for a user name. It draws with its own color and size and reports clicks through
- * ReplyClickCallback.
+ * CommentActionListener.
  */
 public class UserClickableSpan extends ClickableSpan {
 
@@ -18,7 +20,7 @@ public class UserClickableSpan extends ClickableSpan {
 
     private String mUserId;
 
-    private ReplyClickCallback listener;
+    private CommentActionListener listener;
 
     private boolean pressed;
 
@@ -40,7 +42,7 @@ public class UserClickableSpan extends ClickableSpan {
 
     }
 
-    public UserClickableSpan(ReplyClickCallback listener, String account, String id, String name, int textColor,
+    public UserClickableSpan(CommentActionListener listener, String account, String id, String name, int textColor,
                              float size, int highlightColor) {
         this.listener = listener;
         this.userAccount = account;
@@ -58,7 +60,7 @@ public class UserClickableSpan extends ClickableSpan {
         widget.invalidate();
 
         if (listener != null) {
-            listener.onUserClick(userAccount,mUserId, userName);
+            listener.onReply(userAccount,mUserId, userName);
         }
     }
 

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import com.garnorio.ccpay.bean.SectionBean;
 import com.garnorio.ccpay.observer.attention.AttentionChangedManager;
-import com.garnorio.ccpay.request.api.attention.AddAttentionRequest;
-import com.garnorio.ccpay.request.api.attention.RemoveAttentionRequest;
+import com.garnorio.ccpay.e.b.follow.FollowForumSectionRequest;
+import com.garnorio.ccpay.e.b.follow.CancelFollowForumSectionRequest;
 import com.garnorio.pay.sdk.community.R;
 
 /**
@@ -64,13 +64,13 @@ public class AttentionPlateView extends AttentionBasicView {
     protected void addAttention() {
         // The loading dialog is shown before the request starts.
         super.addAttention();
-        new AddAttentionRequest(getContext(), attentionId, mType, new AttentionAddCallback(this)).execute();
+        new FollowForumSectionRequest(getContext(), attentionId, mType, new AttentionAddCallback(this)).execute();
     }
 
     @Override
     protected void removeAttention() {
         super.removeAttention();
-        new RemoveAttentionRequest(getContext(), attentionId, mType, new AttentionRemoveCallback(this)).execute();
+        new CancelFollowForumSectionRequest(getContext(), attentionId, mType, new AttentionRemoveCallback(this)).execute();
     }
 
     @Override

@@ -17,7 +17,7 @@ class PlateDetailAttentionCallback extends ResponseCallback{
         if (!AppConfigUtils.isContextFinishing(view.getContext())) {
             // Uses the view's own id, so the id check in onAttentionAdded or onAttentionRemoved
             // passes and the text refreshes.
-            if (view.attentionRequest.isAttended())
+            if (view.attentionRequest.isFollowing())
                 view.onAttentionAdded(view.attentionId);
             else
                 view.onAttentionRemoved(view.attentionId);

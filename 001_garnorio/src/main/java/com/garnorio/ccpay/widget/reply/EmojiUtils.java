@@ -91,7 +91,7 @@ public final class EmojiUtils {
      */
     private static Drawable loadEmojiDrawable(Context context, String emojiName,int emojwh) {
         try {
-            int emojiDrawableId = EmojiManager.getInstance().getResourceId(emojiName);
+            int emojiDrawableId = EmojiManager.getInstance().getResId(emojiName);
             Drawable drawable = context.getResources().getDrawable(emojiDrawableId);
 
             // ImageSpan draws within these bounds, so the drawable is set to its intrinsic size.

@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.garnorio.ccpay.bean.CommentBean;
-import com.garnorio.ccpay.network.post.UploadProgressCallback;
-import com.garnorio.ccpay.utils.ToastUtils;
+import com.garnorio.ccpay.upload.UploadListener;
+import com.garnorio.ccpay.util.ToastUtils;
 import com.garnorio.pay.sdk.community.R;
 
 /**
  * 发表评论的异步回调
  */
-class PostResultCallback implements UploadProgressCallback<CommentBean> {
+class PostResultCallback implements UploadListener {
     final ReplySendView replySendView;
 
     PostResultCallback(ReplySendView v) {
@@ -38,7 +38,7 @@ class PostResultCallback implements UploadProgressCallback<CommentBean> {
     }
 
     @Override
-    public void onNearlyDone() {
+    public void onSuccess() {
         // 回到主线程执行
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -48,32 +48,36 @@ class PostResultCallback implements UploadProgressCallback<CommentBean> {
         });
     }
 
+    /**
+     * The comment is posted; the task holds the posted comment.
+     */
     @Override
-    public void onSuccess(final CommentBean data) {
+    public void onFinish() {
+        final CommentBean data = replySendView.imageCommentTask.result;
         // 回到主线程执行
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showToast(replySendView.getContext(), replySendView.getResources().getString(R.string.lion_toast_community_comment_success));
-                replySendView.dismissProgress();
+                ToastUtils.showShortToast(replySendView.getContext(), replySendView.getResources().getString(R.string.lion_toast_community_comment_success));
+                replySendView.dismissPostProgress();
                 // The new comment is handed on only while the host is not finishing.
                 if (!replySendView.isFinishing() && replySendView.replyCommentAction != null) {
-                    replySendView.replyCommentAction.onPosted(data, null);
+                    replySendView.replyCommentAction.onReplyAdded(data, null);
                 }
-                replySendView.showResult(replySendView.getResources().getString(R.string.lion_toast_community_comment_success), true);
+                replySendView.onReplyFinished(replySendView.getResources().getString(R.string.lion_toast_community_comment_success), true);
             }
         });
     }
 
     @Override
-    public void onFailure(final String message) {
+    public void onError(final String message) {
         // 回到主线程执行
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 // Failure leaves the typed text in place.
-                replySendView.dismissProgress();
-                ToastUtils.showToast(replySendView.getContext(), message);
+                replySendView.dismissPostProgress();
+                ToastUtils.showShortToast(replySendView.getContext(), message);
             }
         });
     }

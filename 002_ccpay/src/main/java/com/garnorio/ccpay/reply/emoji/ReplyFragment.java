@@ -3,6 +3,7 @@ package com.garnorio.ccpay.reply.emoji;
 import android.net.Uri;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -277,6 +278,29 @@ public final class ReplyFragment extends BaseTabFragment implements ReplyObserve
             }
         }
         return arrayList;
+    }
+
+    /**
+     * A post's content box takes over as this bar's input: emoji go into it, and the bar's own
+     * input and send button are hidden.
+     */
+    public final void bindEditor(ReplyContentEditText editor) {
+        contentEditText.setVisibility(View.INVISIBLE);
+        sendView.setVisibility(View.INVISIBLE);
+        inputLayout.setGravity(Gravity.TOP);
+        inputLayout.setOnFitInputLayoutTouchAction(null);
+        contentEditText = editor;
+    }
+
+    /**
+     * As bindEditor, with the editor's own face button opening the emoji panel in place of the
+     * bar's.
+     */
+    public final void bindEditorWithFace(ReplyContentEditText editor, ImageView faceButton) {
+        bindEditor(editor);
+        emojiButton.setVisibility(View.GONE);
+        emojiButton = faceButton;
+        emojiButton.setOnClickListener(this);
     }
 
     public final void clearPhotos() {

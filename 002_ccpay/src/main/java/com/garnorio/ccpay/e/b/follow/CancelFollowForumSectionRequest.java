@@ -2,10 +2,10 @@ package com.garnorio.ccpay.e.b.follow;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.observer.callback.FollowCache;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.observer.attention.AttentionChangedManager;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -20,7 +20,7 @@ public final class CancelFollowForumSectionRequest extends BaseRequest {
 	private String mType;
 	private String message;
 
-	public CancelFollowForumSectionRequest(Context context, String sectionId,String type, ResultListener listener) {
+	public CancelFollowForumSectionRequest(Context context, String sectionId,String type, ApiCallback listener) {
 		super(context, listener);
 		this.mType = type;
 		this.sectionId = sectionId;
@@ -32,7 +32,7 @@ public final class CancelFollowForumSectionRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject data) {
+	public final Object parseResponse(JSONObject data) {
 		Object results;
 		try {
 			JSONObject dataObj = data.getJSONObject(apiName);
@@ -44,18 +44,18 @@ public final class CancelFollowForumSectionRequest extends BaseRequest {
 			// FollowCache and 200 is returned. Every other failure returns -1, not the server
 			// code.
 			if (isSuccess) {
-				FollowCache.getInstance().removeFollowed(sectionId);
-				results = new ApiResult(200, message);
+				AttentionChangedManager.getInstance().notifyAttentionRemoved(sectionId);
+				results = new ResultPair(200, message);
 			} else if (8 == code) {
 				// 写入本地缓存
-				FollowCache.getInstance().removeFollowed(sectionId);
-				results = new ApiResult(200, message);
+				AttentionChangedManager.getInstance().notifyAttentionRemoved(sectionId);
+				results = new ResultPair(200, message);
 			} else {
-				results = new ApiResult(-1, message);
+				results = new ResultPair(-1, message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			results = errorResult;
+			results = ERROR_RESULT;
 		}
 		return results;
 	}

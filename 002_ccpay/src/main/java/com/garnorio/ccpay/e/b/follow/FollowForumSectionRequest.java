@@ -2,10 +2,10 @@ package com.garnorio.ccpay.e.b.follow;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.observer.callback.FollowCache;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.observer.attention.AttentionChangedManager;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -20,7 +20,7 @@ public final class FollowForumSectionRequest extends BaseRequest {
 	private String message;
 	private String mType;
 
-	public FollowForumSectionRequest(Context context, String sectionId, String type, ResultListener listener) {
+	public FollowForumSectionRequest(Context context, String sectionId, String type, ApiCallback listener) {
 		super(context, listener);
 		this.mType = type;
 		this.sectionId = sectionId;
@@ -32,31 +32,31 @@ public final class FollowForumSectionRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject data) {
+	public final Object parseResponse(JSONObject data) {
 		Object results;
 		try {
 			JSONObject dataObj = data.getJSONObject(apiName);
 			message = dataObj.getString("msg");
 			// optInt returns 0 when code is absent, so a failed reply without a code ends as
-			// ApiResult(0, message).
+			// ResultPair(0, message).
 			int code = dataObj.optInt("code");
 			boolean isSuccess = dataObj.getBoolean("isSuccess");
 			// Code 20 on a failed reply is handled like success: the section is cached as followed
 			// and 200 is returned. Other failures pass the server code through.
 			if (isSuccess) {
 				// 关注成功
-				FollowCache.getInstance().addFollowed(sectionId);
-				results = new ApiResult(200, message);
+				AttentionChangedManager.getInstance().notifyAttentionAdded(sectionId);
+				results = new ResultPair(200, message);
 			} else if (20 == code) {
 				// 写入关注状态
-				FollowCache.getInstance().addFollowed(sectionId);
-				results = new ApiResult(200, message);
+				AttentionChangedManager.getInstance().notifyAttentionAdded(sectionId);
+				results = new ResultPair(200, message);
 			} else {
-				results = new ApiResult(code, message);
+				results = new ResultPair(code, message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			results = errorResult;
+			results = ERROR_RESULT;
 		}
 		return results;
 	}

@@ -2,9 +2,9 @@ package com.garnorio.ccpay.e.b.follow;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -18,12 +18,12 @@ public final class HasFollowForumSectionRequest extends BaseRequest {
 	private String sectionId;
 	private String key;
 	/**
-	 * This is valid only after a successful parseData. It is false before that and after any
+	 * This is valid only after a successful parseResponse. It is false before that and after any
 	 * failure.
 	 */
 	private boolean following;
 
-	public HasFollowForumSectionRequest(Context context, String sectionId,String key,ResultListener listener) {
+	public HasFollowForumSectionRequest(Context context, String sectionId,String key,ApiCallback listener) {
 		super(context, listener);
 		this.sectionId = sectionId;
 		this.key = key;
@@ -31,7 +31,7 @@ public final class HasFollowForumSectionRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject data) {
+	public final Object parseResponse(JSONObject data) {
 		Object results;
 		try {
 			JSONObject dataObj = data.getJSONObject(apiName);
@@ -41,14 +41,14 @@ public final class HasFollowForumSectionRequest extends BaseRequest {
 				// Only a results value of exactly 1 counts as following. Any other integer, for
 				// example 0 or 2, means not following.
 				following = resultCode == 1;
-				results = new ApiResult(200, following);
+				results = new ResultPair(200, following);
 			} else {
 				String msg = dataObj.getString("msg");
-				results = new ApiResult(-1, msg);
+				results = new ResultPair(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			results = errorResult;
+			results = ERROR_RESULT;
 		}
 		return results;
 	}

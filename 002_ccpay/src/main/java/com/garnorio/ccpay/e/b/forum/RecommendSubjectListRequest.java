@@ -2,8 +2,8 @@ package com.garnorio.ccpay.e.b.forum;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.PostItem;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.SubjectBean;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public final class RecommendSubjectListRequest extends BaseRequest {
 	/**
 	 * Items are appended on each parse and never cleared here.
 	 */
-	private List<PostItem> subjects = new ArrayList<PostItem>();
+	private List<SubjectBean> subjects = new ArrayList<SubjectBean>();
 	private String sectionId;
 
 	public RecommendSubjectListRequest(Context context, String sectionId) {
@@ -34,7 +34,7 @@ public final class RecommendSubjectListRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject data) {
+	public final Object parseResponse(JSONObject data) {
 		Object results;
 		try {
 			JSONObject dataObj = data.getJSONObject(apiName);
@@ -42,23 +42,23 @@ public final class RecommendSubjectListRequest extends BaseRequest {
 			if (isSuccess) {
 				// If results is present but not an array, the reply still succeeds with the
 				// current list, which may be empty. A missing results key throws and gives
-				// errorResult.
+				// ERROR_RESULT.
 				if (dataObj.get("results") instanceof JSONArray) {
 					JSONArray resultsArray = dataObj.getJSONArray("results");
 					for (int i = 0; i < resultsArray.length(); i++) {
 						JSONObject resultObj = resultsArray.getJSONObject(i);
-						PostItem item = new PostItem(resultObj);
+						SubjectBean item = new SubjectBean(resultObj);
 						subjects.add(item);
 					}
 				}
-				results = new ApiResult(200, subjects);
+				results = new ResultPair(200, subjects);
 			} else {
 				String msg = dataObj.getString("msg");
-				results = new ApiResult(-1, msg);
+				results = new ResultPair(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			results = errorResult;
+			results = ERROR_RESULT;
 		}
 		return results;
 	}

@@ -2,8 +2,9 @@ package com.garnorio.ccpay.e.b.forum;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.CommunityPlateBean;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.SectionBean;
+import com.garnorio.ccpay.request.ResultPair;
+import com.garnorio.ccpay.request.ApiCallback;
 import com.garnorio.ccpay.request.BaseRequest;
 
 import java.util.TreeMap;
@@ -16,13 +17,13 @@ import org.json.JSONObject;
  */
 public final class SectionDetailRequest extends BaseRequest {
 	private String appId;
-	private CommunityPlateBean section;
+	private SectionBean section;
 
 	/**
-	 * Fetches the posting section for a game by app_id. It is built with a null listener.
+	 * Fetches the posting section for a game by app_id.
 	 */
-	public SectionDetailRequest(Context context, String appId) {
-		super(context, null);
+	public SectionDetailRequest(Context context, String appId, ApiCallback listener) {
+		super(context, listener);
 
 		this.appId = appId;
 
@@ -30,24 +31,24 @@ public final class SectionDetailRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject data) {
+	public final Object parseResponse(JSONObject data) {
 		Object results;
 		try {
 			JSONObject dataObj = data.getJSONObject(apiName);
 			boolean isSuccess = dataObj.getBoolean("isSuccess");
 			if (isSuccess) {
 				// results must be a JSON object. Anything else throws and is reported as
-				// errorResult instead of the server's msg.
+				// ERROR_RESULT instead of the server's msg.
 				JSONObject resultObj = dataObj.getJSONObject("results");
-				section = new CommunityPlateBean(resultObj);
-				results = new ApiResult(200, section);
+				section = new SectionBean(resultObj);
+				results = new ResultPair(200, section);
 			} else {
 				String msg = dataObj.getString("msg");
-				results = new ApiResult(-1, msg);
+				results = new ResultPair(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			results = errorResult;
+			results = ERROR_RESULT;
 		}
 		return results;
 	}

@@ -2,10 +2,10 @@ package com.garnorio.ccpay.e.b.forum;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.Post;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.SubjectDetailBean;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class SubjectListBySection extends BaseRequest
     private int pageSize;
     private List subjects = new ArrayList();
 
-    public SubjectListBySection(Context context, String sid, String slug, int p, ResultListener l)
+    public SubjectListBySection(Context context, String sid, String slug, int p, ApiCallback l)
     {
         super(context, l);
         sectionId = sid;
@@ -33,7 +33,7 @@ public final class SubjectListBySection extends BaseRequest
     }
 
     @Override
-    public final Object parseData(JSONObject jsonObject)
+    public final Object parseResponse(JSONObject jsonObject)
     {
         try
         {
@@ -47,21 +47,21 @@ public final class SubjectListBySection extends BaseRequest
                     for(int i = 0; i < jsonArray.length(); i++)
                     {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        Post post = new Post(jsonObject1);
+                        SubjectDetailBean post = new SubjectDetailBean(jsonObject1);
                         subjects.add(post);
                     }
 
                 }
-                return new ApiResult(Integer.valueOf(200), subjects);
+                return new ResultPair(Integer.valueOf(200), subjects);
             }
             String msg = jsonObject.getString("msg");
-            return new ApiResult(Integer.valueOf(-1), msg);
+            return new ResultPair(Integer.valueOf(-1), msg);
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        return errorResult;
+        return ERROR_RESULT;
     }
 
     @Override

@@ -8,17 +8,17 @@ import com.garnorio.ccpay.model.AppVersion;
 import com.garnorio.ccpay.model.CommunityPlateBean;
 import com.garnorio.ccpay.request.BaseRequest;
 import com.garnorio.ccpay.request.CompositeRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 public final class ForumDetailLoader extends CompositeRequest
 {
     private CommunityPlateBean detail;
     private AppVersion extra;
 
-    public ForumDetailLoader(Context context, String s, ResultListener l)
+    public ForumDetailLoader(Context context, String s, ApiCallback l)
     {
         super(context, l);
-        SectionDetailRequest sectiondetailrequest = new SectionDetailRequest(mContext, s);
+        SectionDetailRequest sectiondetailrequest = new SectionDetailRequest(mContext, s, null);
         ClientPackageDownloadRequest clientpackagedownloadrequest = new ClientPackageDownloadRequest(mContext, null);
         addRequests(new BaseRequest[] {
             sectiondetailrequest, clientpackagedownloadrequest

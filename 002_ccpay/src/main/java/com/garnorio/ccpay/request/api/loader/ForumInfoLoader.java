@@ -4,31 +4,32 @@ import android.content.Context;
 
 import com.garnorio.ccpay.e.b.forum.SubjectCommentDetailRequest;
 import com.garnorio.ccpay.e.b.forum.SubjectCommentReplyListRequest;
-import com.garnorio.ccpay.model.Comment;
+import com.garnorio.ccpay.bean.CommentBean;
+import com.garnorio.ccpay.bean.result.SubjectFloorResult;
 import com.garnorio.ccpay.request.BaseRequest;
 import com.garnorio.ccpay.request.CompositeRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ForumInfoLoader extends CompositeRequest
 {
-    private Comment info;
+    private CommentBean info;
     private List items;
 
-    public ForumInfoLoader(Context context, String s, ResultListener l)
+    public ForumInfoLoader(Context context, String s, ApiCallback l)
     {
         super(context, l);
         items = new ArrayList();
-        SubjectCommentDetailRequest subjectcommentdetailrequest = new SubjectCommentDetailRequest(context, s);
+        SubjectCommentDetailRequest subjectcommentdetailrequest = new SubjectCommentDetailRequest(context, s, null);
         SubjectCommentReplyListRequest subjectcommentreplylistrequest = new SubjectCommentReplyListRequest(context, s, 1, null);
         addRequests(new BaseRequest[] {
             subjectcommentdetailrequest, subjectcommentreplylistrequest
         });
     }
 
-    public final Comment getInfo()
+    public final CommentBean getInfo()
     {
         return info;
     }
@@ -38,12 +39,19 @@ public final class ForumInfoLoader extends CompositeRequest
         return items;
     }
 
+    /** The floor is read through getInfo and getItems. */
     @Override
-    protected final void onPartResult(int i, Object obj)
+    protected final Object createResult()
+    {
+        return null;
+    }
+
+    @Override
+    protected final void mergeResult(int i, Object result, Object obj)
     {
         if(i == 0)
         {
-            info = (Comment)obj;
+            info = ((SubjectFloorResult)obj).comment;
             return;
         }
         if(i == 1)
