@@ -11,6 +11,7 @@ final class Api {
 
 	static void register(StubServer server) {
 		server.users.register(server);
+		server.forum.register(server);
 		server.state.put("app_name", "Example Game");
 		server.state.put("service_contact", "QQ 10000");
 

@@ -51,6 +51,16 @@ public class Users {
 		return a == null ? null : a.password;
 	}
 
+	/** The account name of a user id, or null when no account has it. */
+	public synchronized String nameOf(String uid) {
+		for (Account each : byName.values()) {
+			if (each.uid.equals(uid)) {
+				return each.username;
+			}
+		}
+		return null;
+	}
+
 	private Account find(String nameOrPhone) {
 		Account a = byName.get(nameOrPhone);
 		if (a == null) {

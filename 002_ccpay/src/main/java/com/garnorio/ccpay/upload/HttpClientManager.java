@@ -1,24 +1,15 @@
 package com.garnorio.ccpay.upload;
 
-import org.apache.http.client.HttpClient;
-import org.apache.http.conn.scheme.PlainSocketFactory;
-import org.apache.http.conn.scheme.Scheme;
-import org.apache.http.conn.scheme.SchemeRegistry;
-import org.apache.http.conn.ssl.SSLSocketFactory;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
+import android.net.http.AndroidHttpClient;
 
 /**
- * Holds the one HTTP client the image uploads share. Its connection manager is thread safe, so
- * several upload batches may run at once.
+ * Holds the one HTTP client the image uploads share. It is safe for several threads, so several
+ * upload batches may run at once.
  */
 public final class HttpClientManager {
 	private static HttpClientManager instance;
 
-	private HttpClient httpClient;
+	private AndroidHttpClient httpClient;
 
 	private HttpClientManager() {
 	}
@@ -31,17 +22,11 @@ public final class HttpClientManager {
 	}
 
 	/**
-	 * Created on first use: 20 s to connect, 60 s between reads.
+	 * Created on first use.
 	 */
-	public synchronized HttpClient getHttpClient() {
+	public synchronized AndroidHttpClient getHttpClient() {
 		if (httpClient == null) {
-			HttpParams params = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout(params, 20000);
-			HttpConnectionParams.setSoTimeout(params, 60000);
-			SchemeRegistry registry = new SchemeRegistry();
-			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-			registry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-			httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params, registry), params);
+			httpClient = AndroidHttpClient.newInstance("ccpay-sdk");
 		}
 		return httpClient;
 	}

@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.upload;
 
 import android.content.Context;
+import android.net.http.AndroidHttpClient;
 import android.os.Handler;
 import android.util.Log;
 
@@ -11,7 +12,6 @@ import java.util.TreeMap;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -33,7 +33,7 @@ public final class ImageUploadTask extends  BaseRequest{
 
 	UploadResultHandler callback;
 
-	private HttpClient httpClient;
+	private AndroidHttpClient httpClient;
 	private String previewUrl;
 
 	public ImageUploadTask(Context mContext, Handler mHandler , String src, UploadResultHandler callback){

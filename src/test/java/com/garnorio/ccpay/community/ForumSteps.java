@@ -1,0 +1,144 @@
+package com.garnorio.ccpay.community;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.Sdk;
+import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.example.ExampleGameActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The forum tests' steps: the example game started against an empty forum with one plate for its
+ * app id, a player logged in through the game's Login button, screens opened by the intents the
+ * SDK starts.
+ */
+final class ForumSteps {
+	/** The example game's app_id (its manifest meta-data). */
+	static final String APP_ID = "1001";
+
+	final StubServer server;
+	final ExampleGameActivity game;
+	final String plateId;
+
+	ForumSteps() throws Exception {
+		server = Sdk.server();
+		server.forum.clear();
+		plateId = server.forum.addPlate(APP_ID, "Example Plate");
+		game = Sdk.startGame(server);
+	}
+
+	/** player1 logs in through the game's Login button and the SDK's login dialog. */
+	ForumSteps login() throws Exception {
+		server.users.addAccount("player1", "secret1", "");
+		Sdk.click(game.getWindow().getDecorView(), "Login");
+		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		android.app.Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText("player1");
+		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
+		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
+		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
+		return this;
+	}
+
+	/** How many calls of this apiName the server received with this text in their params. */
+	static int calls(StubServer server, String apiName, String text) {
+		int n = 0;
+		synchronized (server.received) {
+			for (String call : server.received) {
+				if (call.startsWith(apiName + " ") && call.contains(text)) {
+					n++;
+				}
+			}
+		}
+		return n;
+	}
+
+	/** Builds and shows the activity of this intent, as the system would start it. */
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The activity the SDK started last, built and shown. */
+	static <T extends Activity> T next(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
+		}
+		return open(type, intent);
+	}
+
+	/** The rows a list shows (headers and footers left out), laid out. */
+	static List<View> rows(ListView list) {
+		layout(list);
+		List<View> rows = new ArrayList<View>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			rows.add(list.getAdapter().getView(i, null, list));
+		}
+		return rows;
+	}
+
+	/** The lists under a view, in layout order. */
+	static List<ListView> lists(View v) {
+		List<ListView> lists = new ArrayList<ListView>();
+		if (v instanceof ListView) {
+			lists.add((ListView) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				lists.addAll(lists(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return lists;
+	}
+
+	/** The titles of a post list's rows. */
+	static List<String> titles(ListView list) {
+		List<String> titles = new ArrayList<String>();
+		for (View row : rows(list)) {
+			android.widget.TextView title = (android.widget.TextView) row.findViewById(R.id.lion_layout_subject_item_title);
+			if (title != null) {
+				titles.add(title.getText().toString().trim());
+			}
+		}
+		return titles;
+	}
+
+	static void layout(View v) {
+		View root = v.getRootView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+	}
+
+	/** The texts of the TextViews inside a view. */
+	static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v instanceof android.widget.TextView && v.getVisibility() == View.VISIBLE) {
+			sb.append(((android.widget.TextView) v).getText()).append('|');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+}
