@@ -118,6 +118,13 @@ final class ForumSteps {
 		return titles;
 	}
 
+	/** Scrolls a list to its last row, as a finger would. */
+	static void scrollToEnd(ListView list) {
+		layout(list);
+		list.setSelection(list.getCount() - 1);
+		layout(list);
+	}
+
 	static void layout(View v) {
 		View root = v.getRootView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

@@ -45,7 +45,7 @@ public class CommunitySubjectDetailActivity extends BaseLoadingFragmentActivity
 
     @Override
     protected int getLoadingLayoutId() {
-        return R.layout.lion_layout_framelayout;
+        return R.id.lion_layout_framelayout;
     }
 
     /*
