@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
+import com.garnorio.ccpay.bean.SubjectDetailBean;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.example.ExampleGameActivity;
 
@@ -106,13 +107,13 @@ final class ForumSteps {
 		return lists;
 	}
 
-	/** The titles of a post list's rows. */
+	/** The titles of the posts a list holds, in its order. */
 	static List<String> titles(ListView list) {
 		List<String> titles = new ArrayList<String>();
-		for (View row : rows(list)) {
-			android.widget.TextView title = (android.widget.TextView) row.findViewById(R.id.lion_layout_subject_item_title);
-			if (title != null) {
-				titles.add(title.getText().toString().trim());
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof SubjectDetailBean) {
+				titles.add(((SubjectDetailBean) item).subjectTitle);
 			}
 		}
 		return titles;
