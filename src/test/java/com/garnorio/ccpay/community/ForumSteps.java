@@ -70,6 +70,28 @@ final class ForumSteps {
 		return n;
 	}
 
+	/** Clicks the action bar's menu item of this id. */
+	static void menu(Activity screen, int id) {
+		if (!clickMenu(screen.getWindow().getDecorView(), id)) {
+			throw new AssertionError("no menu item " + id);
+		}
+	}
+
+	private static boolean clickMenu(View v, int id) {
+		if (v instanceof com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuItem
+				&& ((com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuItem) v).getMenuItemId() == id) {
+			return v.performClick();
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (clickMenu(((ViewGroup) v).getChildAt(i), id)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/** Builds and shows the activity of this intent, as the system would start it. */
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
