@@ -78,7 +78,7 @@ public class CommunityPostNormalActivity extends BaseTitleFragmentActivity {
         // 提交到服务器
         showUploadDialog();
         // sectionId comes from the "section_id" extra and is sent as read.
-        new SubjectPostTask(mContext, null, sectionId, title, content, uploadUrlList, new PostCallback(this)).start();
+        new SubjectPostTask(mContext, mHandler, sectionId, title, content, uploadUrlList, new PostCallback(this)).start();
     }
 
     @Override
