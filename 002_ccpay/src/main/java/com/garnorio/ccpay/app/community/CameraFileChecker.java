@@ -24,14 +24,14 @@ final class CameraFileChecker implements Runnable {
         // An empty file counts as one more attempt on the activity; after more than 10, so on the
         // 11th empty check, it gives up.
         if (file.length() == 0) {
-            activity.resultStage += 1;
-            if (activity.resultStage > 10) {
-                activity.dismissLoading();
+            activity.pendingStep += 1;
+            if (activity.pendingStep > 10) {
+                activity.onCancel();
                 ToastUtils.showLongToast(activity.mContext, "文件生成失败~");
                 return;
             }
             // Calls back into the activity to check the file again.
-            activity.checkFile(file);
+            activity.scheduleFileCreation(file);
             return;
         }
         Intent intent = new Intent(activity, CommunityChoiceCameraPhotoActivity.class);

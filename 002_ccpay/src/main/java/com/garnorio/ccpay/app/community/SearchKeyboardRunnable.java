@@ -13,6 +13,6 @@ final class SearchKeyboardRunnable implements Runnable {
     @Override
     public final void run() {
         // Keyboard is shown unless the caller passes showKeyBoard as false.
-        activity.searchLayout.setKeyboardVisible(activity.getIntent().getBooleanExtra("showKeyBoard", true));
+        activity.searchLayout.setInputFocus(activity.getIntent().getBooleanExtra("showKeyBoard", true));
     }
 }

@@ -4,6 +4,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.garnorio.ccpay.link.CommentActionListener;
+
 /**
  * Clickable user name. LinkTouchMethod sets the pressed flag, and the flag switches on the
  * background color.
@@ -49,7 +51,7 @@ public class UserSpan extends ClickableSpan {
 		// 刷新清理点击后的背景画刷
 		widget.invalidate();
 		if ( listener != null) {
-			listener.onUserClick( nickname, userId, userName);
+			listener.onReply( nickname, userId, userName);
 		}
 	}
 

@@ -3,8 +3,8 @@ package com.garnorio.ccpay.widget.community;
 import android.view.View;
 
 import com.garnorio.ccpay.model.Comment;
-import com.garnorio.ccpay.model.CommunityCommentBean;
-import com.garnorio.ccpay.text.touch.CommentActionListener;
+import com.garnorio.ccpay.bean.ReplyBean;
+import com.garnorio.ccpay.link.CommentActionListener;
 
 /**
  * Click on one reply row: it starts a reply to that reply's author within the parent comment.
@@ -12,10 +12,10 @@ import com.garnorio.ccpay.text.touch.CommentActionListener;
 final class CommunityItemClickListener implements View.OnClickListener {
 	private final CommentActionListener callback;
 	private final Comment comment;
-	private final CommunityCommentBean reply;
+	private final ReplyBean reply;
 
 	CommunityItemClickListener(CommentActionListener callback,
-			Comment comment, CommunityCommentBean reply) {
+			Comment comment, ReplyBean reply) {
 		this.callback = callback;
 		this.comment = comment;
 		this.reply = reply;
@@ -30,7 +30,7 @@ final class CommunityItemClickListener implements View.OnClickListener {
 		} else {
 			if (callback != null) {
 				callback.onReply(comment.commentId,
-						reply.userId, reply.userName);
+						reply.createUserId, reply.createUserName);
 			}
 	
 		}

@@ -3,7 +3,7 @@ package com.garnorio.ccpay.widget.community;
 import android.view.View;
 
 import com.garnorio.ccpay.model.Comment;
-import com.garnorio.ccpay.text.touch.CommentActionListener;
+import com.garnorio.ccpay.link.CommentActionListener;
 
 /**
  * 评论内容控件被点击的事件监听器

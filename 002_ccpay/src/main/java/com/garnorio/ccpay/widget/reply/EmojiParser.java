@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.DynamicDrawableSpan;
 
 import com.garnorio.ccpay.widget.reply.emoji.EmojiManager;
 import com.garnorio.ccpay.widget.reply.emoji.EmojiSpan;
@@ -43,7 +44,7 @@ public final class EmojiParser {
 			Drawable emoji = loadEmojiDrawable(context, spanned.toString().substring(winStart + 3, winEnd - 3));
 			// A code with no loadable icon stays as plain text.
 			if (emoji != null) {
-				EmojiSpan span = new EmojiSpan(emoji);
+				EmojiSpan span = new EmojiSpan(emoji, DynamicDrawableSpan.ALIGN_BASELINE);
 				spannableString.setSpan(span, winStart, winEnd,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
@@ -72,7 +73,7 @@ public final class EmojiParser {
 	        Drawable emoji = loadEmojiDrawable(context, text.subSequence(winStart + 3, winEnd - 3).toString());
 	        if (emoji != null) {
 
-	            EmojiSpan span = new EmojiSpan(emoji);
+	            EmojiSpan span = new EmojiSpan(emoji, DynamicDrawableSpan.ALIGN_BASELINE);
 	            text.setSpan(span, winStart, winEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	        }
 	       
@@ -85,8 +86,8 @@ public final class EmojiParser {
 	private static Drawable loadEmojiDrawable(Context context, String text){
 
 		try {
-			EmojiManager emoji = EmojiManager.getInstance(context);
-			Drawable emojiIcon = emoji.getDrawable(text);
+			EmojiManager emoji = EmojiManager.getInstance();
+			Drawable emojiIcon = context.getResources().getDrawable(emoji.getResId(text));
 			int width = emojiIcon.getIntrinsicWidth();
 			emojiIcon.setBounds(0, 0, width, emojiIcon.getIntrinsicHeight());
 

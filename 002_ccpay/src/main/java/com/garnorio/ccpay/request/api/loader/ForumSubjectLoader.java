@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.garnorio.ccpay.e.b.f.request.ValidCouponListRequest;
 import com.garnorio.ccpay.request.CompositeRequest;
-import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.request.ResultListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public final class ForumSubjectLoader extends CompositeRequest
 {
     private List subjects;
 
-    public ForumSubjectLoader(Context context, int i, ApiCallback l)
+    public ForumSubjectLoader(Context context, int i, ResultListener l)
     {
         super(context, l);
         subjects = new ArrayList();

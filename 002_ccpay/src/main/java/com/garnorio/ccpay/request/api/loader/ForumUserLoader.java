@@ -7,7 +7,7 @@ import com.garnorio.ccpay.api.MsgListRequest;
 import com.garnorio.ccpay.model.AppVersion;
 import com.garnorio.ccpay.request.BaseRequest;
 import com.garnorio.ccpay.request.CompositeRequest;
-import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.request.ResultListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public final class ForumUserLoader extends CompositeRequest
     private AppVersion userInfo;
     private List users;
 
-    public ForumUserLoader(Context context, ApiCallback l)
+    public ForumUserLoader(Context context, ResultListener l)
     {
         super(context, l);
         users = new ArrayList();
