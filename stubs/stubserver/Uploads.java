@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -18,7 +19,7 @@ import java.util.regex.Pattern;
 public class Uploads {
 
 	/** The uploaded images by id. */
-	public final Map<String, byte[]> images = new HashMap<String, byte[]>();
+	public final Map<String, byte[]> images = Collections.synchronizedMap(new HashMap<String, byte[]>());
 	private byte[] pending;
 	private int nextId = 1;
 
@@ -67,7 +68,7 @@ public class Uploads {
 				String id = "img" + nextId++;
 				images.put(id, pending);
 				pending = null;
-				return new JSONObject().put("id", id).put("previewUrl", "/page/" + id);
+				return new JSONObject().put("id", id).put("previewUrl", s.fileUrl(id));
 			}
 		});
 	}
