@@ -11,9 +11,12 @@ import java.util.Map;
 /**
  * The stand-in server's billing: a game order, its pay channels, coupons, the wallet balance and
  * card payments, kept in memory per signed-in account (by its id: an account added again is a new one). Nothing is paid unless a test's own call
- * gives the wallet a balance ({@link #setBalance}), a coupon ({@link #addCoupon}, {@link #offerCoupon})
- * or a card ({@link #addCard}); third-party channels (Alipay, WeChat, UnionPay, QQ wallet) are paid on
+ * gives the wallet a balance ({@link #setBalance}), a coupon ({@link #addCoupon}, {@link #offerCoupon},
+ * {@link #addExchangeCode}), a card ({@link #addCard}) or a past order ({@link #addPaidOrder}); third-party channels (Alipay, WeChat, UnionPay, QQ wallet) are paid on
  * the device through their stand-ins, and the server only hands out their order info.
+ * The wallet's calls: the balance, the recharge form, the account check, the recharge order (a paid one
+ * adds its amount to the recharged account's balance), the paid orders by type and time span, the
+ * usable and expired coupons, paged, and the exchange of a coupon code.
  */
 public class Billing {
 
@@ -21,6 +24,10 @@ public class Billing {
 	static class Order {
 		String tn;
 		String user;
+		/** buy or recharge; a recharge credits the account target */
+		String kind = "buy";
+		String target;
+		long created = System.currentTimeMillis();
 		String partnerTransactionNo;
 		String productId;
 		String remark;
@@ -39,6 +46,19 @@ public class Billing {
 		double value;
 		double min;
 		boolean used;
+		long expiry = System.currentTimeMillis() + 30 * DAY;
+	}
+
+	private static final long DAY = 24 * 3600 * 1000L;
+	/** The recharge amounts the form offers. */
+	private static final int[] RECHARGE_AMOUNTS = { 10, 30, 50, 100, 200, 500 };
+	/** The order list's time spans, in days. */
+	private static final Map<String, Integer> SPANS = new HashMap<String, Integer>();
+	static {
+		SPANS.put("1day", 1);
+		SPANS.put("1week", 7);
+		SPANS.put("1month", 30);
+		SPANS.put("3month", 90);
 	}
 
 	/** The pay channels every order offers: code and name. */
@@ -52,6 +72,8 @@ public class Billing {
 	/** issuer/number/password -> face value, while unused */
 	private final Map<String, Double> cards = new HashMap<String, Double>();
 	private Coupon offer;
+	/** exchange code -> the coupon it gives, while unused */
+	private final Map<String, Coupon> exchangeCodes = new HashMap<String, Coupon>();
 	private int nextTn = 1;
 	private final Users users;
 
@@ -80,6 +102,38 @@ public class Billing {
 		c.value = value;
 		c.min = min;
 		list(users.uid(user)).add(c);
+	}
+
+	/** Gives the account a coupon that expires at this time (ms). */
+	public synchronized void addCoupon(String user, String code, double value, double min, long expiry) {
+		addCoupon(user, code, value, min);
+		List<Coupon> l = list(users.uid(user));
+		l.get(l.size() - 1).expiry = expiry;
+	}
+
+	/** A code the player can exchange once for a coupon worth value, usable on orders of at least min. */
+	public synchronized void addExchangeCode(String code, double value, double min) {
+		Coupon c = new Coupon();
+		c.code = code;
+		c.value = value;
+		c.min = min;
+		exchangeCodes.put(code, c);
+	}
+
+	/** A past order of the account, paid: kind buy or recharge, created at this time (ms); its transaction number. */
+	public synchronized String addPaidOrder(String user, String kind, String item, double amount, long created) {
+		Order o = new Order();
+		o.tn = String.format("T%08d", nextTn++);
+		o.user = users.uid(user);
+		o.kind = kind;
+		o.remark = item;
+		o.amount = amount;
+		o.price = amount;
+		o.created = created;
+		o.channel = "alipay";
+		o.status = "0000";
+		orders.put(o.tn, o);
+		return o.tn;
 	}
 
 	/** The coupon the next cashier that asks (after a cancelled pay) is given. */
@@ -164,6 +218,9 @@ public class Billing {
 	private void pay(Order o) {
 		o.status = "0000";
 		o.message = "支付成功";
+		if ("recharge".equals(o.kind)) {
+			balances.put(o.target, balanceOf(o.target) + o.amount);
+		}
 		for (Coupon c : list(o.user)) {
 			if (c.code.equals(o.coupon)) {
 				c.used = true;
@@ -176,9 +233,13 @@ public class Billing {
 		return rate == null ? 0 : Math.round(amount * (100 - rate)) / 100.0;
 	}
 
+	private static boolean usable(Coupon c) {
+		return !c.used && c.expiry > System.currentTimeMillis();
+	}
+
 	private boolean hasCoupon(String user) {
 		for (Coupon c : list(user)) {
-			if (!c.used) {
+			if (usable(c)) {
 				return true;
 			}
 		}
@@ -235,19 +296,110 @@ public class Billing {
 		o.amount = amount;
 		o.price = amount;
 		orders.put(o.tn, o);
-		JSONArray channels = new JSONArray();
-		for (int i = 0; i < CHANNELS.length; i++) {
-			channels.put(new JSONObject().put("id", String.valueOf(i + 1)).put("code", CHANNELS[i][0]).put("name", CHANNELS[i][1]).put("icon", ""));
-		}
 		double discount = discount(user, amount);
 		Integer rate = discountRates.get(user);
 		return new JSONObject().put("has_coupon", hasCoupon(user))
-				.put("service_info", new JSONObject().put("ccplay", new JSONObject().put("title", s.state.get("app_name") + " 客服")
-						.put("mobile", "400-000-0000").put("email", "service@example.com")))
-				.put("pay_channels", channels)
+				.put("service_info", serviceInfo(s))
+				.put("pay_channels", channels(0))
 				.put("order_info", new JSONObject().put("transactionNo", o.tn).put("payPrice", money(amount)).put("remark", o.remark)
 						.put("quantity", p.optString("quantity", "1")).put("displayUserName", users.userOf(s.caller())).put("rebateCoupon", "")
 						.put("productId", o.productId).put("discountRate", rate == null ? 100 : rate).put("discountPrice", discount));
+	}
+
+	private static JSONObject serviceInfo(StubServer s) throws Exception {
+		return new JSONObject().put("ccplay", new JSONObject().put("title", s.state.get("app_name") + " 客服")
+				.put("mobile", "400-000-0000").put("email", "service@example.com"));
+	}
+
+	/** The pay channels from this one of CHANNELS on (1: all but the wallet). */
+	private static JSONArray channels(int from) throws Exception {
+		JSONArray channels = new JSONArray();
+		for (int i = from; i < CHANNELS.length; i++) {
+			channels.put(new JSONObject().put("id", String.valueOf(i + 1)).put("code", CHANNELS[i][0]).put("name", CHANNELS[i][1]).put("icon", ""));
+		}
+		return channels;
+	}
+
+	/** A wallet recharge for the account named userName, paid like an order but with every channel but the wallet. */
+	private JSONObject createRechargeOrder(StubServer s, JSONObject p) throws Exception {
+		String user = user(s);
+		double amount;
+		try {
+			amount = Double.parseDouble(p.optString("amount"));
+		} catch (NumberFormatException e) {
+			amount = 0;
+		}
+		require(amount > 0, 2001, "充值金额错误");
+		String target = users.uid(p.optString("userName"));
+		require(target != null, 2010, "充值账号不存在");
+		Order o = new Order();
+		o.tn = String.format("T%08d", nextTn++);
+		o.user = user;
+		o.kind = "recharge";
+		o.target = target;
+		o.productId = "";
+		o.remark = "充值" + money(amount) + "元";
+		o.amount = amount;
+		o.price = amount;
+		orders.put(o.tn, o);
+		return new JSONObject().put("has_coupon", false).put("service_info", serviceInfo(s)).put("recharge_channels", channels(1))
+				.put("order_info", new JSONObject().put("transactionNo", o.tn).put("payPrice", money(amount)).put("remark", o.remark)
+						.put("quantity", "1").put("displayUserName", p.optString("userName")).put("rebateCoupon", ""));
+	}
+
+	/** The caller's paid orders of a type (all, recharge, buy) in a time span, newest first, one page. */
+	private JSONArray orderList(StubServer s, JSONObject p) throws Exception {
+		String user = user(s);
+		String type = p.optString("order_type");
+		Integer days = SPANS.get(p.optString("time_type"));
+		require(days != null && ("all".equals(type) || "recharge".equals(type) || "buy".equals(type)), 2008, "参数错误");
+		long since = System.currentTimeMillis() - days * DAY;
+		List<Order> found = new ArrayList<Order>();
+		for (Order o : orders.values()) {
+			if (o.user.equals(user) && "0000".equals(o.status) && o.created >= since && ("all".equals(type) || type.equals(o.kind))) {
+				found.add(o);
+			}
+		}
+		found.sort((a, b) -> a.created != b.created ? Long.compare(b.created, a.created) : b.tn.compareTo(a.tn));
+		int size = p.optInt("page_size", 10);
+		JSONArray page = new JSONArray();
+		for (int i = (p.optInt("page", 1) - 1) * size; i >= 0 && i < found.size() && page.length() < size; i++) {
+			Order o = found.get(i);
+			page.put(new JSONObject().put("order_item", o.remark).put("transaction_no", o.tn).put("create_datetime", o.created)
+					.put("pay_way", channelName(o.channel)).put("order_money", money(o.amount)).put("pay_price", money(o.price))
+					.put("coupon_money", Math.round((o.amount - o.price) * 100) / 100.0).put("real_money", money(o.price))
+					.put("from_app", s.state.get("app_name")));
+		}
+		return page;
+	}
+
+	private static String channelName(String code) {
+		for (String[] c : CHANNELS) {
+			if (c[0].equals(code)) {
+				return c[1];
+			}
+		}
+		return code;
+	}
+
+	/** One page of the caller's usable (not used, not expired) or expired coupons (bean.CouponInfo). */
+	private JSONArray couponList(StubServer s, JSONObject p, boolean expired) throws Exception {
+		long now = System.currentTimeMillis();
+		List<Coupon> found = new ArrayList<Coupon>();
+		for (Coupon c : list(user(s))) {
+			if (expired ? !c.used && c.expiry <= now : usable(c)) {
+				found.add(c);
+			}
+		}
+		int size = p.optInt("page_size", 10);
+		JSONArray page = new JSONArray();
+		for (int i = (p.optInt("page", 1) - 1) * size; i >= 0 && i < found.size() && page.length() < size; i++) {
+			Coupon c = found.get(i);
+			page.put(new JSONObject().put("coupon_name", c.code).put("package_title", s.state.get("app_name")).put("expiry_time", c.expiry)
+					.put("coupou_balance", money(c.value)).put("limit_value", money(c.min)).put("coupon_tip", "")
+					.put("will_expiry_flag", !expired && c.expiry - now < 3 * DAY ? "will_expiry" : ""));
+		}
+		return page;
 	}
 
 	/** The channel the player chose: the price after the coupon or discount, and what the channel needs. */
@@ -261,7 +413,7 @@ public class Billing {
 		if (code.length() > 0) {
 			Coupon c = null;
 			for (Coupon each : list(o.user)) {
-				if (each.code.equals(code) && !each.used) {
+				if (each.code.equals(code) && usable(each)) {
 					c = each;
 				}
 			}
@@ -289,6 +441,56 @@ public class Billing {
 	}
 
 	void register(StubServer server) {
+		// the wallet: balance (WalletTotalRequest), recharge form (RechargeFormRequest -> bean.RechargeInfo),
+		// the account to recharge (CheckAccountRequest), the recharge order (CreateRechargeOrderRequest -> PayOrderBean)
+		server.on("v3.userWallet.total", (p, s) -> {
+			synchronized (this) {
+				return new JSONObject().put("ccplay_money", money(balanceOf(user(s))));
+			}
+		});
+		server.on("v3.sdk.rechargeForm", (p, s) -> {
+			user(s);
+			JSONArray amounts = new JSONArray();
+			for (int a : RECHARGE_AMOUNTS) {
+				amounts.put(new JSONObject().put("code", String.valueOf(a)).put("name", a + "元"));
+			}
+			return new JSONObject().put("recharge_rate", new JSONObject().put("desc", "1元=1余额")).put("amount_list", amounts)
+					.put("recharge_username", users.userOf(s.caller())).put("rebate_rule", "");
+		});
+		server.on("v3.sdk.checkAccount", (p, s) -> {
+			user(s);
+			return users.uid(p.optString("username")) != null;
+		});
+		server.on("v3.sdk.createRechargeOrder", (p, s) -> {
+			synchronized (this) {
+				return createRechargeOrder(s, p);
+			}
+		});
+		// the change log (OrderListRequest -> bean.OrderInfo) and my coupons (Valid/ExpiredCouponListRequest -> bean.CouponInfo)
+		server.on("v3.sdk.orderList", (p, s) -> {
+			synchronized (this) {
+				return orderList(s, p);
+			}
+		});
+		server.on("v3.userCoupon.validList", (p, s) -> {
+			synchronized (this) {
+				return couponList(s, p, false);
+			}
+		});
+		server.on("v3.userCoupon.expiredList", (p, s) -> {
+			synchronized (this) {
+				return couponList(s, p, true);
+			}
+		});
+		server.on("v3.sdk.exchangeCoupon", (p, s) -> {
+			synchronized (this) {
+				String user = user(s);
+				Coupon c = exchangeCodes.remove(p.optString("code"));
+				require(c != null, 2009, "兑换码无效或已被使用");
+				list(user).add(c);
+				return new JSONObject().put("couponCode", c.code);
+			}
+		});
 		server.on("v3.sdk.createBuyOrder", (p, s) -> {
 			synchronized (this) {
 				return createOrder(s, p);
@@ -300,18 +502,20 @@ public class Billing {
 			return new JSONObject().put("canRecharge", true).put("authType", "no_need_auth").put("msg", "")
 					.put("packageRechargeType", "").put("userType", "adult");
 		});
-		server.on("v3.sdk.choosePayChannel", (p, s) -> {
+		StubServer.Handler choose = (p, s) -> {
 			synchronized (this) {
 				return chooseChannel(s, p);
 			}
-		});
+		};
+		server.on("v3.sdk.choosePayChannel", choose);
+		server.on("v3.sdk.chooseRechargeChannel", choose);
 		// the coupons the caller holds, for the order's coupon choice (CouponListRequest -> CouponBean)
 		server.on("v3.sdk.availableCouponList", (p, s) -> {
 			synchronized (this) {
 				Order o = open(s, p);
 				JSONArray list = new JSONArray();
 				for (Coupon c : list(o.user)) {
-					if (!c.used) {
+					if (usable(c)) {
 						list.put(new JSONObject().put("couponCode", c.code).put("balance", c.value).put("limitValues", money(c.min))
 								.put("name", c.code).put("packageTitle", s.state.get("app_name")).put("expiryDatetime", ""));
 					}

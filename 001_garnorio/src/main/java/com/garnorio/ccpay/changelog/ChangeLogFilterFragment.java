@@ -51,7 +51,7 @@ public class ChangeLogFilterFragment extends BaseContentFragment implements Radi
     }
 
     @Override
-    protected void initData(Context context) {
+    protected void loadData(Context context) {
         // selectedType must be 0-2 and selectedTime 0-3, or indexing throws. Checking a button
         // fires onCheckedChanged, which writes back the same index.
         typeButtons[selectedType].setChecked(true);
@@ -82,7 +82,7 @@ public class ChangeLogFilterFragment extends BaseContentFragment implements Radi
     }
 
     /**
-     * Stores the index without range checks. The buttons only reflect it after initData runs.
+     * Stores the index without range checks. The buttons only reflect it after loadData runs.
      */
     public void setSelectedType(int type) {
         selectedType = type;
@@ -109,7 +109,7 @@ public class ChangeLogFilterFragment extends BaseContentFragment implements Radi
      * keep this fragment or its owner reachable.
      */
     @Override
-    protected void releaseViews(){
+    protected void releaseLoadingViews(){
         if (logTypeGroup != null) {
             logTypeGroup.setOnCheckedChangeListener(null);
             logTypeGroup = null;

@@ -36,6 +36,6 @@ class ChangeLogFirstPageCallback extends ResponseCallback{
     public void onFailure(int i, String str) {
         // Shows the error state and toasts the message passed in by the request layer.
         mListFragment.showNetworkError();
-        ToastUtil.showToast(mListFragment.mContext, str);
+        ToastUtil.showShortToast(mListFragment.activity, str);
     }
 }

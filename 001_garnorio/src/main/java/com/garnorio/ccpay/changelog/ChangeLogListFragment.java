@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garnorio.ccpay.adapter.ChangeLogAdapter;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
-import com.garnorio.ccpay.request.api.user.wallet.ChangeLogRequest;
+import com.garnorio.ccpay.e.b.f.request.OrderListRequest;
 
 public class ChangeLogListFragment extends BaseFooterListFragment {
 	private String userId;  //用户ID
@@ -14,7 +14,7 @@ public class ChangeLogListFragment extends BaseFooterListFragment {
 
 	@Override
 	protected ListItemAdapter createAdapter() {
-		return new ChangeLogAdapter(mContext, getDataList());
+		return new ChangeLogAdapter(activity, getDataList());
 	}
 
 	@Override
@@ -53,15 +53,15 @@ public class ChangeLogListFragment extends BaseFooterListFragment {
 	}
 
 	@Override
-	protected void initData(Context context) {
-		super.initData(context);
+	protected void loadData(Context context) {
+		super.loadData(context);
 		loadFirstPage();
 	}
 
 	private void loadFirstPage() {
 		// Page size 10 must match the full-page check in ChangeLogFirstPageCallback.
-		ChangeLogRequest request = new ChangeLogRequest(
-				mContext, userId, logType, logTime, getNextPage(), 10,
+		OrderListRequest request = new OrderListRequest(
+				activity, userId, logType, logTime, getNextPage(),
 				new ChangeLogFirstPageCallback(this));
 		request.send();
 	}
@@ -69,8 +69,8 @@ public class ChangeLogListFragment extends BaseFooterListFragment {
 	@Override
 	protected void loadNextPage() {
 		super.loadNextPage();
-		ChangeLogRequest request = new ChangeLogRequest(
-				mContext, userId, logType, logTime, getNextPage(), 10,
+		OrderListRequest request = new OrderListRequest(
+				activity, userId, logType, logTime, getNextPage(),
 				new ChangeLogNextPageCallback(this));
 		request.send();
 	}

@@ -11,10 +11,10 @@ class RootClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A tap on the root view outside the options hides the filter. After releaseViews this
+        // A tap on the root view outside the options hides the filter. After releaseLoadingViews this
         // does nothing.
         if (mFilter.mListener != null) {
-            mFilter.mListener.setFilterVisible(false);
+            mFilter.mListener.showFilter(false);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.UserCouponAdapter;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
-import com.garnorio.ccpay.request.api.user.coupon.OverdueCouponTask;
+import com.garnorio.ccpay.e.b.f.request.ExpiredCouponListRequest;
 import com.garnorio.pay.sdk.user.R;
 
 /**
@@ -39,7 +39,7 @@ public class OverdueCouponFragment extends BaseFooterListFragment {
 
     @Override
     protected void loadData(Context context) {
-        OverdueCouponTask task = new OverdueCouponTask(context, getNextPage(), 10, new OverdueCouponCallback(this));
+        ExpiredCouponListRequest task = new ExpiredCouponListRequest(context, getNextPage(), new OverdueCouponCallback(this));
         task.start();
     }
 
@@ -55,7 +55,7 @@ public class OverdueCouponFragment extends BaseFooterListFragment {
     @Override
     protected void loadNextPage() {
         super.loadNextPage();
-        OverdueCouponTask task = new OverdueCouponTask(activity, getNextPage(), 10, new OverdueCouponNextPageCallback(this));
+        ExpiredCouponListRequest task = new ExpiredCouponListRequest(activity, getNextPage(), new OverdueCouponNextPageCallback(this));
         task.start();
     }
 }

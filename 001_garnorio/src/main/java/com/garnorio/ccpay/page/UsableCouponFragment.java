@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.UserCouponAdapter;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
-import com.garnorio.ccpay.request.api.user.coupon.UsableCouponTask;
+import com.garnorio.ccpay.e.b.f.request.ValidCouponListRequest;
 
 /**
  * 可用优惠券列表页面
@@ -30,7 +30,10 @@ public class UsableCouponFragment extends BaseFooterListFragment {
 
     @Override
     protected void loadData(Context context) {
-        UsableCouponTask task = new UsableCouponTask(context, getNextPage(), 10, new UsableCouponCallback(this));
+        // The first page replaces the rows: refresh() after an exchange reloads the list.
+        clearData();
+        notifyDataSetChanged();
+        ValidCouponListRequest task = new ValidCouponListRequest(context, getNextPage(), new UsableCouponCallback(this));
         task.start();
     }
 
@@ -46,7 +49,7 @@ public class UsableCouponFragment extends BaseFooterListFragment {
     @Override
     protected void loadNextPage() {
         super.loadNextPage();
-        UsableCouponTask task = new UsableCouponTask(activity, getNextPage(), 10, new UsableCouponNextPageCallback(this));
+        ValidCouponListRequest task = new ValidCouponListRequest(activity, getNextPage(), new UsableCouponNextPageCallback(this));
         task.start();
     }
 }

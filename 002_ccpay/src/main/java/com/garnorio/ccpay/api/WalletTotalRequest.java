@@ -2,9 +2,9 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -14,13 +14,13 @@ import org.json.JSONObject;
  * Reads the wallet balance. fillParams adds nothing.
  */
 public final class WalletTotalRequest extends BaseRequest {
-    public WalletTotalRequest(Context context, ResultListener listener) {
+    public WalletTotalRequest(Context context, ApiCallback listener) {
         super(context, listener);
         this.apiName = "v3.userWallet.total";
     }
 
     @Override
-    public final Object parseData(JSONObject data) {
+    public final Object parseResponse(JSONObject data) {
         Object results;
         try {
             JSONObject dataObj = data.getJSONObject(apiName);
@@ -30,14 +30,14 @@ public final class WalletTotalRequest extends BaseRequest {
                 JSONObject resultsObj = dataObj.getJSONObject("results");
                 String total = resultsObj.getString("ccplay_money");
                 // The success result carries the ccplay_money value instead of msg. msg is still
-                // required, otherwise the reply falls through to errorResult.
-                results = new ApiResult(200, total);
+                // required, otherwise the reply falls through to ERROR_RESULT.
+                results = new ResultPair(200, total);
             } else {
-                results = new ApiResult(-1, msg);
+                results = new ResultPair(-1, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            results = errorResult;
+            results = ERROR_RESULT;
         }
         return results;
     }

@@ -50,14 +50,14 @@ public class MyWalletChangeLogActivity extends BaseTitleFragmentActivity impleme
 		// The list starts with the default indices, type all and period 1week, and must match the
 		// filter's initial selection set below.
 		logFragment.setQuery("v3.sdk.orderList", typeKeys[typeIndex], periodKeys[periodIndex]);
-		logFragment.loadData(mContext);
+		logFragment.attachContext(mContext);
 
 		filterFragment = new ChangeLogFilterFragment();
 		filterFragment.setListener(this);
 		
 		filterFragment.setSelectedType(typeIndex);
 		filterFragment.setSelectedTime(periodIndex);
-		filterFragment.loadData(mContext);
+		filterFragment.attachContext(mContext);
 
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		ft.add(R.id.lion_layout_framelayout, logFragment);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.app.base.BasePagerFragmentActivity;
-import com.garnorio.ccpay.network.request.CouponExchangeTask;
+import com.garnorio.ccpay.api.ExchangeCouponRequest;
 import com.garnorio.ccpay.page.OverdueCouponFragment;
 import com.garnorio.ccpay.page.UsableCouponFragment;
 import com.garnorio.ccpay.util.ToastUtil;
@@ -68,13 +68,13 @@ public class MyWalletCouponActivity extends BasePagerFragmentActivity {
 		if (position == 0) {
 			canUseTab.setSelected(isSelect);
 			if (isSelect) {
-				// Data is loaded every time a tab becomes selected, not only on the first visit.
-				canUseFragment.loadData(mContext);
+				// A page loads its data once, when its tab is first selected and its view exists.
+				canUseFragment.attachContext(mContext);
 			}
 		} else if (position == 1) {
 			outDateTab.setSelected(isSelect);
 			if (isSelect) {
-				outDateFragment.loadData(mContext);
+				outDateFragment.attachContext(mContext);
 			}
 		}
 	}
@@ -113,7 +113,7 @@ public class MyWalletCouponActivity extends BasePagerFragmentActivity {
 		
 		// The loading state is shown before the request starts.
 		showLoading();
-		new CouponExchangeTask(this, code, code, new WalletCouponExchangeCallback(this)).request();
+		new ExchangeCouponRequest(this, code, new WalletCouponExchangeCallback(this)).request();
 		
 	}
 

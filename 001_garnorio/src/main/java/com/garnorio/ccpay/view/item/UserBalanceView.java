@@ -3,7 +3,7 @@ package com.garnorio.ccpay.view.item;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.garnorio.ccpay.request.api.UserBalanceRequest;
+import com.garnorio.ccpay.api.WalletTotalRequest;
 
 /**
  * 用户余额 View，点击后刷新余额
@@ -19,7 +19,7 @@ public class UserBalanceView extends UserItemView {
      * Each call starts a new request. Repeated clicks are not blocked.
      */
     final void refresh() {
-        new UserBalanceRequest(getContext(), new BalanceRefreshCallback(this)).execute();
+        new WalletTotalRequest(getContext(), new BalanceRefreshCallback(this)).execute();
     }
 
     @Override

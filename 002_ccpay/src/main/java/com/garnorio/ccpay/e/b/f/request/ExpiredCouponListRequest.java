@@ -2,10 +2,10 @@ package com.garnorio.ccpay.e.b.f.request;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.Coupon;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.CouponInfo;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class ExpiredCouponListRequest extends BaseRequest {
 	 * @param page
 	 * @param resultListener
 	 */
-	public ExpiredCouponListRequest(Context context, int page, ResultListener resultListener) {
+	public ExpiredCouponListRequest(Context context, int page, ApiCallback resultListener) {
 		super(context, resultListener);
 		this.page = page;
 		// Page size is fixed at 10, so callers choose only the page number.
@@ -52,38 +52,38 @@ public final class ExpiredCouponListRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject jsonObject) {
+	public final Object parseResponse(JSONObject jsonObject) {
 		try {
 			jsonObject = jsonObject.getJSONObject(apiName);
 			boolean isSuccess = jsonObject.getBoolean("isSuccess");
 			//isSuccess为true
 			if (isSuccess) {
 				// A results value that is not an array gives success with an empty list. A missing
-				// results key throws and yields errorResult.
+				// results key throws and yields ERROR_RESULT.
 				if (jsonObject.get("results") instanceof JSONArray) {
 					JSONArray jsonArray = jsonObject.getJSONArray("results");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject couponObject = jsonArray.getJSONObject(i);
-	                	Coupon coupon = new Coupon(couponObject);
+	                	CouponInfo coupon = new CouponInfo(couponObject);
 	                	// Every coupon from this list is forced to status 2, overriding whatever
 	                	// Coupon read from the JSON.
 	                	coupon.status = 2;
 						coupons.add(coupon);
 	                }
 				}
-				return new ApiResult(200,coupons);
+				return new ResultPair(200,coupons);
 			}
 			//isSuccess为false
 			else {
 				String message = jsonObject.getString("msg");
 				// Failure always reports -1, and the server's code is ignored.
-				return new ApiResult(-1,message);
+				return new ResultPair(-1,message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Reached only after an exception, since both branches above return.
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override

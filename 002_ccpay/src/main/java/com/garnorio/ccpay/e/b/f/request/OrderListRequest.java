@@ -2,10 +2,10 @@ package com.garnorio.ccpay.e.b.f.request;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.fragment.PayRecord;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.OrderInfo;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class OrderListRequest extends BaseRequest {
 	 * @param page
 	 * @param resultListener
 	 */
-	public OrderListRequest(Context context, String apiName, String orderType, String timeType, int page, ResultListener resultListener) {
+	public OrderListRequest(Context context, String apiName, String orderType, String timeType, int page, ApiCallback resultListener) {
 		super(context, resultListener);
 		this.page = page;
 		this.pageSize = 10;
@@ -66,35 +66,35 @@ public final class OrderListRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject jsonObject) {
+	public final Object parseResponse(JSONObject jsonObject) {
 		try {
 			jsonObject = jsonObject.getJSONObject(apiName);
 			boolean isSuccess = jsonObject.getBoolean("isSuccess");
 			//isSuccess为true
 			if (isSuccess) {
 				// A non-array results gives success with an empty list. A missing results key
-				// throws and yields errorResult.
+				// throws and yields ERROR_RESULT.
 				if (jsonObject.get("results") instanceof JSONArray) {
 					JSONArray jsonArray = jsonObject.getJSONArray("results");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject orderObject = jsonArray.getJSONObject(i);
-						PayRecord payRecord = new PayRecord(orderObject);
+						OrderInfo payRecord = new OrderInfo(orderObject);
 						orders.add(payRecord);
 	                }
 				}
-				return new ApiResult(200,orders);
+				return new ResultPair(200,orders);
 			}
 			//isSuccess为false
 			else {
 				String message = jsonObject.getString("msg");
 				// Failure always reports -1, and the server's code is ignored.
-				return new ApiResult(-1,message);
+				return new ResultPair(-1,message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Reached only after an exception.
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override

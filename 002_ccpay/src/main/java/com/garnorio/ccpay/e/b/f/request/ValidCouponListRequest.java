@@ -2,10 +2,10 @@ package com.garnorio.ccpay.e.b.f.request;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.Coupon;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.CouponInfo;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class ValidCouponListRequest extends BaseRequest {
 	 * @param page
 	 * @param resultListener
 	 */
-	public ValidCouponListRequest(Context context, int page, ResultListener resultListener) {
+	public ValidCouponListRequest(Context context, int page, ApiCallback resultListener) {
 		super(context, resultListener);
 		this.page = page;
 		// Page size is fixed at 10.
@@ -52,37 +52,37 @@ public final class ValidCouponListRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseData(JSONObject jsonObject) {
+	public final Object parseResponse(JSONObject jsonObject) {
 		try {
 			jsonObject = jsonObject.getJSONObject(apiName);
 			boolean isSuccess = jsonObject.getBoolean("isSuccess");
 			//isSuccess为true
 			if (isSuccess) {
 				// A non-array results gives success with an empty list. A missing results key
-				// throws and yields errorResult.
+				// throws and yields ERROR_RESULT.
 				if (jsonObject.get("results") instanceof JSONArray) {
 					JSONArray jsonArray = jsonObject.getJSONArray("results");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject couponObject = jsonArray.getJSONObject(i);
 	                	// Status is left as Coupon parsed it, unlike the expired list, which
 	                	// forces 2.
-	                	Coupon coupon = new Coupon(couponObject);
+	                	CouponInfo coupon = new CouponInfo(couponObject);
 						coupons.add(coupon);
 	                }
 				}
-				return new ApiResult(200,coupons);
+				return new ResultPair(200,coupons);
 			}
 			//isSuccess为false
 			else {
 				String message = jsonObject.getString("msg");
 				// Failure always reports -1, and the server's code is ignored.
-				return new ApiResult(-1,message);
+				return new ResultPair(-1,message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Reached only after an exception.
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override
