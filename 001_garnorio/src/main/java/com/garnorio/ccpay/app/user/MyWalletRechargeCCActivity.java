@@ -246,7 +246,11 @@ public class MyWalletRechargeCCActivity extends BaseLoadingFragmentActivity impl
 	@Override
 	public void onAuthStateChanged() {
 		// After auth passes, the flag is cleared and the current selection is resubmitted without
-		// another tap.
+		// another tap. The real-name screen tells of it twice (its submit callback, then its OK
+		// result): only the first resubmits.
+		if (!authRequired) {
+			return;
+		}
 		authRequired = false;
 		submitAmount();
 	}
