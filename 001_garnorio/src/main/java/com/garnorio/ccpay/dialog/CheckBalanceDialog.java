@@ -11,7 +11,7 @@ import com.garnorio.pay.sdk.user.R;
  * 余额检查弹窗
  */
 public class CheckBalanceDialog extends BaseDialog {
-	private OnConfirmListener listener;
+	OnConfirmListener listener;
 	private OrderBean order;
 
 	/**

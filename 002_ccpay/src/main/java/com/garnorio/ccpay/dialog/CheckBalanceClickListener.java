@@ -17,7 +17,7 @@ final class CheckBalanceClickListener implements View.OnClickListener {
 		// other branch dismisses.
 		if(canPay) {
 			if (dialog.listener != null) {
-				dialog.listener.confirmPay();
+				dialog.listener.onConfirm();
 			}
 		} else {
 			dialog.dismiss();

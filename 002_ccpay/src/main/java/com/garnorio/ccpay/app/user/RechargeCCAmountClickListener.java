@@ -23,12 +23,12 @@ final class RechargeCCAmountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 取消以前的选中状态
-        activity.setSelectedState(false);
+        activity.updateSelection(false);
         // 记录选中的view
         activity.selectedView = v;
         // 设置背景
-        activity.setSelectedState(true);
+        activity.updateSelection(true);
         // 刷新显示
-        activity.setPayAmount(value);
+        activity.showMustPay(value);
     }
 }

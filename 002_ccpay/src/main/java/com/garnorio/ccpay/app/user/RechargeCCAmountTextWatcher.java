@@ -47,7 +47,7 @@ final class RechargeCCAmountTextWatcher implements TextWatcher {
         // Cleared before setPayAmount so the next user edit is processed.
         selfChanging = false;
         // 刷新数据
-        activity.setPayAmount(s.toString());
+        activity.showMustPay(s.toString());
     }
 
 }

@@ -31,15 +31,15 @@ final class RechargeCCFocusChangeListener implements View.OnFocusChangeListener 
             // 判断是否是以前的选中
             if (!v.equals(activity.selectedView)) {
                 // 不同取消以前的背景
-                activity.setSelectedState(false);
+                activity.updateSelection(false);
                 // 记录最新的view
                 activity.selectedView = v;
                 // 设置背景
-                activity.setSelectedState(true);
+                activity.updateSelection(true);
                 // 获取焦点时显示键盘
                 CommonUtils.showKeyboard(activity.mContext, v);
                 // 刷新所需的内容
-                activity.setPayAmount(editText.getText().toString());
+                activity.showMustPay(editText.getText().toString());
             }
         }
     }
