@@ -1,32 +1,13 @@
 package com.garnorio.ccpay.page;
 
-import com.garnorio.ccpay.request.ResponseCallback;
-import com.garnorio.ccpay.request.ResultPair;
-
-import java.util.List;
+import com.garnorio.ccpay.fragment.base.NextPageCallback;
 
 /**
- * 礼券下一页：追加到列表，不足一页（10条）时不再加载更多。
+ * 可用礼券的下一页
  */
-class UsableCouponNextPageCallback extends ResponseCallback {
-    final UsableCouponFragment owner;
+class UsableCouponNextPageCallback extends NextPageCallback {
 
     UsableCouponNextPageCallback(UsableCouponFragment owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void onSuccess(Object result) {
-        List data = (List) ((ResultPair) result).second;
-        owner.appendData(data);
-        owner.notifyDataSetChanged();
-        if (10 != data.size()) {
-            owner.disableLoadMore();
-        }
-    }
-
-    @Override
-    public void onFinish() {
-        owner.setFooterLoading(false);
+        super(owner);
     }
 }
