@@ -40,14 +40,18 @@ public class GameTime {
 		return l == null ? -1 : l.remaining;
 	}
 
-	/** The auth detail a session carries (bean.UserAuthInfo): fatigue is on for a limited account. */
+	/**
+	 * The play-time part of the auth detail a session carries (bean.UserAuthInfo, completed by
+	 * {@link RealName}): fatigue is on for a limited account, which is a teenager or has no auth by
+	 * its user type.
+	 */
 	synchronized JSONObject authDetail(String username) throws Exception {
 		Limit l = limits.get(username);
-		JSONObject detail = new JSONObject().put("rechargeFlag", "close").put("uploadIdPhotoFlag", "hide");
+		JSONObject detail = new JSONObject().put("rechargeFlag", "close");
 		if (l == null) {
-			return detail.put("userAuthFlag", "auth_sucess_adult").put("appAuthFlag", "no_need_auth").put("fatigueFlag", "close");
+			return detail.put("fatigueFlag", "close");
 		}
-		return detail.put("userAuthFlag", l.userType.startsWith("underage") ? "auth_sucess_juvenile" : "no_auth")
+		return detail.put("userAuthFlag", l.userType.startsWith("underage") ? "auth_sucess_teenage" : "no_auth")
 				.put("appAuthFlag", l.mustAuth ? "need_auth" : "no_need_auth").put("fatigueFlag", "open");
 	}
 

@@ -37,8 +37,7 @@ public class Profile {
 				return new JSONObject().put("nick_name", nick).put("phone", a.phone).put("ccplay_money", 0).put("coupon_count", 0)
 						.put("user_id", a.uid).put("display_name", nick).put("icon", "").put("level", 1).put("vip_level", 0)
 						.put("v_flag", 0).put("v_reason", "").put("user_flag", "").put("username", a.username)
-						.put("sdkAuthDetail", new JSONObject().put("userAuthFlag", "auth_sucess_adult").put("appAuthFlag", "no_need_auth")
-								.put("fatigueFlag", "close").put("rechargeFlag", "close").put("uploadIdPhotoFlag", "hide"));
+						.put("sdkAuthDetail", s.realName.authDetail(a));
 			}
 		});
 		// one profile field a call (api.UpdateProfileRequest); the user center changes the nickname

@@ -26,7 +26,7 @@ public class Users {
 	private final Map<String, String> smsReceived = new HashMap<String, String>();
 	private final Random random = new Random();
 	private int nextUid = 10000;
-	private GameTime gameTime;
+	private RealName realName;
 
 	public synchronized void addAccount(String username, String password, String phone) {
 		Account a = new Account();
@@ -104,7 +104,7 @@ public class Users {
 		a.token = Long.toHexString(random.nextLong());
 		return new JSONObject().put("authorization_token", a.token).put("user_id", a.uid).put("username", a.username)
 				.put("display_name", a.username).put("phone", a.phone)
-				.put("sdkAuthDetail", gameTime.authDetail(a.username));
+				.put("sdkAuthDetail", realName.authDetail(a));
 	}
 
 	void checkCode(String phone, String code) throws StubServer.ApiError {
@@ -121,7 +121,7 @@ public class Users {
 	}
 
 	void register(StubServer server) {
-		gameTime = server.gameTime;
+		realName = server.realName;
 		server.on("v3.user.login", (p, s) -> {
 			synchronized (this) {
 				Account a = find(p.optString("username"));

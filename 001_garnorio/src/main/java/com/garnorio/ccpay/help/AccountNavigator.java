@@ -52,19 +52,23 @@ public class AccountNavigator {
 
 	/** 防沉迷提示中的"实名认证" */
 	public static void open(Activity activity) {
-		startUserAuth(activity);
+		openUserAuth(activity);
 	}
 
-	/** 点击认证图标进入实名认证 */
+	/** 实名认证表单中点击身份证照片图标：选择或拍摄照片 */
 	public static void startUserAuth(Activity activity) {
-		Intent intent = new Intent();
-		intent.setClassName(activity, USER_AUTH_ACTIVITY);
-		activity.startActivity(intent);
+		pickImage(activity);
 	}
 
 	/** 个人中心进入实名认证 */
 	public static void openRealNameCheck(Activity activity) {
-		startUserAuth(activity);
+		openUserAuth(activity);
+	}
+
+	private static void openUserAuth(Activity activity) {
+		Intent intent = new Intent();
+		intent.setClassName(activity, USER_AUTH_ACTIVITY);
+		activity.startActivity(intent);
 	}
 
 	/** 选择图片 */

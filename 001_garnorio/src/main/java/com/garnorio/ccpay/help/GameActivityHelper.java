@@ -15,9 +15,9 @@ public class GameActivityHelper {
 	private static final String PKG = "com.garnorio.ccpay.app.";
 	private static final String USER_AUTH_ACTIVITY = PKG + "user.UserAuthActivity";
 
-	/** 个人中心的认证项：进入实名认证 */
+	/** 个人中心的认证项：防沉迷系统页（未认证时填写实名信息，已认证时显示姓名与证件号） */
 	public static void openSettings(Context context) {
-		startActivity(context, USER_AUTH_ACTIVITY);
+		startActivity(context, PKG + "user.UserAntiAddictSystemActivity");
 	}
 
 	/** 防沉迷提示中的"实名认证" */

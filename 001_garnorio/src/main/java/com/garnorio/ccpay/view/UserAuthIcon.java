@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
-import com.garnorio.ccpay.util.AuthChangeListener;
 import com.garnorio.ccpay.util.PhotoCapture;
 
 import java.io.File;
@@ -18,7 +17,7 @@ import java.io.File;
 /**
  * 用户认证图标
  */
-public class UserAuthIcon extends RatioColorFilterImageView implements ActivityDestroyListener, AuthChangeListener {
+public class UserAuthIcon extends RatioColorFilterImageView implements ActivityDestroyListener, com.garnorio.ccpay.util.ActivityDestroyListener {
 
     public UserAuthIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +33,7 @@ public class UserAuthIcon extends RatioColorFilterImageView implements ActivityD
     }
 
     @Override
-    public void loadImageFile(File file) {
+    public void onFileSelected(File file) {
         Bitmap bt = BitmapFactory.decodeFile(file.getAbsolutePath());
         Drawable drawable = new BitmapDrawable(getResources(), bt);
         setImageDrawable(drawable);

@@ -16,7 +16,6 @@ import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.request.api.ImageUploader;
 import com.garnorio.ccpay.request.api.UserInfoRequest;
 import com.garnorio.ccpay.sdk.SDK;
-import com.garnorio.ccpay.util.OnImageFileChangedListener;
 import com.garnorio.ccpay.util.PhotoCapture;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.util.ValidateUtil;
@@ -26,7 +25,7 @@ import java.io.File;
 /**
  * 填写用户实名认证信息容器
  */
-public class UserAuthContentLayout extends LinearLayout implements ActivityDestroyListener, OnImageFileChangedListener {
+public class UserAuthContentLayout extends LinearLayout implements ActivityDestroyListener, com.garnorio.ccpay.util.ActivityDestroyListener {
 
     TextView noticeText;
 
@@ -64,9 +63,9 @@ public class UserAuthContentLayout extends LinearLayout implements ActivityDestr
 
         iconLayoutLine = findViewById(R.id.lion_layout_user_anti_addict_system_content_icon_layout_line);
         // The photo row and its divider are shown or hidden together, from the same flag.
-        iconLayoutLine.setVisibility(SDK.getInstance().getEntityAuthBean().idCardImageEnabled ? View.VISIBLE : View.GONE);
+        iconLayoutLine.setVisibility(SDK.getInstance().getEntityAuthBean().uploadIdPhotoFlag ? View.VISIBLE : View.GONE);
         iconLayout = findViewById(R.id.lion_layout_user_anti_addict_system_content_icon_layout);
-        iconLayout.setVisibility(SDK.getInstance().getEntityAuthBean().idCardImageEnabled ? View.VISIBLE : View.GONE);
+        iconLayout.setVisibility(SDK.getInstance().getEntityAuthBean().uploadIdPhotoFlag ? View.VISIBLE : View.GONE);
 
         nameErrorText = (TextView) findViewById(R.id.lion_layout_user_anti_addict_system_content_name_error);
         cardErrorText = (TextView) findViewById(R.id.lion_layout_user_anti_addict_system_content_card_error);
@@ -97,7 +96,7 @@ public class UserAuthContentLayout extends LinearLayout implements ActivityDestr
         cardErrorText.setVisibility(GONE);
 
         // 如果需要上传图片
-        if (SDK.getInstance().getEntityAuthBean().isIdCardImageRequired()) {
+        if (SDK.getInstance().getEntityAuthBean().isUploadIdPhoto()) {
             boolean imageCompleted = PhotoCapture.getInstance().isCompleted();
             if (imageCompleted) {
                 // A photo that was already uploaded is reused. Otherwise it is uploaded first, and
@@ -128,7 +127,7 @@ public class UserAuthContentLayout extends LinearLayout implements ActivityDestr
     }
 
     @Override
-    public void onImageFileChanged(File file) {
+    public void onFileSelected(File file) {
         // A new photo makes the earlier upload stale, so the next submit uploads again.
         imageUrl = "";
         noticeText.setText("点击图片替换");

@@ -24,10 +24,10 @@ public class UserAuthIconLayout extends LinearLayout implements ActivityDestroyL
     }
 
     @Override
-    public void updateVisibility() {
-        // Visibility follows authIconVisible each time the manager calls back. GONE also gives up
+    public void onAuthInfoChanged() {
+        // Visibility follows uploadIdPhotoFlag each time the manager calls back. GONE also gives up
         // the layout space.
-        if (SDK.getInstance().getEntityAuthBean().authIconVisible) {
+        if (SDK.getInstance().getEntityAuthBean().uploadIdPhotoFlag) {
             setVisibility(VISIBLE);
         } else {
             setVisibility(GONE);

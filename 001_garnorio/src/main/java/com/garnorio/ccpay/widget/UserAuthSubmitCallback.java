@@ -33,11 +33,11 @@ class UserAuthSubmitCallback extends ResponseCallback {
         if (age >= 18) {
             // 18 and older is stored as adult and stops the game countdown. Anyone younger is
             // stored as teenage.
-            SDK.getInstance().getEntityAuthBean().authState = "auth_sucess_adult";
+            SDK.getInstance().getEntityAuthBean().userAuthFlag = "auth_sucess_adult";
             // 停止游戏倒计时
             SDK.getInstance().cancelGameCountDownTimer();
         } else {
-            SDK.getInstance().getEntityAuthBean().authState = "auth_sucess_teenage";
+            SDK.getInstance().getEntityAuthBean().userAuthFlag = "auth_sucess_teenage";
         }
 
         // 告知状态更新

@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.app.user;
 
-import com.garnorio.ccpay.manager.ActivityEventManager;
+import com.garnorio.ccpay.observer.ActivityEventManager;
 import com.garnorio.ccpay.request.ResponseCallback;
 
 /**

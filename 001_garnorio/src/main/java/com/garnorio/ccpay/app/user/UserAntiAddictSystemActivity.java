@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.R$id;
-import com.garnorio.ccpay.R$layout;
-import com.garnorio.ccpay.R$string;
+import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.app.base.BaseLoadingFragmentActivity;
 import com.garnorio.ccpay.bean.UserAuthInfo;
 import com.garnorio.ccpay.request.api.AntiAddictInfoRequest;
@@ -42,22 +40,22 @@ public class UserAntiAddictSystemActivity extends BaseLoadingFragmentActivity {
 
     @Override
     protected int getLayoutId() {
-        return needAuth ? R$layout.lion_layout_user_anti_addict_system_content : R$layout.lion_layout_user_anti_addict_system_already;
+        return needAuth ? R.layout.lion_layout_user_anti_addict_system_content : R.layout.lion_layout_user_anti_addict_system_already;
     }
 
     @Override
     protected int getLoadingLayoutId() {
         // 0 when the form is shown; otherwise the already-authenticated layout id is used.
-        return needAuth ? 0 : R$id.lion_layout_user_anti_addict_system_already;
+        return needAuth ? 0 : R.id.lion_layout_user_anti_addict_system_already;
     }
 
     @Override
     protected void initContentLayout() {
-        authContent = (UserAuthContentLayout) findViewById(R$id.lion_layout_user_anti_addict_system_content);
+        authContent = (UserAuthContentLayout) findViewById(R.id.lion_layout_user_anti_addict_system_content);
 
         // The inline submit button is hidden because submission goes through the title bar menu
         // item added in onTitleBarReady.
-        TextView submitBtn = (TextView) findViewById(R$id.lion_layout_user_anti_addict_system_content_submit);
+        TextView submitBtn = (TextView) findViewById(R.id.lion_layout_user_anti_addict_system_content_submit);
         if (null != submitBtn) {
             submitBtn.setVisibility(View.GONE);
         }
@@ -67,7 +65,7 @@ public class UserAntiAddictSystemActivity extends BaseLoadingFragmentActivity {
     protected void initListeners() {
         super.initListeners();
         // 标题栏标题
-        setTitle(getString(R$string.lion_text_anti_addict_system_real_name));
+        setTitle(getString(R.string.lion_text_anti_addict_system_real_name));
     }
 
     @Override
@@ -79,9 +77,9 @@ public class UserAntiAddictSystemActivity extends BaseLoadingFragmentActivity {
     public void onTitleBarReady() {
         super.onTitleBarReady();
         if (needAuth) {
-            ActionbarMenuTextView submitMenuItem = (ActionbarMenuTextView) CommonUtils.inflateView(mContext, R$layout.lion_layout_actionbar_menu_text);
-            submitMenuItem.setText(R$string.lion_text_submit);
-            submitMenuItem.setMenuItemId(R$id.lion_layout_actionbar_menu_text);
+            ActionbarMenuTextView submitMenuItem = (ActionbarMenuTextView) CommonUtils.inflateView(mContext, R.layout.lion_layout_actionbar_menu_text);
+            submitMenuItem.setText(R.string.lion_text_submit);
+            submitMenuItem.setMenuItemId(R.id.lion_layout_actionbar_menu_text);
             setMenuItems(submitMenuItem);
         }
     }
@@ -92,7 +90,7 @@ public class UserAntiAddictSystemActivity extends BaseLoadingFragmentActivity {
         if (needAuth) {
             // authContent is null in the already-authenticated layout, so the null check guards
             // the submit call.
-            if (itemId == R$id.lion_layout_actionbar_menu_text && authContent != null) {
+            if (itemId == R.id.lion_layout_actionbar_menu_text && authContent != null) {
                 authContent.submitAuth();
             }
         }

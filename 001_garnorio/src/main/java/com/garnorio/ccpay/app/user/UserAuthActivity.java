@@ -12,10 +12,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.R$color;
-import com.garnorio.ccpay.R$id;
-import com.garnorio.ccpay.R$layout;
-import com.garnorio.ccpay.R$style;
+import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.sdk.SDK;
@@ -42,7 +39,7 @@ public class UserAuthActivity extends BaseTitleFragmentActivity {
         // Window features must be requested before content is set, so this stays ahead of any
         // layout inflation.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setTheme(R$style.SingleDialogStyle);
+        setTheme(R.style.SingleDialogStyle);
         mContext = this;
 
         // The extra key is read exactly as spelled; senders must use the same string.
@@ -51,8 +48,8 @@ public class UserAuthActivity extends BaseTitleFragmentActivity {
 
     @Override
     protected void initLoadingLayout() {
-        authContent = (UserAuthContentLayout) findViewById(R$id.lion_layout_user_anti_addict_system_content);
-        TextView submitBtn = (TextView) findViewById(R$id.lion_layout_user_anti_addict_system_content_submit);
+        authContent = (UserAuthContentLayout) findViewById(R.id.lion_layout_user_anti_addict_system_content);
+        TextView submitBtn = (TextView) findViewById(R.id.lion_layout_user_anti_addict_system_content_submit);
         // findViewById is not null-checked here, so the auth layout must contain this button.
         submitBtn.setOnClickListener(new UserAuthClickListener(this));
     }
@@ -64,13 +61,13 @@ public class UserAuthActivity extends BaseTitleFragmentActivity {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.lion_activity_user_auth;
+        return R.layout.lion_activity_user_auth;
     }
 
     @Override
     protected void initListeners() {
         super.initListeners();
-        actionbarLayout.setBackgroundResource(R$color.lion_common_transparent);
+        actionbarLayout.setBackgroundResource(R.color.lion_common_transparent);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         actionbarLayout.setLayoutParams(params);
         setTitleBarVisibility(View.GONE);

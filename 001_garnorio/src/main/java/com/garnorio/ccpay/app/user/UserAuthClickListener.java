@@ -14,6 +14,6 @@ class UserAuthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.mActivity.authContent.submit();
+        this.mActivity.authContent.submitAuth();
     }
 }

@@ -1,0 +1,98 @@
+package com.garnorio.ccpay.auth;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.Sdk;
+import com.garnorio.ccpay.j.prefs.AssistantPreferences;
+import com.garnorio.ccpay.j.prefs.CcPayPreferences;
+import com.garnorio.ccpay.observer.ActivityEventManager;
+import com.garnorio.ccpay.observer.PayResultDispatcher;
+import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccpay.util.PhotoCapture;
+import com.garnorio.example.ExampleGameActivity;
+import com.garnorio.example.ServedExampleApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/**
+ * The example game against the stand-in server, with the real-name form of the SDK's auth screens:
+ * what the auth tests share.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServedExampleApplication.class)
+public abstract class AuthFlow {
+	/** The ID number of someone born on 7 March 1990. */
+	protected static final String ADULT = idCard(1990, 3, 7);
+
+	protected StubServer server;
+	protected ExampleGameActivity game;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Sdk.server();
+		game = Sdk.startGame(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.realName.requireAuth("no_need_auth");
+		server.realName.askIdPhoto(false);
+		Sdk.reset();
+		// the auth and pay screens' singletons, as a new process has them
+		ReflectionHelpers.setStaticField(ActivityEventManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(PhotoCapture.class, "instance", null);
+		ReflectionHelpers.setStaticField(PayResultDispatcher.class, "instance", null);
+		ReflectionHelpers.setStaticField(CcPayPreferences.class, "instance", null);
+		ReflectionHelpers.setStaticField(AssistantPreferences.class, "instance", null);
+	}
+
+	/** A new account signs in through the SDK's login dialog (after a logout, the game asks for it again). */
+	protected void login(String name) throws Exception {
+		server.users.addAccount(name, "secret1", "");
+		Dialog before = ShadowDialog.getLatestDialog();
+		if (before == null) {
+			Sdk.click(game.getWindow().getDecorView(), "Login");
+		} else {
+			CCPaySdk.getInstance().login(game, false, null);
+		}
+		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText(name);
+		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
+		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
+		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
+	}
+
+	protected String gameLog() {
+		return ((TextView) game.getWindow().getDecorView().findViewWithTag("log")).getText().toString();
+	}
+
+	/** Types a name and an ID number into the real-name form a screen shows. */
+	protected static void fill(Activity screen, String name, String idCard) {
+		((EditText) screen.findViewById(R.id.lion_layout_user_anti_addict_system_content_name)).setText(name);
+		((EditText) screen.findViewById(R.id.lion_layout_user_anti_addict_system_content_card)).setText(idCard);
+	}
+
+	/** The ID number of someone born on this day, with the check character that makes it whole. */
+	protected static String idCard(int year, int month, int day) {
+		String body = String.format("110101%04d%02d%02d123", year, month, day);
+		int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+		int sum = 0;
+		for (int i = 0; i < 17; i++) {
+			sum += (body.charAt(i) - '0') * weights[i];
+		}
+		return body + "10X98765432".charAt(sum % 11);
+	}
+}
