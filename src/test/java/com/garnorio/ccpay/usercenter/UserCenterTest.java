@@ -119,7 +119,8 @@ public class UserCenterTest {
 		assertEquals("player1", row(center, R.id.lion_activity_ccpay_my_center_account));
 		assertEquals("player1", row(center, R.id.lion_activity_ccpay_my_center_nick_name));
 		assertEquals("13800000001", row(center, R.id.lion_activity_ccpay_my_center_phone));
-		assertEquals("认证成功", row(center, R.id.lion_activity_ccpay_my_center_auth));
+		// the account has no real-name record on the server
+		assertEquals("未认证", row(center, R.id.lion_activity_ccpay_my_center_auth));
 		assertEquals("V" + SDK.getInstance().getSdkVersionName(),
 				((TextView) center.findViewById(R.id.lion_activity_ccpay_my_center_version)).getText().toString());
 	}
