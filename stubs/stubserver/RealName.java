@@ -42,12 +42,6 @@ public class RealName {
 		idPhoto = asked;
 	}
 
-	/** The name and ID number an account authenticated with, "name idCard", or null. */
-	public synchronized String record(String uid) {
-		Record r = records.get(uid);
-		return r == null ? null : r.name + " " + r.idCard;
-	}
-
 	/** The auth detail of an account's session and profile (bean.UserAuthInfo). */
 	synchronized JSONObject authDetail(Users.Account a) throws Exception {
 		JSONObject detail = gameTime.authDetail(a.username);

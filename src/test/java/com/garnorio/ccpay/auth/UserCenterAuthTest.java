@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -55,9 +56,9 @@ public class UserCenterAuthTest extends AuthFlow {
 		if (type.isInstance(v)) {
 			return v;
 		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				View found = findView(((android.view.ViewGroup) v).getChildAt(i), type);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findView(((ViewGroup) v).getChildAt(i), type);
 				if (found != null) {
 					return found;
 				}
