@@ -17,6 +17,7 @@ final class Api {
 		server.uploads.register(server);
 		Market.register(server);
 		server.forum.register(server);
+		server.realName.register(server);
 		server.state.put("app_name", "Example Game");
 		server.state.put("service_contact", "QQ 10000");
 
