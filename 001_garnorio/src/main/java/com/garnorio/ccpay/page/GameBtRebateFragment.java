@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garnorio.ccpay.api.ProfileRequest;
 import com.garnorio.ccpay.dialog.LoginManager;
 import com.garnorio.ccpay.event.EventManager;
 import com.garnorio.ccpay.fragment.base.BaseLoadingFragment;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.protocol.ApiRequest;
 import com.garnorio.ccpay.request.api.RebateApplyRequest;
-import com.garnorio.ccpay.request.api.UserInfoRequest2;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.DateUtil2;
 import com.garnorio.ccpay.util.ToastUtil;
@@ -202,7 +202,7 @@ public class GameBtRebateFragment extends BaseLoadingFragment {
     protected void loadData(Context context) {
         super.loadData(context);
         if (readyToLoad) {
-            UserInfoRequest2 userRequest = new UserInfoRequest2(activity, new UserInfoCallback(this));
+            ProfileRequest userRequest = new ProfileRequest(activity, new UserInfoCallback(this));
             userRequest.execute();
         }
     }

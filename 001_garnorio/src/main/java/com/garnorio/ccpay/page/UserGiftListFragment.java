@@ -20,8 +20,9 @@ public class UserGiftListFragment extends BaseFooterListFragment {
     @Override
     protected void loadData(Context context) {
         super.loadData(context);
-        // The first request uses page 0. Later pages come from getNextPage.
-        loadPage(0);
+        // The first request uses page 1, as GiftPageCallback and getNextPage count. Later pages
+        // come from getNextPage.
+        loadPage(1);
     }
 
     private void loadPage(int page) {

@@ -11,7 +11,7 @@ import com.garnorio.ccpay.dialog.BindPhoneDialog;
 import com.garnorio.ccpay.dialog.GiftBookingDialog;
 import com.garnorio.ccpay.dialog.GiftCodeDialog;
 import com.garnorio.ccpay.dialog.GiftExchangeDialog;
-import com.garnorio.ccpay.network.request.GiftRequest;
+import com.garnorio.ccpay.request.api.GiftRequest;
 import com.garnorio.ccpay.util.AppConfigUtils;
 import com.garnorio.ccpay.util.ButtonStyler;
 import com.garnorio.ccpay.util.DateUtil2;
