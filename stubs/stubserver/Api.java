@@ -15,6 +15,7 @@ final class Api {
 		server.billing.register(server);
 		server.profile.register(server);
 		server.uploads.register(server);
+		server.welfare.register(server);
 		server.state.put("app_name", "Example Game");
 		server.state.put("service_contact", "QQ 10000");
 
@@ -31,13 +32,6 @@ final class Api {
 			public Object handle(JSONObject params, StubServer s) throws Exception {
 				return new JSONObject().put("send_num", "10690000").put("status", "normal").put("loop_time", 5)
 						.put("type", "send_sms").put("code", "REG").put("text", "").put("send_time", "");
-			}
-		});
-		// start: the exit advert (LogoutPictureRequest -> AdvertBean)
-		server.on("v3.sdk.logoutPicture", new StubServer.Handler() {
-			@Override
-			public Object handle(JSONObject params, StubServer s) throws Exception {
-				return new JSONObject().put("imgUrl", "").put("advUrl", "").put("advType", "0");
 			}
 		});
 		// start: the analytics config (Stats, DataEyeAppIdRequest)

@@ -126,6 +126,8 @@ public class ExampleGameActivity extends Activity {
 			@Override
 			public void onExitApp() {
 				report("exit");
+				// the game leaves: the SDK drops the user, its floating window and timers
+				CCPaySdk.getInstance().killApp(ExampleGameActivity.this);
 				finish();
 			}
 		});

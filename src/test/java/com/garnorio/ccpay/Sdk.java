@@ -16,6 +16,7 @@ import com.garnorio.ccpay.dialog.LoginManager;
 import com.garnorio.ccpay.gametime.DialogQueue;
 import com.garnorio.ccpay.gametime.GameTimeHelper;
 import com.garnorio.ccpay.j.prefs.TransferPreferences;
+import com.garnorio.ccpay.j.prefs.WelfarePreferences;
 import com.garnorio.ccpay.observer.AuthRefreshManager;
 import com.garnorio.ccpay.observer.RemainGameTimeManager;
 import com.garnorio.ccpay.observer.AuthStatusManager;
@@ -59,8 +60,10 @@ public final class Sdk {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 		StubServer server = StubServer.start(AppConfig.BASE_URL, AppConfig.SECRET_KEY);
-		// the server lives as long as the JVM: each test sees the calls of its own
+		// the server lives as long as the JVM: each test sees the calls of its own, and the games'
+		// welfare (gifts, notice, exit advert) it sets up
 		server.received.clear();
+		server.welfare.clear();
 		return server;
 	}
 
@@ -73,6 +76,7 @@ public final class Sdk {
 		ReflectionHelpers.setStaticField(CCPaySdk.class, "mIns", null);
 		// preference stores keep the SharedPreferences of the Application they first saw
 		ReflectionHelpers.setStaticField(TransferPreferences.class, "instance", null);
+		ReflectionHelpers.setStaticField(WelfarePreferences.class, "instance", null);
 		ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
 		// the game-time singletons hold the SDK's listener and the last user's count and dialogs
 		ReflectionHelpers.setStaticField(GameTimeHelper.class, "instance", null);
