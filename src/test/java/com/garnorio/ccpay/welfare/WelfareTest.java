@@ -39,6 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+
 import stubserver.StubServer;
 import stubserver.Welfare.Phone;
 
@@ -150,7 +154,7 @@ public class WelfareTest {
 		Dialog code = waitForDialog(GiftCodeDialog.class);
 		String uid = server.users.uid("player1");
 		assertEquals("NEW-1", server.welfare.codeOf(uid, gift));
-		assertEquals(java.util.Collections.singletonList("NEW-2"), server.welfare.freeCodes(gift));
+		assertEquals(Collections.singletonList("NEW-2"), server.welfare.freeCodes(gift));
 		assertEquals("礼包码：NEW-1", ((TextView) code.findViewById(R.id.lion_dlg_gift_get_code_code)).getText().toString());
 		code.findViewById(R.id.lion_dlg_close).performClick();
 		assertEquals("复制", button.getText().toString());
@@ -266,7 +270,7 @@ public class WelfareTest {
 		Activity detail = open(shadowOf(welfare).getNextStartedActivity());
 		waitForText(detail, R.id.lion_layout_gift_operation, "已预约");
 		assertEquals(1, Sdk.count(server, "v3.giftbag.booking"));
-		assertEquals("开放时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(opens)),
+		assertEquals("开放时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(opens)),
 				((TextView) detail.findViewById(R.id.lion_layout_gift_code)).getText().toString());
 	}
 }
