@@ -16,8 +16,13 @@ import com.garnorio.ccpay.dialog.LoginManager;
 import com.garnorio.ccpay.gametime.DialogQueue;
 import com.garnorio.ccpay.gametime.GameTimeHelper;
 import com.garnorio.ccpay.download.DownloadManager;
+import com.garnorio.ccpay.j.prefs.AssistantPreferences;
+import com.garnorio.ccpay.j.prefs.CcPayPreferences;
 import com.garnorio.ccpay.j.prefs.TransferPreferences;
+import com.garnorio.ccpay.j.prefs.WelfarePreferences;
+import com.garnorio.ccpay.observer.ActivityEventManager;
 import com.garnorio.ccpay.observer.AuthRefreshManager;
+import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.garnorio.ccpay.observer.RemainGameTimeManager;
 import com.garnorio.ccpay.observer.AuthStatusManager;
 import com.garnorio.ccpay.observer.UserInfoManager;
@@ -25,6 +30,7 @@ import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.sdk.CCPaySdkApplicationUtils;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
+import com.garnorio.ccpay.util.PhotoCapture;
 import com.garnorio.example.ExampleGameActivity;
 
 import org.robolectric.Robolectric;
@@ -61,8 +67,12 @@ public final class Sdk {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 		StubServer server = StubServer.start(AppConfig.BASE_URL, AppConfig.SECRET_KEY);
-		// the server lives as long as the JVM: each test sees the calls of its own
+		// the server lives as long as the JVM: each test sees the calls of its own, and the games'
+		// welfare (gifts, notice, exit advert) it sets up
 		server.received.clear();
+		server.welfare.clear();
+		server.realName.requireAuth("no_need_auth");
+		server.realName.askIdPhoto(false);
 		return server;
 	}
 
@@ -75,6 +85,7 @@ public final class Sdk {
 		ReflectionHelpers.setStaticField(CCPaySdk.class, "mIns", null);
 		// preference stores keep the SharedPreferences of the Application they first saw
 		ReflectionHelpers.setStaticField(TransferPreferences.class, "instance", null);
+		ReflectionHelpers.setStaticField(WelfarePreferences.class, "instance", null);
 		ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
 		// the game-time singletons hold the SDK's listener and the last user's count and dialogs
 		ReflectionHelpers.setStaticField(GameTimeHelper.class, "instance", null);
@@ -87,6 +98,12 @@ public final class Sdk {
 		// the download library keeps the Application it was started with
 		ReflectionHelpers.setStaticField(CCPaySdkApplicationUtils.class, "instance", null);
 		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+		// the pay and auth screens' hubs and stores
+		ReflectionHelpers.setStaticField(PayResultDispatcher.class, "instance", null);
+		ReflectionHelpers.setStaticField(CcPayPreferences.class, "instance", null);
+		ReflectionHelpers.setStaticField(AssistantPreferences.class, "instance", null);
+		ReflectionHelpers.setStaticField(ActivityEventManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(PhotoCapture.class, "instance", null);
 	}
 
 	/**

@@ -7,12 +7,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
-import com.garnorio.ccpay.j.prefs.AssistantPreferences;
-import com.garnorio.ccpay.j.prefs.CcPayPreferences;
-import com.garnorio.ccpay.observer.ActivityEventManager;
-import com.garnorio.ccpay.observer.PayResultDispatcher;
 import com.garnorio.ccpay.sdk.CCPaySdk;
-import com.garnorio.ccpay.util.PhotoCapture;
 import com.garnorio.example.ExampleGameActivity;
 import com.garnorio.example.ServedExampleApplication;
 
@@ -22,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -50,12 +44,6 @@ public abstract class AuthFlow {
 		server.realName.requireAuth("no_need_auth");
 		server.realName.askIdPhoto(false);
 		Sdk.reset();
-		// the auth and pay screens' singletons, as a new process has them
-		ReflectionHelpers.setStaticField(ActivityEventManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(PhotoCapture.class, "instance", null);
-		ReflectionHelpers.setStaticField(PayResultDispatcher.class, "instance", null);
-		ReflectionHelpers.setStaticField(CcPayPreferences.class, "instance", null);
-		ReflectionHelpers.setStaticField(AssistantPreferences.class, "instance", null);
 	}
 
 	/** A new account signs in through the SDK's login dialog (after a logout, the game asks for it again). */

@@ -116,9 +116,9 @@ public class WalletRulesTest extends PayFlow {
 
 	@Test
 	public void afterTheRealNameScreenTheRechargeIsOrderedOnce() throws Exception {
-		// a visitor whose session carries the real-name requirement signs in (the account the game remembers)
+		// the app requires real-name auth: a player without it signs in (the account the game remembers)
 		server.users.addAccount("walletvisitor", "secret3", "");
-		server.gameTime.limit("walletvisitor", "visitor", true, 3600);
+		server.realName.requireAuth("must_auth");
 		Sdk.click(game.getWindow().getDecorView(), "Logout");
 		AccountStore.getInstance().saveAccount(game, "walletvisitor", "secret3");
 		Sdk.click(game.getWindow().getDecorView(), "Login");
