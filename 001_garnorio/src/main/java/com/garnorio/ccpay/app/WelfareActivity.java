@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.app.base.BasePagerFragmentActivity;
 import com.garnorio.ccpay.bean.AppDetail;
+import com.garnorio.ccpay.page.CommunityPlateDetailFragment;
 import com.garnorio.ccpay.page.GiftFragment;
 import com.garnorio.ccpay.page.RebateFragment;
 import com.garnorio.ccpay.fragment.base.BaseFragment;
@@ -18,7 +19,7 @@ public class WelfareActivity extends BasePagerFragmentActivity {
 	
 	private GiftFragment giftFragment;
 	private RebateFragment rebateFragment;
-	private BaseFragment communityFragment;
+	private CommunityPlateDetailFragment communityFragment;
 	
 	private int mAppId;
 
@@ -142,25 +143,10 @@ public class WelfareActivity extends BasePagerFragmentActivity {
 		}
 		giftFragment = new GiftFragment();
 		addFragment(giftFragment);
-		communityFragment = newCommunityFragment();
-		if (communityFragment != null) {
-			addFragment(communityFragment);
-		}
+		communityFragment = new CommunityPlateDetailFragment();		
+		addFragment(communityFragment);
 		notifyDataSetChanged();
 		selectTab(0);
-	}
-
-	/**
-	 * The community page, page/CommunityPlateDetailFragment, named by its class name as GiftBagUtil
-	 * names the screens: it comes into the build with the forum's screens. Without it there is no
-	 * community page.
-	 */
-	private static BaseFragment newCommunityFragment() {
-		try {
-			return (BaseFragment) Class.forName("com.garnorio.ccpay.page.CommunityPlateDetailFragment").newInstance();
-		} catch (Exception e) {
-			return null;
-		}
 	}
 
 	@Override
