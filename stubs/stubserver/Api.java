@@ -15,6 +15,7 @@ final class Api {
 		server.billing.register(server);
 		server.profile.register(server);
 		server.uploads.register(server);
+		server.messages.register(server);
 		server.state.put("app_name", "Example Game");
 		server.state.put("service_contact", "QQ 10000");
 

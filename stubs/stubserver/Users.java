@@ -195,7 +195,5 @@ public class Users {
 				return session(a).put("password", a.password).put("resultType", "register");
 			}
 		});
-		// After login: the unread counts (request.MsgCountRequest)
-		server.on("v4.sdkUser.getMsgCount", (p, s) -> new JSONObject().put("activityMsgCount", 0).put("feedbackCount", 0));
 	}
 }

@@ -84,7 +84,7 @@ public class PageNavigator {
 	}
 
 	/** A context that is not an Activity (e.g. the floating window's) starts the screen in a new task. */
-	static void start(Context context, Intent intent) {
+	public static void start(Context context, Intent intent) {
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}

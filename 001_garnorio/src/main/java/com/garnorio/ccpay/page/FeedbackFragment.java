@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.dialog.LoadingDialog;
 import com.garnorio.ccpay.fragment.base.BaseContentFragment;
-import com.garnorio.ccpay.request.api.FeedbackRequest;
+import com.garnorio.ccpay.api.FeedbackRequest;
 import com.garnorio.ccpay.util.InputViews;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.help.FeedbackHelper;
@@ -95,7 +95,7 @@ public class FeedbackFragment extends BaseContentFragment {
                 // QQ
                 feedbackType = "qq";
                 // 检查QQ
-                if (!FeedbackHelper.isTextNotEmpty(qqTypeView)) {
+                if (!FeedbackHelper.isTextNotEmpty(contactEdit)) {
                     return;
                 }
                 contact = contactEdit.getText().toString().trim();

@@ -28,7 +28,7 @@ class FeedbackSubmitCallback extends ResponseCallback {
         // The views are nulled on release, so nothing is touched once the owner is finishing.
         if (!owner.isFinishing()) {
             // The toast text comes from the request object, not from the callback argument.
-            String msg = owner.feedbackRequest.msg;
+            String msg = owner.feedbackRequest.message;
             ToastUtil.showShortToast(owner.activity, msg);
             // 清空数据
             owner.contentEdit.getText().clear();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garnorio.ccpay.adapter.HelpAdapter;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
-import com.garnorio.ccpay.request.api.HelpListTask;
+import com.garnorio.ccpay.api.FaqListRequest;
 
 /**
  * 帮助页
@@ -25,7 +25,7 @@ public class HelpFragment extends BaseFooterListFragment {
     @Override
     protected void loadData(Context context) {
         super.loadData(context);
-        HelpListTask task = new HelpListTask(activity, new HelpLoadCallback(this));
+        FaqListRequest task = new FaqListRequest(activity, new HelpLoadCallback(this));
         task.start();
     }
 }

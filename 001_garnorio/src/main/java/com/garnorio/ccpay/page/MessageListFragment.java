@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.SystemMsgAdapter;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
-import com.garnorio.ccpay.request.api.MessageListTask;
+import com.garnorio.ccpay.api.MsgListRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +34,14 @@ public class MessageListFragment extends BaseFooterListFragment {
     @Override
     protected void loadData(Context context) {
         super.loadData(context);
-        MessageListTask task = new MessageListTask(activity, 1, 10, new MessageLoadCallback(this));
+        MsgListRequest task = new MsgListRequest(activity, 1, 10, new MessageLoadCallback(this));
         task.start();
     }
 
     @Override
     protected void loadNextPage() {
         super.loadNextPage();
-        MessageListTask task = new MessageListTask(activity, getNextPage(), 10, new MessageNextPageCallback(this));
+        MsgListRequest task = new MsgListRequest(activity, getNextPage(), 10, new MessageNextPageCallback(this));
         task.start();
     }
 

@@ -64,6 +64,20 @@ public class AppConfigUtils {
 		openUrl(context, url);
 	}
 
+	/** A page's message to the player: shown as a toast. */
+	public static void handleMessageAction(Activity activity, String message) {
+		if (activity != null && !TextUtils.isEmpty(message)) {
+			ToastUtil.showShortToast(activity, message);
+		}
+	}
+
+	/** A value a page hands to the player (e.g. a code): put on the clipboard. */
+	public static void handleValueAction(Activity activity, String text) {
+		if (activity != null && !TextUtils.isEmpty(text)) {
+			copyToClipboard(activity, text);
+		}
+	}
+
 	public static void copyToClipboard(Context context, CharSequence text) {
 		ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		if (cm != null) {

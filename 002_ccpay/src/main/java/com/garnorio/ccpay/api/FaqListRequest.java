@@ -2,11 +2,11 @@ package com.garnorio.ccpay.api;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.model.FaqType;
-import com.garnorio.ccpay.model.HelpItemBean;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.FaqTypeBean;
+import com.garnorio.ccpay.bean.NoticeBean;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public final class FaqListRequest extends BaseRequest {
     private List faqs;
 
 
-    public FaqListRequest(Context context, ResultListener listener) {
+    public FaqListRequest(Context context, ApiCallback listener) {
         super(context, listener);
         faqs = new ArrayList();
         apiName = "v3.sdk.faqList";
@@ -40,7 +40,7 @@ public final class FaqListRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parseData(JSONObject obj) {
+    public final Object parseResponse(JSONObject obj) {
         try {
             JSONObject jsonobject1 = obj.getJSONObject(apiName);
             boolean isSuccess = jsonobject1.getBoolean("isSuccess");
@@ -50,9 +50,9 @@ public final class FaqListRequest extends BaseRequest {
                     HashMap hashMap = new HashMap();
                     for(int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        FaqType faqType = new FaqType(jsonObject);
-                        HelpItemBean helpItemBean = new HelpItemBean(jsonObject);
-                        FaqType test = (FaqType)hashMap.get(faqType.faqType);
+                        FaqTypeBean faqType = new FaqTypeBean(jsonObject);
+                        NoticeBean helpItemBean = new NoticeBean(jsonObject);
+                        FaqTypeBean test = (FaqTypeBean)hashMap.get(faqType.faqType);
                         if(test == null) {
                             test = faqType;
                             hashMap.put(faqType.faqType, test);
@@ -62,15 +62,15 @@ public final class FaqListRequest extends BaseRequest {
                     }
 
                 }
-                return new ApiResult(Integer.valueOf(200), faqs);
+                return new ResultPair(Integer.valueOf(200), faqs);
             } else {
                 String msg = jsonobject1.getString("msg");
-                return new ApiResult(Integer.valueOf(-1), msg);
+                return new ResultPair(Integer.valueOf(-1), msg);
             }
         } catch(Exception exception) {
             exception.printStackTrace();
         }
-        return errorResult;
+        return ERROR_RESULT;
     }
 
 }

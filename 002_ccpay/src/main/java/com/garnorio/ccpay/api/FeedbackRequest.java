@@ -3,9 +3,9 @@ package com.garnorio.ccpay.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.TreeMap;
 
@@ -24,7 +24,7 @@ public final class FeedbackRequest extends BaseRequest {
 	public String message;
 	
 	public FeedbackRequest(Context context, String feedbackContent, String contactType, String contactWay, 
-			ResultListener listener){
+			ApiCallback listener){
 		super(context, listener);
 		this.feedbackContent = feedbackContent;
 		this.contactType = contactType;
@@ -33,21 +33,21 @@ public final class FeedbackRequest extends BaseRequest {
 	}
 	
 	@Override
-	public final Object parseData(JSONObject object) {
+	public final Object parseResponse(JSONObject object) {
 
 		try{
 			JSONObject jo = object.getJSONObject(apiName);
 			message = jo.getString("msg");
 			boolean isSuccess = jo.getBoolean("isSuccess");
 			if (isSuccess){
-				return new ApiResult(200, message);
+				return new ResultPair(200, message);
 			} else {
-				return new ApiResult(-1, message);
+				return new ResultPair(-1, message);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return errorResult;
+		return ERROR_RESULT;
 
 	}
 

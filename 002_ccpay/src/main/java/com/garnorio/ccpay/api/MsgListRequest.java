@@ -3,10 +3,10 @@ package com.garnorio.ccpay.api;
 import android.content.Context;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
-import com.garnorio.ccpay.model.MsgItem;
-import com.garnorio.ccpay.request.ApiResult;
+import com.garnorio.ccpay.bean.PopupBean;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.request.BaseRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class MsgListRequest extends BaseRequest {
 	/**包id*/
 	private int packageId;
 	
-	public MsgListRequest(Context context, int page, ResultListener listener){
+	public MsgListRequest(Context context, int page, ApiCallback listener){
 		super(context, listener);
 		messages = new ArrayList();
 		this.page = page;
@@ -39,13 +39,19 @@ public final class MsgListRequest extends BaseRequest {
 		
 		apiName = "v3.sdk.msgList";
 	}
+
+	/** 指定每页条数 */
+	public MsgListRequest(Context context, int page, int pageSize, ApiCallback listener){
+		this(context, page, listener);
+		this.pageSize = pageSize;
+	}
 	
 	public final List getMessages(){
 		return messages;
 	}
 
 	@Override
-	public final Object parseData(JSONObject object) {
+	public final Object parseResponse(JSONObject object) {
 		try{
 			JSONObject jo = object.getJSONObject(apiName);
 			boolean isSuccess = jo.getBoolean("isSuccess");
@@ -54,19 +60,19 @@ public final class MsgListRequest extends BaseRequest {
 					JSONArray results = jo.getJSONArray("results");
 					for (int i = 0; i < results.length(); i++){
 						JSONObject jsonObject = results.getJSONObject(i);
-						MsgItem msgItem = new MsgItem(jsonObject);
+						PopupBean msgItem = new PopupBean(jsonObject);
 						messages.add(msgItem);
 					}
 				}
-				return new ApiResult(Integer.valueOf(200), messages);
+				return new ResultPair(Integer.valueOf(200), messages);
 			} else {
 				String msg = jo.getString("msg");
-				return new ApiResult(Integer.valueOf(-1), msg);
+				return new ResultPair(Integer.valueOf(-1), msg);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return errorResult;
+		return ERROR_RESULT;
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.app.HelpActivity;
+import com.garnorio.ccpay.help.PageNavigator;
 import com.garnorio.ccpay.util.ToastUtils;
 import com.garnorio.pay.sdk.help.R;
 
@@ -38,6 +39,6 @@ public class FeedbackHelper {
 
 	public static void openHelp(Context context) {
 		Intent it = new Intent(context, HelpActivity.class);
-		ActivityStarter.start(context, it);
+		PageNavigator.start(context, it);
 	}
 }
