@@ -34,6 +34,13 @@ public class Messages {
 	private int nextId = 1;
 	private Users users;
 
+	/** Drops the FAQ, the system messages and the feedback: the server lives as long as the JVM, a test starts from none. */
+	public synchronized void clear() {
+		faqs.clear();
+		notices.clear();
+		feedbacks.clear();
+	}
+
 	/** One question of the FAQ, under its type (the FAQ page groups them by type). */
 	public synchronized void addFaq(String faqType, String faqTypeName, String title, String content) {
 		try {

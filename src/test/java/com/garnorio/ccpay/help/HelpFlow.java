@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
+import com.garnorio.ccpay.app.HelpActivity;
 import com.garnorio.ccpay.request.MsgCountRequest;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.example.ExampleGameActivity;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.StubServer;
@@ -45,6 +47,9 @@ public abstract class HelpFlow {
 	@Before
 	public void setUp() throws Exception {
 		server = Sdk.server();
+		server.messages.clear();
+		// a finger works the phone: no list row is selected as a keypad would select it
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		game = Sdk.startGame(server);
 		server.users.addAccount("player1", "secret1", "");
 	}
@@ -69,6 +74,24 @@ public abstract class HelpFlow {
 		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
 		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
 		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin() && MsgCountRequest.activityMsgCount != -1);
+	}
+
+	/** Logs out with the game's button and in again: the stored account signs in without a dialog. */
+	protected void loginAgain() throws Exception {
+		Sdk.click(game.getWindow().getDecorView(), "Logout");
+		MsgCountRequest.activityMsgCount = -1;
+		Sdk.click(game.getWindow().getDecorView(), "Login");
+		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin() && MsgCountRequest.activityMsgCount != -1);
+	}
+
+	/** Posts a feedback through the help item's feedback page; returns once the server has it. */
+	protected void postFeedback(String content) throws Exception {
+		int before = server.messages.feedbackOf("player1").size();
+		HelpActivity help = openFromMenu(R.id.lion_layout_floating_menu_help, HelpActivity.class);
+		shown(help.getWindow().getDecorView(), "意见反馈").performClick();
+		((EditText) help.findViewById(R.id.lion_fragment_feedback_content)).setText(content);
+		help.findViewById(R.id.lion_fragment_feedback_commit).performClick();
+		Sdk.waitFor(() -> server.messages.feedbackOf("player1").size() > before);
 	}
 
 	/** The floating window on the game's screen that holds this view, or null. */
