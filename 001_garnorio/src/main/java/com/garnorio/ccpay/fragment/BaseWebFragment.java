@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.dialog.NoticeDialog;
 import com.garnorio.ccpay.fragment.base.BaseLoadingFragment;
-import com.garnorio.ccpay.utils.AppInitHelper;
+import com.garnorio.ccpay.util.DeviceInfo;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class BaseWebFragment extends BaseLoadingFragment {
@@ -44,7 +44,7 @@ public class BaseWebFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLoadingViewId() {
         return R.id.lion_layout_webview;
     }
 
@@ -106,8 +106,8 @@ public class BaseWebFragment extends BaseLoadingFragment {
             
         });
         
-        if(AppInitHelper.getInstance(mContext).sdkVersion >= Build.VERSION_CODES.HONEYCOMB && 
-                AppInitHelper.getInstance(mContext).sdkVersion <= Build.VERSION_CODES.JELLY_BEAN_MR2){
+        if(DeviceInfo.getInstance(activity).sdkVersion >= Build.VERSION_CODES.HONEYCOMB && 
+                DeviceInfo.getInstance(activity).sdkVersion <= Build.VERSION_CODES.JELLY_BEAN_MR2){
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         addJavascriptInterface(new CcPayJsBridge(BaseWebFragment.this), "ccpayJs");
@@ -151,8 +151,8 @@ public class BaseWebFragment extends BaseLoadingFragment {
     }
     
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
+    protected void initEvents() {
+        super.initEvents();
         if(reloadOnResume)
             showContent();
     }
@@ -189,7 +189,7 @@ public class BaseWebFragment extends BaseLoadingFragment {
             OnClickListener sureListener, OnClickListener closeListener){
         dismissDialog();
         if(alertDialog == null){
-            alertDialog = new NoticeDialog(mContext);
+            alertDialog = new NoticeDialog(activity);
             alertDialog.setTitle(title);
             alertDialog.setContent(message);
             alertDialog.setSureListener(sureListener);
@@ -207,7 +207,7 @@ public class BaseWebFragment extends BaseLoadingFragment {
     }
     
     @Override
-    protected void onReleaseResources() {
+    protected void releaseAll() {
         dismissDialog();
         pageRefreshListener = null;
         if(mWebView != null){

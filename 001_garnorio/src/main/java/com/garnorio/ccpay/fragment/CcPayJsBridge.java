@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
 import com.garnorio.ccpay.js.CcPayJs;
-import com.garnorio.ccpay.utils.Logger;
+import com.garnorio.ccpay.util.Logger;
 
 class CcPayJsBridge extends CcPayJs {
 
@@ -18,14 +18,14 @@ class CcPayJsBridge extends CcPayJs {
     @JavascriptInterface
     @Override
     public void toRecharge(){
-        fragment.runOnUiThread(new Runnable() {
+        fragment.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Intent intent = new Intent();  
-                    intent.setClassName(fragment.mContext, "com.garnorio.ccpay.app.user.MyWalletRechargeCCActivity");
+                    intent.setClassName(fragment.activity, "com.garnorio.ccpay.app.user.MyWalletRechargeCCActivity");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    fragment.mContext.startActivity(intent);
+                    fragment.activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -37,7 +37,7 @@ class CcPayJsBridge extends CcPayJs {
     @Override
     public void callPhone(final String phone){
         super.callPhone(phone);
-        fragment.runOnUiThread(new Runnable() {
+        fragment.activity.runOnUiThread(new Runnable() {
             public Runnable setInfo(String phone){
                 dialNumber = phone;
                 return this;
@@ -47,7 +47,7 @@ class CcPayJsBridge extends CcPayJs {
             @Override
             public void run() {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+dialNumber));
-                fragment.mContext.startActivity(intent);
+                fragment.activity.startActivity(intent);
             }
         }.setInfo(phone));
     }
@@ -55,7 +55,7 @@ class CcPayJsBridge extends CcPayJs {
     @JavascriptInterface
     @Override
     public void contactQQ(final String qq){
-        fragment.runOnUiThread(new Runnable() {
+        fragment.activity.runOnUiThread(new Runnable() {
             public Runnable setInfo(String qq){
                 qqNumber = qq;
                 return this;
@@ -65,7 +65,7 @@ class CcPayJsBridge extends CcPayJs {
             @Override
             public void run() {
                 String url="mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;
-                fragment.mContext.startActivity(
+                fragment.activity.startActivity(
                         new Intent("android.intent.action.VIEW", Uri.parse(url)));
             }
         }.setInfo(qq));
@@ -76,7 +76,7 @@ class CcPayJsBridge extends CcPayJs {
     public void openUrl(final String url) {
         super.openUrl(url);
         Logger.d("openUrl:" + url);
-        fragment.runOnUiThread(new DownloadRunnable(this, url));
+        fragment.activity.runOnUiThread(new DownloadRunnable(this, url));
     }
     
 }

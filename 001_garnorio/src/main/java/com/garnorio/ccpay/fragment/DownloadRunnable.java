@@ -18,7 +18,7 @@ class DownloadRunnable implements Runnable {
     @Override
     public void run() {
         DownloadManager downloadManager = (DownloadManager) 
-                fragment.fragment.mContext.getSystemService(Context.DOWNLOAD_SERVICE);
+                fragment.fragment.activity.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri fileUri = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(fileUri);
         request.setAllowedNetworkTypes(
@@ -39,7 +39,7 @@ class DownloadRunnable implements Runnable {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(this);
-        fragment.fragment.mContext.registerReceiver(receiver, intentFilter);
+        fragment.fragment.activity.registerReceiver(receiver, intentFilter);
         fragment.fragment.downloadId = downloadManager.enqueue(request);
     }
     

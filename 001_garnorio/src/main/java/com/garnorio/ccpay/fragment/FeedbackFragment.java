@@ -6,15 +6,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.dialog.LoadingDialog;
-import com.garnorio.ccpay.fragment.base.BaseFragment;
-import com.garnorio.ccpay.network.ResponseCallback;
-import com.garnorio.ccpay.network.request.FeedbackRequest;
-import com.garnorio.ccpay.utils.InputUtil;
-import com.garnorio.ccpay.utils.ToastUtils;
-import com.garnorio.ccpay.utils.check.InputChecker;
+import com.garnorio.ccpay.api.FeedbackRequest;
+import com.garnorio.ccpay.fragment.base.BaseContentFragment;
+import com.garnorio.ccpay.help.FeedbackHelper;
+import com.garnorio.ccpay.request.ResponseCallback;
+import com.garnorio.ccpay.util.InputViews;
+import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.pay.sdk.help.R;
 
-public class FeedbackFragment extends BaseFragment {
+public class FeedbackFragment extends BaseContentFragment {
 
     
     private EditText feedbackContent; 
@@ -46,8 +46,8 @@ public class FeedbackFragment extends BaseFragment {
         qqTypeView.setOnClickListener(this);
         commitView.setOnClickListener(this);
         
-        InputUtil.setTextColor(feedbackContact,Color.BLACK);
-        InputUtil.setTextColor(feedbackContent,Color.BLACK);
+        InputViews.bindTextColor(feedbackContact,Color.BLACK);
+        InputViews.bindTextColor(feedbackContent,Color.BLACK);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class FeedbackFragment extends BaseFragment {
         }else if(view.equals(commitView)){
             String content = feedbackContent.getText().toString().trim();
             if(content.length() < 2){
-                ToastUtils.showWarnToast(mContext, getString(R.string.lion_toast_feedback_notice));
+                ToastUtil.showLongToast(activity, getString(R.string.lion_toast_feedback_notice));
                 feedbackContent.setTextColor(0xffd33d3e);
                 return;
             }
@@ -72,13 +72,13 @@ public class FeedbackFragment extends BaseFragment {
             contact = "";
             if(phoneTypeView.isSelected()){
                 type = "phone";
-                if( ! InputUtil.checkPhone((TextView) feedbackContact))
+                if( ! InputViews.validatePhone((TextView) feedbackContact))
                     return;
                 contact = feedbackContact.getText().toString().trim();
             }
             if(qqTypeView.isSelected()){
                 type = "qq";
-                if( ! InputChecker.checkQq(qqTypeView))
+                if( ! FeedbackHelper.isTextNotEmpty(feedbackContact))
                     return;
                 contact = feedbackContact.getText().toString().trim();
             }
@@ -87,7 +87,7 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     private void submitFeedback( String content, String type, String contact) {
-        submitRequest = new FeedbackRequest(mContext, content, type, contact, new ResponseCallback() {
+        submitRequest = new FeedbackRequest(activity, content, type, contact, new ResponseCallback() {
             
             @Override
             public void onStart() {
@@ -100,7 +100,7 @@ public class FeedbackFragment extends BaseFragment {
                 super.onSuccess(data);
                 if( isFinishing())
                     return ;
-                ToastUtils.showToast(mContext, submitRequest.msg);
+                ToastUtil.showShortToast(activity, submitRequest.message);
                 feedbackContent.getText().clear();
                 feedbackContact.getText().clear();
             }
@@ -116,7 +116,7 @@ public class FeedbackFragment extends BaseFragment {
                 super.onFailure(resultCode, resultMessage);
                 if( isFinishing())
                     return ;
-                ToastUtils.showToast(mContext, resultMessage);
+                ToastUtil.showShortToast(activity, resultMessage);
             }
         });
         submitRequest.sendRequest();
@@ -127,7 +127,7 @@ public class FeedbackFragment extends BaseFragment {
     private void showLoading(){
         dismissLoading();
         if(loadingDialog == null){
-            loadingDialog = new LoadingDialog(mContext, getString(R.string.lion_dlg_help_commit));
+            loadingDialog = new LoadingDialog(activity, getString(R.string.lion_dlg_help_commit));
             loadingDialog.show();
         }
     }
@@ -140,7 +140,7 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     @Override
-    protected void onReleaseViews() {
+    protected void releaseLoadingViews() {
         dismissLoading();
         feedbackContent = null;
         feedbackContact = null;

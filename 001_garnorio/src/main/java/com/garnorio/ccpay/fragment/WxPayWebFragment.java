@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.garnorio.ccpay.js.WxPayJs;
-import com.garnorio.ccpay.utils.Logger;
+import com.garnorio.ccpay.util.Logger;
 
 public class WxPayWebFragment extends BaseWebFragment{
 
@@ -30,7 +30,7 @@ public class WxPayWebFragment extends BaseWebFragment{
             @Override
             @JavascriptInterface
             public void onPayResult(int payResult) {
-                runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     int resultCode;
                     public Runnable setInfo(int resultCode){
                         this.resultCode = resultCode;
@@ -76,8 +76,8 @@ public class WxPayWebFragment extends BaseWebFragment{
     }
 
     @Override
-    protected void onReleaseResources() {
-        super.onReleaseResources();
+    protected void releaseAll() {
+        super.releaseAll();
         payResultListener = null;
     }
 

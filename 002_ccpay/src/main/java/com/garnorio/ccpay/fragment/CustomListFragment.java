@@ -3,9 +3,9 @@ package com.garnorio.ccpay.fragment;
 import android.widget.ListView;
 
 import com.garnorio.ccpay.widget.CustomListView;
-import com.garnorio.ccpay.widget.Verifiable;
+import com.garnorio.ccpay.widget.ValidityChecker;
 
-public abstract class CustomListFragment extends FooterListFragment implements Verifiable {
+public abstract class CustomListFragment extends FooterListFragment implements ValidityChecker {
 
     /**
      * 自定义列表
@@ -14,7 +14,7 @@ public abstract class CustomListFragment extends FooterListFragment implements V
     /**
      * 自定义列表回调
      */
-    private Verifiable customListViewAction;
+    private ValidityChecker customListViewAction;
 
     /**
      * customListView stays null unless the layout's list is a CustomListView. In that case
@@ -53,11 +53,11 @@ public abstract class CustomListFragment extends FooterListFragment implements V
      * false when none is set.
      */
     @Override
-    public final boolean canLoadPrevious() {
-        return customListViewAction != null && customListViewAction.canLoadPrevious();
+    public final boolean isValid() {
+        return customListViewAction != null && customListViewAction.isValid();
     }
 
-    public final void setCustomListViewAction(Verifiable customListViewAction) {
+    public final void setCustomListViewAction(ValidityChecker customListViewAction) {
         this.customListViewAction = customListViewAction;
     }
 

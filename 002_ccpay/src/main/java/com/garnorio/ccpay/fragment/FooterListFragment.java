@@ -21,11 +21,11 @@ public abstract class FooterListFragment extends BaseListFragment {
     public void onListReady(ListView listView) {
         footerView = (FooterView) CommonUtils.inflateView(activity, ToastUtils.getResourceId(activity, "layout_listview_footerview", "layout"));
         listView.addFooterView(footerView);
-        footerView.setFooterVisible(false);
+        footerView.setVisible(false);
     }
 
     public final void setFooterVisible(boolean visible) {
-        if (footerView != null) footerView.setFooterVisible(visible);
+        if (footerView != null) footerView.setVisible(visible);
     }
 
     /**

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.util.ToastUtils;
-import com.garnorio.ccpay.widget.LoadingAction;
 import com.garnorio.ccpay.widget.LoadingLayout;
+import com.garnorio.ccpay.widget.LoadingRetryCallback;
 
-public abstract class LoadingFragment extends HandlerFragment implements LoadingAction {
+public abstract class LoadingFragment extends HandlerFragment implements LoadingRetryCallback {
 
     /**
      * 数据提示布局
@@ -25,7 +25,7 @@ public abstract class LoadingFragment extends HandlerFragment implements Loading
         // When no positive id is found, the loading layout is inflated but never attached and
         // retry is not wired. The show and hide calls then affect a detached view.
         if (id > 0) {
-            loadingLayout.wrapViewInLayoutQuietly(view, id);
+            loadingLayout.attachToLayoutOrAdd(view, id);
             loadingLayout.setOnLoadingAction(this);
         }
     }
@@ -38,12 +38,12 @@ public abstract class LoadingFragment extends HandlerFragment implements Loading
         if (loadingLayout != null) loadingLayout.showLoading();
     }
 
-    public final void hideContent() {
-        if (loadingLayout != null) loadingLayout.hideContent();
+    public final void showContent() {
+        if (loadingLayout != null) loadingLayout.hideCurrentView();
     }
 
     public final void showMessage(String msg) {
-        if (loadingLayout != null) loadingLayout.showNoData(-1, -1, msg);
+        if (loadingLayout != null) loadingLayout.showNoDataView(-1, -1, msg, -1);
     }
 
     public final void showEmpty() {

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.garnorio.ccpay.adapter.PageAdapter;
+import com.garnorio.ccpay.adapter.FragmentListAdapter;
 import com.garnorio.ccpay.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public abstract class PagerFragment extends LoadingFragment implements ViewPager
     /**
      * ViewPager适配器
      */
-    private PageAdapter pagerAdapter;
+    private FragmentListAdapter pagerAdapter;
     /**
      * 当前页面
      */
@@ -37,7 +37,7 @@ public abstract class PagerFragment extends LoadingFragment implements ViewPager
             fragments = new ArrayList();
             // setupPages must fill fragments before the adapter is built from it.
             setupPages();
-            pagerAdapter = new PageAdapter(getChildManager(), fragments);
+            pagerAdapter = new FragmentListAdapter(getChildManager(), fragments);
             viewPager.setAdapter(pagerAdapter);
             // ViewPager does not report the initial page through onPageSelected, so currentPage
             // stays -1 until the first change.

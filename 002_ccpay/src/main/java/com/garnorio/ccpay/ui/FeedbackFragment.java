@@ -72,7 +72,7 @@ public final class FeedbackFragment extends HandlerFragment {
 			if (qqTypeView.isSelected()) {
 				type = "qq";
 				if (contactInput.getText().toString().length() == 0) {
-					CommonUtils.showInputError(contactInput, "QQ号码不能为空~");
+					CommonUtils.showError(contactInput, "QQ号码不能为空~");
 					return;
 				}
 				contactInfo = contactInput.getText().toString().trim();

@@ -1,10 +1,10 @@
 package com.garnorio.ccpay.ui;
 
 import com.garnorio.ccpay.dialog.LoadingDialog;
-import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.util.ToastUtils;
 
-final class FeedbackSubmitListener extends ApiCallback {
+final class FeedbackSubmitListener extends ResponseCallback {
 
 	private FeedbackFragment fragment;
 

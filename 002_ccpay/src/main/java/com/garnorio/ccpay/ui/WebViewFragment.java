@@ -103,8 +103,8 @@ public class WebViewFragment extends LoadingFragment {
 			dialog = new NoticeDialog(context);
 			dialog.setTitle(title);
 			dialog.setContent(content);
-			dialog.setConfirmListener(confirmListener);
-			dialog.setCancelListener(cancelListener);
+			dialog.setSureListener(confirmListener);
+			dialog.setCloseListener(cancelListener);
 			dialog.setCancelable(false);
 			dialog.show();
 		}

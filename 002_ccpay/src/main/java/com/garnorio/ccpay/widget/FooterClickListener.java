@@ -2,10 +2,8 @@ package com.garnorio.ccpay.widget;
 
 import android.view.View;
 
-import com.garnorio.ccpay.adapter.CardTypeSelectCallback;
-
 /**
- * Click listener tied to one FooterView and its footerAction field.
+ * Click listener tied to one FooterView and its action field.
  */
 final class FooterClickListener implements View.OnClickListener {
 	private FooterView footerView;
@@ -16,8 +14,8 @@ final class FooterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (footerView.footerAction != null) {
-			CardTypeSelectCallback action = footerView.footerAction;
+		if (footerView.action != null) {
+			FooterActionListener action = footerView.action;
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.garnorio.ccpay.widget.actionbar;
 import android.view.View;
 
 /**
- * Forwards a bar click to basicAction. It does nothing while none is set.
+ * Forwards a bar click to the layout's actionListener as goBack. It does nothing while none is set.
  */
 final class ActionbarNormalClickListener implements View.OnClickListener {
 	private ActionbarNormalLayout mLayout;
@@ -14,8 +14,8 @@ final class ActionbarNormalClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (mLayout.basicAction != null) {
-			mLayout.basicAction.onActionbarClick();
+		if (mLayout.actionListener != null) {
+			mLayout.actionListener.goBack();
 		}
 	}
 }

@@ -19,9 +19,9 @@ final class ActionbarMenuItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		//分发事件
-		if (this.infoActionBarLayout.actionListener != null) {
+		if (this.infoActionBarLayout.listener != null) {
 			int id = menuItem.getMenuItemId();
-			this.infoActionBarLayout.actionListener.onMenuItemClick(id);
+			this.infoActionBarLayout.listener.onActionbarMenuClick(id);
 		}
 	}
 }
