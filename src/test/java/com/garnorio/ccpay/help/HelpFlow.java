@@ -57,6 +57,7 @@ public abstract class HelpFlow {
 	@After
 	public void tearDown() {
 		Sdk.reset();
+		server.messages.clear();
 		// the counts the last login read, as a new process has them
 		MsgCountRequest.activityMsgCount = 0;
 		MsgCountRequest.feedbackCount = 0;
