@@ -28,6 +28,19 @@ import java.util.Arrays;
  */
 public class HelpRulesTest extends HelpFlow {
 
+	/** The params of the last call of this apiName the server received. */
+	private String lastCall(String apiName) {
+		String last = "";
+		synchronized (server.received) {
+			for (String call : server.received) {
+				if (call.startsWith(apiName + " ")) {
+					last = call;
+				}
+			}
+		}
+		return last;
+	}
+
 	private static int tip(View screen, int id) {
 		return screen.findViewById(id).getVisibility();
 	}
@@ -76,7 +89,7 @@ public class HelpRulesTest extends HelpFlow {
 
 		list.setSelection(list.getCount() - 1);
 		Sdk.waitFor(() -> list.getCount() == 13);
-		assertTrue(server.received.get(server.received.size() - 1).contains("\"page\":2"));
+		assertTrue(lastCall("v3.sdk.msgList").contains("\"page\":2"));
 		list.setSelection(list.getCount() - 1);
 		Sdk.waitFor(() -> shown(screen, "消息1") != null);
 
