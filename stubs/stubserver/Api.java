@@ -19,6 +19,7 @@ final class Api {
 		server.forum.register(server);
 		server.realName.register(server);
 		server.welfare.register(server);
+		server.messages.register(server);
 		server.state.put("app_name", "Example Game");
 		server.state.put("service_contact", "QQ 10000");
 

@@ -310,7 +310,7 @@ public class Forum {
 				if (!plate(p).followers.add(user(p))) {
 					throw new StubServer.ApiError(20, "已关注");
 				}
-				return new StubServer.Said("", "关注成功");
+				return new StubServer.Coded(200, "", "关注成功");
 			}
 		});
 		server.on("v3.user.cancelFollowForumSectionApp", (p, s) -> {
@@ -318,7 +318,7 @@ public class Forum {
 				if (!plate(p).followers.remove(user(p))) {
 					throw new StubServer.ApiError(8, "未关注");
 				}
-				return new StubServer.Said("", "已取消关注");
+				return new StubServer.Coded(200, "", "已取消关注");
 			}
 		});
 		server.on("v3.forum.postCommonSubject", (p, s) -> {
