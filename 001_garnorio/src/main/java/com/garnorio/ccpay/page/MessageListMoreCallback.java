@@ -1,35 +1,13 @@
 package com.garnorio.ccpay.page;
 
-import com.garnorio.ccpay.request.ResponseCallback;
-import com.garnorio.ccpay.request.ResultPair;
-
-import java.util.List;
+import com.garnorio.ccpay.fragment.base.NextPageCallback;
 
 /**
- * A next page of the replies to the user's feedback: appended to the list; a page short of 10 ends the paging.
+ * 反馈回复的下一页
  */
-class MessageListMoreCallback extends ResponseCallback {
-    final MessageListFragment2 owner;
+class MessageListMoreCallback extends NextPageCallback {
 
     MessageListMoreCallback(MessageListFragment2 owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void onSuccess(Object info) {
-        if (owner.isFinishing()) {
-            return;
-        }
-        List list = (List) ((ResultPair) info).second;
-        owner.appendData(list);
-        owner.notifyDataSetChanged();
-        if (10 != list.size()) {
-            owner.disableLoadMore();
-        }
-    }
-
-    @Override
-    public void onFinish() {
-        owner.setFooterLoading(false);
+        super(owner);
     }
 }
