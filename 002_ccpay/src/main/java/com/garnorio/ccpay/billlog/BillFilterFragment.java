@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.garnorio.ccpay.changelog.ChangeLogFilterListener;
 import com.garnorio.ccpay.fragment.HandlerFragment;
 import com.garnorio.ccpay.util.ToastUtils;
 
@@ -28,7 +29,7 @@ public final class BillFilterFragment extends HandlerFragment implements
 
 	private View rootView;
 
-	ChangeLogFilterCallback listener;
+	ChangeLogFilterListener listener;
 
 	@Override
 	protected final String getLayoutName() {
@@ -134,7 +135,7 @@ public final class BillFilterFragment extends HandlerFragment implements
 		return ToastUtils.getResourceId(context, name, "id");
 	}
 
-	public final void setListener(ChangeLogFilterCallback listener) {
+	public final void setListener(ChangeLogFilterListener listener) {
 		this.listener = listener;
 	}
 

@@ -12,6 +12,6 @@ final class RootClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (filter.listener != null)
-			filter.listener.setFilterVisible(false);
+			filter.listener.showFilter(false);
 	}
 }

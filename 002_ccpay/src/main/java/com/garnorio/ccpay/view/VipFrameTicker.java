@@ -12,9 +12,9 @@ final class VipFrameTicker implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Each run advances the frame and reposts itself through startAnimation(). It stops only
+		// Each run advances the frame and reposts itself through startFrameTicker(). It stops only
 		// when the handler's callbacks are removed.
 		this.view.frameIndex += 1;
-		this.view.startAnimation();
+		this.view.startFrameTicker();
 	}
 }
