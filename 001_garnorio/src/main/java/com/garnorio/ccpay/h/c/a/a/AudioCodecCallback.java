@@ -3,7 +3,7 @@ package com.garnorio.ccpay.h.c.a.a;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import com.garnorio.ccpay.h.c.a.ScreenRecorder;
+import com.garnorio.ccpay.recording.recorder.MediaCodecScreenRecorder;
 
 import java.nio.ByteBuffer;
 
@@ -13,10 +13,10 @@ public class AudioCodecCallback extends MediaCodec.Callback {
 	 * 0 until onOutputFormatChanged assigns the muxer's index.
 	 */
 	private int trackIndex = 0;
-	private ScreenRecorder owner;
+	private MediaCodecScreenRecorder owner;
 	private AudioEncoder encoder;
 
-	public AudioCodecCallback(ScreenRecorder owner) {
+	public AudioCodecCallback(MediaCodecScreenRecorder owner) {
 		this.owner = owner;
 	}
 
@@ -51,7 +51,7 @@ public class AudioCodecCallback extends MediaCodec.Callback {
 	public void onOutputBufferAvailable(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
 		ByteBuffer buffer = codec.getOutputBuffer(index);
 
-		if (owner.isMuxerStarted()) {
+		if (owner.isMuxerReady()) {
 			// Codec-config buffers are skipped. The muxer gets that data from the format passed to
 			// addTrack.
 			if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
@@ -60,15 +60,15 @@ public class AudioCodecCallback extends MediaCodec.Callback {
 				// The timestamp is shared with video, so times written across both tracks never
 				// decrease. For example, if video wrote 5000200 µs, an audio buffer stamped
 				// 5000150 µs is dropped.
-				if (owner.getTimestamp() == 0) {
-					owner.setTimestamp(presentationTimeNs);
+				if (owner.getPeriod() == 0) {
+					owner.setPeriod(presentationTimeNs);
 				}
-				if (presentationTimeNs >= owner.getTimestamp()) {
+				if (presentationTimeNs >= owner.getPeriod()) {
 					info.presentationTimeUs = presentationTimeNs;
 					buffer.position(info.offset);
 					buffer.limit(info.offset + info.size);
 					owner.writeSampleData(trackIndex, buffer, info);
-					owner.setTimestamp(presentationTimeNs);
+					owner.setPeriod(presentationTimeNs);
 				}
 			}
 		}
@@ -80,7 +80,7 @@ public class AudioCodecCallback extends MediaCodec.Callback {
 	@Override
 	public void onOutputFormatChanged(MediaCodec codec, MediaFormat format) {
 		// Only before the muxer starts, since addTrack throws afterwards.
-		if (!owner.isMuxerStarted()) {
+		if (!owner.isMuxerReady()) {
 			trackIndex = owner.addTrack(format);
 		}
 	}

@@ -6,6 +6,9 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaRecorder;
 
+import com.garnorio.ccpay.media.encoder.CodecFlags;
+import com.garnorio.ccpay.media.encoder.MediaFormatKeys;
+
 public class AudioEncoder {
 
 	private MediaCodec codec;
@@ -32,13 +35,13 @@ public class AudioEncoder {
 
 			// Sets the given number of channels and sample rate in the audio format object.
 			MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", mSampleRate, 1);
-			format.setInteger(AudioCodecOptions.profileKey(), AudioCodecOptions.profile());
+			format.setInteger(MediaFormatKeys.getProfileKey(), MediaFormatKeys.getProfile());
 			// 64000 bits per second.
-			format.setInteger(AudioCodecOptions.bitRateKey(), 64 * 1000);
+			format.setInteger(MediaFormatKeys.getBitRateKey(), 64 * 1000);
 
 			// There is also a non-blocking, callback based method you can use to get data out along the way:
 			codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
-			codec.configure(format, null, null, CodecOptions.encodeFlag());
+			codec.configure(format, null, null, CodecFlags.getEncodeFlag());
 
 			callback.setEncoder(this);
 			codec.setCallback(callback); // encoded audio out buffer

@@ -4,6 +4,8 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
+import com.garnorio.ccpay.media.encoder.MuxerFormats;
+
 import java.nio.ByteBuffer;
 
 public class MuxerWriter {
@@ -18,7 +20,7 @@ public class MuxerWriter {
     public MuxerWriter(String outputPath) {
         try {
             started = false;
-            muxer = new MediaMuxer(outputPath, MuxerOptions.outputFormat());
+            muxer = new MediaMuxer(outputPath, MuxerFormats.getOutputFormat());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,16 +3,16 @@ package com.garnorio.ccpay.h.c.a.a;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import com.garnorio.ccpay.h.c.a.ScreenRecorder;
+import com.garnorio.ccpay.recording.recorder.MediaCodecScreenRecorder;
 
 import java.nio.ByteBuffer;
 
 public class VideoCodecCallback extends MediaCodec.Callback {
 
-    private ScreenRecorder owner;
+    private MediaCodecScreenRecorder owner;
     private int trackIndex = 0;
 
-    public VideoCodecCallback(ScreenRecorder owner) {
+    public VideoCodecCallback(MediaCodecScreenRecorder owner) {
         this.owner = owner;
     }
 
@@ -32,21 +32,21 @@ public class VideoCodecCallback extends MediaCodec.Callback {
     public void onOutputBufferAvailable(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
         // Same timing rule as audio. The shared owner timestamp keeps times non-decreasing across
         // both tracks, and samples older than the last write are dropped.
-        if (owner.isMuxerStarted()) {
+        if (owner.isMuxerReady()) {
             ByteBuffer buffer = codec.getOutputBuffer(index);
             // Codec-config data reaches the muxer through addTrack's format instead.
             if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
                 // Adjust the ByteBuffer values to match BufferInfo
                 long presentationTimeNs = System.nanoTime() / 1000L;
-                if (owner.getTimestamp() == 0) {
-                    owner.setTimestamp(presentationTimeNs);
+                if (owner.getPeriod() == 0) {
+                    owner.setPeriod(presentationTimeNs);
                 }
-                if (presentationTimeNs >= owner.getTimestamp()) {
+                if (presentationTimeNs >= owner.getPeriod()) {
                     info.presentationTimeUs = presentationTimeNs;
                     buffer.position(info.offset);
                     buffer.limit(info.offset + info.size);
                     owner.writeSampleData(trackIndex, buffer, info);
-                    owner.setTimestamp(presentationTimeNs);
+                    owner.setPeriod(presentationTimeNs);
                 }
             }
         }
@@ -57,7 +57,7 @@ public class VideoCodecCallback extends MediaCodec.Callback {
     @Override
     public void onOutputFormatChanged(MediaCodec codec, MediaFormat format) {
         // Tracks can only be added before the muxer starts.
-        if (!owner.isMuxerStarted()) {
+        if (!owner.isMuxerReady()) {
             trackIndex = owner.addTrack(format);
         }
     }
