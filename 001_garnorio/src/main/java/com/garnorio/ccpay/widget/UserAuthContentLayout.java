@@ -29,8 +29,8 @@ public class UserAuthContentLayout extends LinearLayout implements ActivityDestr
 
     TextView noticeText;
 
-    private EditText nameEdit;
-    private EditText cardEdit;
+    EditText nameEdit;
+    EditText cardEdit;
     private View iconLayoutLine;
     private View iconLayout;
 

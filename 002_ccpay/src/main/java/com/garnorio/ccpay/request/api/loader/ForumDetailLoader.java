@@ -3,16 +3,16 @@ package com.garnorio.ccpay.request.api.loader;
 import android.content.Context;
 
 import com.garnorio.ccpay.api.ClientPackageDownloadRequest;
+import com.garnorio.ccpay.bean.SectionBean;
 import com.garnorio.ccpay.e.b.forum.SectionDetailRequest;
 import com.garnorio.ccpay.model.AppVersion;
-import com.garnorio.ccpay.model.CommunityPlateBean;
 import com.garnorio.ccpay.request.BaseRequest;
 import com.garnorio.ccpay.request.CompositeRequest;
 import com.garnorio.ccpay.request.ApiCallback;
 
 public final class ForumDetailLoader extends CompositeRequest
 {
-    private CommunityPlateBean detail;
+    private SectionBean detail;
     private AppVersion extra;
 
     public ForumDetailLoader(Context context, String s, ApiCallback l)
@@ -25,7 +25,7 @@ public final class ForumDetailLoader extends CompositeRequest
         });
     }
 
-    public final CommunityPlateBean getDetail()
+    public final SectionBean getDetail()
     {
         return detail;
     }
@@ -35,12 +35,19 @@ public final class ForumDetailLoader extends CompositeRequest
         return extra;
     }
 
+    /** The plate and the market app are read through getDetail and getExtra. */
     @Override
-    protected final void onPartResult(int i, Object obj)
+    protected final Object createResult()
+    {
+        return null;
+    }
+
+    @Override
+    protected final void mergeResult(int i, Object result, Object obj)
     {
         if(i == 0)
         {
-            detail = (CommunityPlateBean)obj;
+            detail = (SectionBean)obj;
             return;
         }
         if(i == 1)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.garnorio.ccpay.e.b.f.request.ValidCouponListRequest;
 import com.garnorio.ccpay.request.CompositeRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public final class ForumSubjectLoader extends CompositeRequest
 {
     private List subjects;
 
-    public ForumSubjectLoader(Context context, int i, ResultListener l)
+    public ForumSubjectLoader(Context context, int i, ApiCallback l)
     {
         super(context, l);
         subjects = new ArrayList();
@@ -26,8 +26,15 @@ public final class ForumSubjectLoader extends CompositeRequest
         return subjects;
     }
 
+    /** The coupons are read through getSubjects. */
     @Override
-    protected final void onPartResult(int i, Object obj)
+    protected final Object createResult()
+    {
+        return null;
+    }
+
+    @Override
+    protected final void mergeResult(int i, Object result, Object obj)
     {
         subjects.addAll((List)obj);
     }

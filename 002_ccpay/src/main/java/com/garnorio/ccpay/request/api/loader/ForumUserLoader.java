@@ -7,7 +7,7 @@ import com.garnorio.ccpay.api.MsgListRequest;
 import com.garnorio.ccpay.model.AppVersion;
 import com.garnorio.ccpay.request.BaseRequest;
 import com.garnorio.ccpay.request.CompositeRequest;
-import com.garnorio.ccpay.request.ResultListener;
+import com.garnorio.ccpay.request.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public final class ForumUserLoader extends CompositeRequest
     private AppVersion userInfo;
     private List users;
 
-    public ForumUserLoader(Context context, ResultListener l)
+    public ForumUserLoader(Context context, ApiCallback l)
     {
         super(context, l);
         users = new ArrayList();
@@ -38,8 +38,15 @@ public final class ForumUserLoader extends CompositeRequest
         return userInfo;
     }
 
+    /** The messages and the market app are read through getUsers and getUserInfo. */
     @Override
-    protected final void onPartResult(int i, Object obj)
+    protected final Object createResult()
+    {
+        return null;
+    }
+
+    @Override
+    protected final void mergeResult(int i, Object result, Object obj)
     {
         if(i == 0)
         {
