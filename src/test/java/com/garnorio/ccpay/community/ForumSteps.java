@@ -3,9 +3,11 @@ package com.garnorio.ccpay.community;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +20,7 @@ import com.garnorio.example.ExampleGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +58,25 @@ final class ForumSteps {
 		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
 		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
 		return this;
+	}
+
+	/** The welfare screen, opened by the floating menu's welfare item, once its tabs show. */
+	Activity openWelfare() throws Exception {
+		Sdk.click(game.getWindow().getDecorView(), "User center");
+		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
+		for (View v : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
+			if (v.findViewById(R.id.lion_layout_floating_icon) != null) {
+				v.findViewById(R.id.lion_layout_floating_icon).performClick();
+			}
+		}
+		for (View v : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
+			if (v.findViewById(R.id.lion_layout_floating_menu_welfare) != null) {
+				v.findViewById(R.id.lion_layout_floating_menu_welfare).performClick();
+			}
+		}
+		Activity welfare = next(com.garnorio.ccpay.app.WelfareActivity.class);
+		Sdk.waitFor(() -> welfare.findViewById(R.id.lion_tab_layout).getVisibility() == View.VISIBLE);
+		return welfare;
 	}
 
 	/** How many calls of this apiName the server received with this text in their params. */

@@ -3,6 +3,7 @@ package com.garnorio.ccpay.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -16,7 +17,6 @@ import com.garnorio.example.ExampleApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -104,12 +104,14 @@ public class PlateHomeTest {
 
 	@Test
 	public void theWelfareCommunityTabShowsTheGamesPlate() throws Exception {
-		ForumSteps f = new ForumSteps();
+		ForumSteps f = new ForumSteps().login();
 		f.server.forum.addSubject(f.plateId, "Hello from the plate", "first post");
 
-		WelfareTabHost host = Robolectric.buildActivity(WelfareTabHost.class).setup().get();
-		View root = host.getWindow().getDecorView();
+		Activity welfare = f.openWelfare();
+		welfare.findViewById(R.id.lion_tab_community).performClick();
+		assertTrue(welfare.findViewById(R.id.lion_tab_community).isSelected());
+		View root = welfare.getWindow().getDecorView();
 		waitForList(root, "Hello from the plate");
-		assertEquals("Example Plate", ((TextView) host.findViewById(R.id.lion_layout_community_plate_item_name)).getText().toString());
+		assertEquals("Example Plate", ((TextView) welfare.findViewById(R.id.lion_layout_community_plate_item_name)).getText().toString());
 	}
 }
