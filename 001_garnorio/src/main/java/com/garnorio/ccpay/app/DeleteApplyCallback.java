@@ -1,8 +1,8 @@
 package com.garnorio.ccpay.app;
 
 import com.garnorio.ccpay.dialog.LoginManager;
-import com.garnorio.ccpay.network.ResponseCallback;
-import com.garnorio.ccpay.utils.ToastUtils;
+import com.garnorio.ccpay.request.ResponseCallback;
+import com.garnorio.ccpay.util.ToastUtils;
 
 /**
  * 删除申请回调
@@ -22,13 +22,13 @@ class DeleteApplyCallback extends ResponseCallback {
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
 		super.onFailure(errorCode, errorMsg);
-		ToastUtils.showToast(clickListener.activity, errorMsg);
+		ToastUtils.showShortToast(clickListener.activity, errorMsg);
 	}
 
 	@Override
 	public void onSuccess(Object object) {
 		super.onSuccess(object);
-		ToastUtils.showToast(clickListener.activity, "注销申请提交成功！");
+		ToastUtils.showShortToast(clickListener.activity, "注销申请提交成功！");
 	}
 
 	/**

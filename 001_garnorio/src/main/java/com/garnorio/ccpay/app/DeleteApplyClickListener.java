@@ -3,10 +3,10 @@ package com.garnorio.ccpay.app;
 import android.view.View;
 
 import com.garnorio.ccpay.dialog.LoginManager;
-import com.garnorio.ccpay.network.callback.UploadProgressCallback;
-import com.garnorio.ccpay.network.request.ApplyDeleteRequest;
-import com.garnorio.ccpay.network.request.ApplyDeleteUploadRequest;
-import com.garnorio.ccpay.utils.ToastUtils;
+import com.garnorio.ccpay.request.api.CancelApplyRequest;
+import com.garnorio.ccpay.request.api.CancelApplyWithImagesRequest;
+import com.garnorio.ccpay.request.listener.PostActionListener;
+import com.garnorio.ccpay.util.ToastUtils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ class DeleteApplyClickListener implements View.OnClickListener {
 		if (selectedItems.isEmpty()) {
 			// 显示正在提交
 			LoginManager.getInstance().showProgressDialog(activity, "正在提交", false);
-			new ApplyDeleteRequest(
+			new CancelApplyRequest(
 					activity, applyId, applyName, reasonBuilder.toString(),
 					contact, extraInfo, "", new DeleteApplyCallback(this)).postRequest();
 		} else {
@@ -52,35 +52,35 @@ class DeleteApplyClickListener implements View.OnClickListener {
 			LoginManager.getInstance().showProgressDialog(activity, "正在提交", false);
 			// The upload path uses its own callbacks, not DeleteApplyCallback. Success and failure
 			// each dismiss the progress dialog shown above.
-			new ApplyDeleteUploadRequest(activity, selectedItems, applyId, applyName, reasonBuilder.toString(), contact, extraInfo, new UploadProgressCallback() {
+			new CancelApplyWithImagesRequest(activity, selectedItems, applyId, applyName, reasonBuilder.toString(), contact, extraInfo, new PostActionListener() {
 				
 				@Override
-				public void onUploadSuccess(Object result) {
-					ToastUtils.showToast(activity, "注销申请提交成功！");
+				public void onSuccess(Object result) {
+					ToastUtils.showShortToast(activity, "注销申请提交成功！");
 					LoginManager.getInstance().dismissProgressDialog();
 				}
 				
 				@Override
-				public void onUploadFailure(String msg) {
-					ToastUtils.showToast(activity, msg);
+				public void onError(String msg) {
+					ToastUtils.showShortToast(activity, msg);
 					LoginManager.getInstance().dismissProgressDialog();
 				}
 
 				@Override
-				public void onUploadStart() {
+				public void onStart() {
 					
 				}
 
 				@Override
-				public void onUploadProgress(int current, int total) {
+				public void onProgress(int current, int total) {
 										
 				}
 
 				@Override
-				public void onUploadFinish() {
+				public void onFinish() {
 					
 				}
-			}).startUpload();
+			}).upload();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.model;
 
-import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccpay.bean.UserAuthInfo;
+import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.StringUtils;
 
 import org.json.JSONException;
@@ -46,16 +47,16 @@ public class UserInfo2 {
 
 		//解析实名认证状态
 		JSONObject authJson = jo.optJSONObject("sdkAuthDetail");
-		// When sdkAuthDetail is present, it overwrites the shared AuthInfo from CCPaySdk. Its
+		// When sdkAuthDetail is present, it overwrites the shared UserAuthInfo from SDK. Its
 		// absent keys become "", and its other fields are left untouched. Without it, the previous
 		// auth state is kept.
 		if(authJson != null) {
-			AuthInfo authInfo = CCPaySdk.getInstance().getEntityAuthBean();
+			UserAuthInfo authInfo = SDK.getInstance().getEntityAuthBean();
 			authInfo.userAuthFlag = authJson.optString("userAuthFlag");
 			authInfo.appAuthFlag = authJson.optString("appAuthFlag");
 			// True only for the exact value "show". Likewise fatigue is true only for "open".
-			authInfo.idPhotoUpload = authJson.optString("uploadIdPhotoFlag").equals("show") ? true : false;
-			authInfo.fatigue = authJson.optString("fatigueFlag").equals("open") ? true : false;
+			authInfo.uploadIdPhotoFlag = authJson.optString("uploadIdPhotoFlag").equals("show") ? true : false;
+			authInfo.fatigueFlag = authJson.optString("fatigueFlag").equals("open") ? true : false;
 		}
 	}
 }

@@ -1,10 +1,10 @@
 package com.garnorio.ccpay.view;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
-import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.util.ToastUtils;
 
-final class SecurityCodeCallback extends ApiCallback {
+final class SecurityCodeCallback extends ResponseCallback {
 	private SecurityCode view;
 	
 	SecurityCodeCallback(SecurityCode view) {
@@ -13,8 +13,8 @@ final class SecurityCodeCallback extends ApiCallback {
 	}
 	
 	@Override
-	public final void onSucceed(Object nd) {
-		super.onSucceed(nd);
+	public final void onSuccess(Object nd) {
+		super.onSuccess(nd);
 		// Both outcomes only show a long toast, and only while the hosting activity is not
 		// finishing.
 		if(!CommonUtils.isActivityFinishing(view.getContext())) {
@@ -24,8 +24,8 @@ final class SecurityCodeCallback extends ApiCallback {
 	}
 	
 	@Override
-	public final void onFailed(int error, String desc) {
-		super.onFailed(error, desc);
+	public final void onFailure(int error, String desc) {
+		super.onFailure(error, desc);
 		if(!CommonUtils.isActivityFinishing(view.getContext())) {
 			ToastUtils.showLongToast(view.getContext(), "获取验证码失败");
 		}
