@@ -237,6 +237,15 @@ public class Billing {
 		return !c.used && c.expiry > System.currentTimeMillis();
 	}
 
+	/** How many coupons the account holds that it can still use (the user center's profile). */
+	public synchronized int usableCoupons(String user) {
+		int n = 0;
+		for (Coupon c : list(users.uid(user))) {
+			n += usable(c) ? 1 : 0;
+		}
+		return n;
+	}
+
 	private boolean hasCoupon(String user) {
 		for (Coupon c : list(user)) {
 			if (usable(c)) {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * The stand-in server's user center calls, for the signed-in user (the user_id every call carries):
- * the profile, nickname and password changes, binding or changing the phone (SMS codes as in
+ * the profile (with the wallet's balance and coupon count from {@link Billing}), nickname and password changes, binding or changing the phone (SMS codes as in
  * {@link Users}), moving a phone from the account it is bound to, and the apply to delete the
  * account. Kept in memory beside the accounts of {@link Users}.
  */
@@ -34,7 +34,8 @@ public class Profile {
 			synchronized (users) {
 				Users.Account a = user(s, p);
 				String nick = nickNames.containsKey(a.uid) ? nickNames.get(a.uid) : a.username;
-				return new JSONObject().put("nick_name", nick).put("phone", a.phone).put("ccplay_money", 0).put("coupon_count", 0)
+				return new JSONObject().put("nick_name", nick).put("phone", a.phone).put("ccplay_money", s.billing.balance(a.username))
+						.put("coupon_count", s.billing.usableCoupons(a.username))
 						.put("user_id", a.uid).put("display_name", nick).put("icon", "").put("level", 1).put("vip_level", 0)
 						.put("v_flag", 0).put("v_reason", "").put("user_flag", "").put("username", a.username)
 						.put("sdkAuthDetail", s.realName.authDetail(a));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
+import com.garnorio.ccpay.app.CCPayUserCenterActivity;
 import com.garnorio.ccpay.app.UserCenterActivity;
 import com.garnorio.ccpay.app.user.UserAntiAddictSystemActivity;
 import com.garnorio.ccpay.view.item.UserRealCardView;
@@ -33,7 +34,7 @@ public class UserCenterAuthTest extends AuthFlow {
 		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
 		((ShadowWindowManagerImpl) shadowOf(wm)).getViews().get(1).findViewById(R.id.lion_layout_floating_icon).performClick();
 		((ShadowWindowManagerImpl) shadowOf(wm)).getViews().get(1).findViewById(R.id.lion_layout_floating_menu_user).performClick();
-		UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		UserCenterActivity center = Robolectric.buildActivity(CCPayUserCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 		Sdk.waitFor(() -> ReflectionHelpers.getField(center, "touchEnabled"));
 		return center;
 	}

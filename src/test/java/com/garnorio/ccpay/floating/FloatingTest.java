@@ -136,7 +136,7 @@ public class FloatingTest {
 		Sdk.click(game.getWindow().getDecorView(), "User center");
 		int[] items = {R.id.lion_layout_floating_menu_user, R.id.lion_layout_floating_menu_welfare,
 				R.id.lion_layout_floating_menu_msg, R.id.lion_layout_floating_menu_help};
-		String[] screens = {"UserCenterActivity", "WelfareActivity", "SystemMsgListActivity", "HelpActivity"};
+		String[] screens = {"CCPayUserCenterActivity", "WelfareActivity", "SystemMsgListActivity", "HelpActivity"};
 		for (int i = 0; i < items.length; i++) {
 			openMenu().findViewById(items[i]).performClick();
 			Intent started = shadowOf(game).getNextStartedActivity();

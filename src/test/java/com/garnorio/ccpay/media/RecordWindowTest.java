@@ -146,7 +146,7 @@ public class RecordWindowTest {
 		View window = recordWindow();
 		window.findViewById(R.id.lion_layout_floating_record_user).performClick();
 		Intent user = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("com.garnorio.ccpay.app.UserCenterActivity", user.getComponent().getClassName());
+		assertEquals("com.garnorio.ccpay.app.CCPayUserCenterActivity", user.getComponent().getClassName());
 
 		// back: without the main menu built, the record window gives way to the icon
 		window.findViewById(R.id.lion_layout_floating_record_icon).performClick();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
+import com.garnorio.ccpay.app.user.MyWalletRechargeCCActivity;
 import com.garnorio.ccpay.dialog.OthersUsePhoneDialog;
 import com.garnorio.ccpay.dialog.UpdatePhoneTwoDialog;
 import com.garnorio.ccpay.sdk.CCPaySdk;
@@ -123,6 +124,23 @@ public class UserCenterTest {
 		assertEquals("未认证", row(center, R.id.lion_activity_ccpay_my_center_auth));
 		assertEquals("V" + SDK.getInstance().getSdkVersionName(),
 				((TextView) center.findViewById(R.id.lion_activity_ccpay_my_center_version)).getText().toString());
+	}
+
+	@Test
+	public void theBalanceRowShowsTheServersBalanceAndTheButtonBesideItOpensTheRecharge() throws Exception {
+		server.users.addAccount("player1", "secret1", "");
+		server.billing.setBalance("player1", 12.5);
+		Activity center = openUserCenter("player1", "secret1");
+		assertEquals("12.5元", row(center, R.id.lion_activity_ccpay_my_center_balance));
+		// a click on the row asks the server again
+		server.billing.setBalance("player1", 30);
+		center.findViewById(R.id.lion_activity_ccpay_my_center_balance).performClick();
+		Sdk.waitFor(() -> "30.00元".equals(row(center, R.id.lion_activity_ccpay_my_center_balance)));
+
+		assertTrue(Sdk.click(center.getWindow().getDecorView(), "充值"));
+		Intent started = shadowOf(center).getNextStartedActivity();
+		MyWalletRechargeCCActivity recharge = Robolectric.buildActivity(MyWalletRechargeCCActivity.class, started).setup().get();
+		Sdk.waitFor(() -> "player1".equals(((TextView) recharge.findViewById(R.id.lion_activity_account_tv)).getText().toString()));
 	}
 
 	@Test

@@ -24,15 +24,12 @@ import com.garnorio.ccpay.app.user.MyWalletCouponActivity;
 import com.garnorio.ccpay.app.user.MyWalletRechargeCCActivity;
 import com.garnorio.ccpay.pay.PayFlow;
 import com.garnorio.ccpay.sdk.CCPaySdk;
-import com.garnorio.ccpay.view.item.UserBalanceView;
 import com.garnorio.ccpay.view.item.UserBillView;
 import com.garnorio.ccpay.view.item.UserCouponView;
-import com.garnorio.ccpay.view.item.UserRechargeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** One test a job of the wallet, from where the program starts it, for the example game's signed-in player. */
 public class WalletTest extends PayFlow {
@@ -54,18 +51,6 @@ public class WalletTest extends PayFlow {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void theBalanceRowShowsTheServersBalanceOnClickAndTheRechargeButtonBesideItOpensTheRecharge() throws Exception {
-		server.billing.setBalance("player1", 12.5);
-		UserBalanceView balance = row(UserBalanceView.class);
-		balance.performClick();
-		Sdk.waitFor(() -> "12.50元".equals(ReflectionHelpers.getField(balance, "desc")));
-		assertEquals(balance.getContext().getString(R.string.lion_toast_user_center_refresh_success), ShadowToast.getTextOfLatestToast());
-
-		MyWalletRechargeCCActivity recharge = open(row(UserRechargeView.class), MyWalletRechargeCCActivity.class);
-		Sdk.waitFor(() -> "player1".equals(text(recharge, R.id.lion_activity_account_tv)));
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class GameActivityHelper {
 
 	/** 悬浮窗中的个人中心 */
 	public static void openUserPage(Context context) {
-		startActivity(context, PKG + "UserCenterActivity");
+		startActivity(context, PKG + "CCPayUserCenterActivity");
 	}
 
 	/** 查看截图，mode 为屏幕方向（0 横屏，1 竖屏） */

@@ -72,9 +72,9 @@ public class PageNavigator {
 		start(context, newIntent(context, PKG + "user.MyWalletChangeLogActivity"));
 	}
 
-	/** 个人中心 */
+	/** 个人中心: the fullest of the two, UserCenterActivity with the balance and coupon rows */
 	public static void openUserCenter(Context context) {
-		start(context, newIntent(context, PKG + "UserCenterActivity"));
+		start(context, newIntent(context, PKG + "CCPayUserCenterActivity"));
 	}
 
 	private static Intent newIntent(Context context, String activityName) {
