@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -134,7 +135,11 @@ public class WalletRulesTest extends PayFlow {
 		// the real-name screen tells of its success (UserAuthSubmitCallback), then returns OK
 		AuthRefreshManager.getInstance().notifyAuthStateChanged();
 		shadowOf(recharge).receiveResult(auth.intent, Activity.RESULT_OK, null);
-		next(recharge, MyOrderForRechargeCCActivity.class);
+		// the order page of the first order opens (the auth screen's start stays on the started list too)
+		Sdk.waitFor(() -> {
+			Intent started = shadowOf(recharge).getNextStartedActivity();
+			return started != null && MyOrderForRechargeCCActivity.class.getName().equals(started.getComponent().getClassName());
+		});
 		recharge.onRetry();
 		Sdk.waitFor(() -> Sdk.count(server, "v3.sdk.rechargeForm") == 2);
 		assertEquals(1, Sdk.count(server, "v3.sdk.createRechargeOrder"));
