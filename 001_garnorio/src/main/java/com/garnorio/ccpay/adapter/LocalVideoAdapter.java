@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.garnorio.ccpay.app.ThumbnailThread;
 import com.garnorio.ccpay.bean.ImageItemHolder;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.PageUtil;
 
 import java.io.File;
@@ -63,7 +62,7 @@ public class LocalVideoAdapter extends ListItemAdapter {
 		// The cache URI is displayed even if the file does not exist yet. Uri.decode turns
 		// percent-escapes back into plain characters before loading.
 		String uri = Uri.fromFile(dis).toString();
-		ImageLoader2.displayImage(Uri.decode(uri), icon, ImageLoader2.getOptions());
+		CommonUtils.displayImage(Uri.decode(uri), icon, CommonUtils.getDefaultDisplayOptions());
 
 		View buttons = view.findViewById(R.id.lion_activity_user_local_video_item_menu);
 		// Visibility is reset on every bind so a recycled row does not keep another row's menu.

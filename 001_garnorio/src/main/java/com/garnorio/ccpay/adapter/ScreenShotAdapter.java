@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.ImageItemHolder;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.PageUtil;
 
 import java.util.List;
@@ -56,7 +55,7 @@ public class ScreenShotAdapter extends ListItemAdapter {
 		menu.setVisibility(selectedPosition == p ? View.VISIBLE : View.GONE);
 		arrow.setSelected(selectedPosition == p);
 		
-		ImageLoader2.displayImage(item.value, icon, ImageLoader2.getOptions());
+		CommonUtils.displayImage(item.value, icon, CommonUtils.getDefaultDisplayOptions());
 
 		// Listeners are recreated per bind so they capture this row's position and item, not those
 		// of a row the view previously showed.

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.MediaFileBean;
 import com.garnorio.ccpay.bean.SubjectDetailBean;
-import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.view.praise.CommunitySubjectPraiseView;
 import com.garnorio.ccpay.widget.community.CommunitySubjectUserInfoLayout;
 import com.garnorio.ccpay.widget.reply.PostContentView;
@@ -198,7 +197,7 @@ public class SubjectAdapter extends ListItemAdapter {
                 // 加载源
                 MediaFileBean path = (MediaFileBean) pathList.get(i);
                 // 开始加载图片
-                ImageLoader2.displayImage(path.mediaFilePreview, iamge, ImageLoader2.getDisplayOptions());
+                CommonUtils.displayImage(path.mediaFilePreview, iamge, CommonUtils.getDefaultDisplayOptions());
             } else {
                 // 不存在的时候 设置透明
                 iamge.setVisibility(View.INVISIBLE);
@@ -212,7 +211,7 @@ public class SubjectAdapter extends ListItemAdapter {
     public void bindVideo(Context context, SubjectDetailBean pack, View view) {
         // Video rows show only the cover image, and no player is bound here.
         ImageView videoView = (ImageView) view.findViewById(R.id.lion_layout_subject_item_video);
-        ImageLoader2.displayImage(pack.subjectCover, videoView, ImageLoader2.getDisplayOptions());
+        CommonUtils.displayImage(pack.subjectCover, videoView, CommonUtils.getDefaultDisplayOptions());
     }
 
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.model.ImageEntry;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.PageUtil;
 
 import java.util.List;
@@ -59,7 +58,7 @@ public class UserScreenShotAdapter extends BaseListAdapter<ImageEntry> {
 		menuView.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
 		arrowView.setSelected(selectedPosition == position);
 
-		ImageLoader2.displayImage(data.url, iconView, ImageLoader2.getDefaultOptions());
+		CommonUtils.displayImage(data.url, iconView, CommonUtils.getDefaultDisplayOptions());
 
 		// 点击准备删除
 		convertView.findViewById(R.id.lion_activity_user_screen_shot_item_content).setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.garnorio.ccpay.app.base.BaseHandlerFragmentActivity;
 import com.garnorio.ccpay.sdk.R;
-import com.garnorio.ccpay.util.ImageLoader2;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 /**
  * 截图详情
@@ -40,7 +40,7 @@ public class MyScreenshotDetailActivity extends BaseHandlerFragmentActivity {
 	protected void initListeners() {
 		super.initListeners();
 		setTitle(R.string.lion_text_screen_shot);
-		ImageLoader2.displayImage(
+		CommonUtils.displayImage(
 				getIntent().getStringExtra("url"), imageView,null);
 	}
 

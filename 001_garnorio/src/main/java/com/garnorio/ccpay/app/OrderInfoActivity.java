@@ -16,7 +16,6 @@ import com.garnorio.ccpay.ui.PayCallback;
 import com.garnorio.ccpay.e.b.payment.ChoosePayChannelRequest;
 import com.garnorio.ccpay.request.api.PayAmountRequest;
 import com.garnorio.ccpay.util.AppConfig;
-import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.help.AccountNavigator;
 import com.garnorio.ccpay.thirdpay.AliPayHelper;
@@ -164,7 +163,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayC
                     ccplayPayName = data.name;
                 }
                 // 加载图标
-                ImageLoader2.displayImage(data.icon, iconView, ImageLoader2.getDisplayOptions());
+                CommonUtils.displayImage(data.icon, iconView, CommonUtils.getDefaultDisplayOptions());
                 titleText.setText(data.name);
                 child.setOnClickListener(new OrderPayClickListener(this, data));
                 // 加入view

@@ -3,7 +3,7 @@ package com.garnorio.ccpay.app;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.garnorio.ccpay.util.ImageLoader2;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ class ThumbnailSetTask implements Runnable {
         // List rows reuse ImageViews. If the tag no longer matches the position the thumbnail was
         // queued for, the view now shows another row and is left alone. getTag must not be null.
         if (imageView.getTag().toString().equals(String.valueOf(tag))) {
-            ImageLoader2.displayImage(Uri.decode(Uri.fromFile(new File(activity.mContext.getCacheDir(), fileName)).toString()), imageView, ImageLoader2.getDisplayOptions());
+            CommonUtils.displayImage(Uri.decode(Uri.fromFile(new File(activity.mContext.getCacheDir(), fileName)).toString()), imageView, CommonUtils.getDefaultDisplayOptions());
         }
     }
 }

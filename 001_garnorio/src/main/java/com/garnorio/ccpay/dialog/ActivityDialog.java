@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.garnorio.pay.sdk.lion.R;
 import com.garnorio.ccpay.bean.ActivityBean;
 import com.garnorio.ccpay.callback.DialogDismissListener;
-import com.garnorio.ccpay.util.ImageLoader2;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 /**
  * Shows one activity. setActivityInfo must be called before the view is built, because initViews
@@ -53,7 +53,7 @@ public class ActivityDialog extends BaseDialog {
             contentText.setText(activityInfo.summary);
             contentText.setVisibility(View.VISIBLE);
         } else {
-            ImageLoader2.displayImage(activityInfo.activityImg, activityImg, ImageLoader2.getDisplayOptions());
+            CommonUtils.displayImage(activityInfo.activityImg, activityImg, CommonUtils.getDefaultDisplayOptions());
             activityImg.setVisibility(View.VISIBLE);
         }
 

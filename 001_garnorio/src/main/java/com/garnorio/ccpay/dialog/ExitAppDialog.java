@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.bean.AdvertBean;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.util.ImageLoader2;
 
 /**
@@ -59,7 +60,7 @@ public class ExitAppDialog extends BaseDialog {
         }
         // The image becomes clickable only once loading completes; see
         // ExitAppImageLoadingListener.
-        ImageLoader2.displayImage(str, imageView, ImageLoader2.getDefaultOptions(), new ExitAppImageLoadingListener(this, imageView));
+        ImageLoader2.displayImage(str, imageView, CommonUtils.getDefaultDisplayOptions(), new ExitAppImageLoadingListener(this, imageView));
         TextView closeView = (TextView) view.findViewById(R.id.lion_dlg_close);
         closeView.setText(R.string.lion_dlg_logout_game_2);
         // Close only dismisses; the sure button dismisses and then runs mSureClickListener.

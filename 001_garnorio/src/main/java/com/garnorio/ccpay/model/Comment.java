@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.garnorio.ccpay.util.StringUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 public class Comment {
 
@@ -41,14 +41,14 @@ public class Comment {
 	 * Missing keys give "" for strings, 0 for counts and times, and false for has_praise.
 	 */
 	public Comment(JSONObject jo) {
-		this.commentId = StringUtils.filter(jo.optString("comment_id"));
-		this.content = StringUtils.filter(jo.optString("comment_content"));
+		this.commentId = CommonUtils.nullToEmpty(jo.optString("comment_id"));
+		this.content = CommonUtils.nullToEmpty(jo.optString("comment_content"));
 		this.createTime = jo.optLong("create_datetime");
-		this.createUserId = StringUtils.filter(jo.optString("create_user_id"));
+		this.createUserId = CommonUtils.nullToEmpty(jo.optString("create_user_id"));
 		this.praiseCount = jo.optInt("praise_count");
 		this.replyCount = jo.optInt("comment_reply_count");
-		this.subjectId = StringUtils.filter(jo.optString("subject_id"));
-		this.floor = StringUtils.filter(jo.optString("floor"));
+		this.subjectId = CommonUtils.nullToEmpty(jo.optString("subject_id"));
+		this.floor = CommonUtils.nullToEmpty(jo.optString("floor"));
 		this.hasPraise = jo.optBoolean("has_praise");
 		// Only an is_delete value of exactly 1 counts as deleted.
 		this.deleted = jo.optInt("is_delete") == 1;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import com.garnorio.ccpay.util.StringUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 /**FAQ一级标题分类*/
 public class FaqType {
@@ -21,8 +21,8 @@ public class FaqType {
 	 * Only the id and name come from JSON. items starts empty and stays empty here.
 	 */
 	public FaqType(JSONObject jo) {
-		this.faqType = StringUtils.filter(jo.optString("faq_type"));
-		this.faqTypeName = StringUtils.filter(jo.optString("faq_type_name"));
+		this.faqType = CommonUtils.nullToEmpty(jo.optString("faq_type"));
+		this.faqTypeName = CommonUtils.nullToEmpty(jo.optString("faq_type_name"));
 	}
 
 }

@@ -3,7 +3,7 @@ package com.garnorio.ccpay.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.garnorio.ccpay.util.StringUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -31,10 +31,10 @@ public class PayOrder implements Parcelable {
 	}
 
 	public PayOrder(JSONObject jo) {
-		this.orderItem = StringUtils.filter(jo.optString("order_item"));
-		this.payPrice = StringUtils.filter(jo.optString("pay_price"));
+		this.orderItem = CommonUtils.nullToEmpty(jo.optString("order_item"));
+		this.payPrice = CommonUtils.nullToEmpty(jo.optString("pay_price"));
 		this.time = jo.optLong("create_datetime");
-		this.payWay = StringUtils.filter(jo.optString("pay_way"));
+		this.payWay = CommonUtils.nullToEmpty(jo.optString("pay_way"));
 		this.transactionNo = jo.optString("transaction_no");
 		this.orderMoney = jo.optString("order_money");
 		// optDouble yields NaN, not 0, when coupon_money is absent or not numeric.

@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.garnorio.ccpay.util.StringUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 public class RechargeInfo {
 
@@ -44,8 +44,8 @@ public class RechargeInfo {
                 }
             }
         }
-        userName = StringUtils.filter(object.optString("recharge_username"));
-        rebateRule = StringUtils.filter(object.optString("rebate_rule"));
+        userName = CommonUtils.nullToEmpty(object.optString("recharge_username"));
+        rebateRule = CommonUtils.nullToEmpty(object.optString("rebate_rule"));
     }
 
 

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.model;
 
 import org.json.JSONObject;
 
-import com.garnorio.ccpay.util.StringUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 /**版块*/
 public class Section {
@@ -29,14 +29,14 @@ public class Section {
 	 * an empty object when section is absent.
 	 */
 	public Section(JSONObject jo) {
-		this.sectionId = StringUtils.filter(jo.optString("section_id"));
-		this.sectionName = StringUtils.filter(jo.optString("section_name"));
-		this.sectionCover = StringUtils.filter(jo.optString("section_cover"));
-		this.subjectCount = StringUtils.filter(jo.optString("subject_count"));
-		this.subjectTodayCount = StringUtils.filter(jo.optString("subject_today_count"));
+		this.sectionId = CommonUtils.nullToEmpty(jo.optString("section_id"));
+		this.sectionName = CommonUtils.nullToEmpty(jo.optString("section_name"));
+		this.sectionCover = CommonUtils.nullToEmpty(jo.optString("section_cover"));
+		this.subjectCount = CommonUtils.nullToEmpty(jo.optString("subject_count"));
+		this.subjectTodayCount = CommonUtils.nullToEmpty(jo.optString("subject_today_count"));
 		this.hasFollow = jo.optBoolean("has_follow");
-		this.appId = StringUtils.filter(jo.optString("app_id"));
-		this.appTitle = StringUtils.filter(jo.optString("app_title"));
+		this.appId = CommonUtils.nullToEmpty(jo.optString("app_id"));
+		this.appTitle = CommonUtils.nullToEmpty(jo.optString("app_title"));
 	}
 
 }

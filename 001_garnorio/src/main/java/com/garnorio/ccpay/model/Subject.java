@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.garnorio.ccpay.bean.MediaFileBean;
-import com.garnorio.ccpay.util.StringUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 /**帖子*/
 public class Subject {
@@ -54,16 +54,16 @@ public class Subject {
 	 * only for the value 1.
 	 */
 	public Subject(JSONObject jo) {
-		this.subjectId = StringUtils.filter(jo.optString("subject_id"));
-		this.title = StringUtils.filter(jo.optString("subject_title"));
-		this.content = StringUtils.filter(jo.optString("subject_content"));
-		this.type = StringUtils.filter(jo.optString("subject_type"));
-		this.cover = StringUtils.filter(jo.optString("subject_cover"));
+		this.subjectId = CommonUtils.nullToEmpty(jo.optString("subject_id"));
+		this.title = CommonUtils.nullToEmpty(jo.optString("subject_title"));
+		this.content = CommonUtils.nullToEmpty(jo.optString("subject_content"));
+		this.type = CommonUtils.nullToEmpty(jo.optString("subject_type"));
+		this.cover = CommonUtils.nullToEmpty(jo.optString("subject_cover"));
 		this.praiseCount = jo.optInt("praise_count");
 		this.commentCount = jo.optInt("comment_count");
 		this.lastTime = jo.optLong("last_update_datetime");
 		this.createTime = jo.optLong("create_datetime");
-		this.createUserId = StringUtils.filter(jo.optString("create_user_id"));
+		this.createUserId = CommonUtils.nullToEmpty(jo.optString("create_user_id"));
 		this.elite = jo.optInt("is_elite") == 1;
 		this.top = jo.optInt("is_top") == 1;
 		this.globalTop = jo.optInt("is_global_top") == 1;

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.model;
 
 import com.garnorio.ccpay.bean.UserAuthInfo;
 import com.garnorio.ccpay.sdk.SDK;
-import com.garnorio.ccpay.util.StringUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,19 +31,19 @@ public class UserInfo2 {
 	 * thirteen keys are required.
 	 */
 	public UserInfo2(JSONObject jo) throws JSONException {
-		this.nickName = StringUtils.filter(jo.getString("nick_name"));
-		this.phone = StringUtils.filter(jo.getString("phone"));
+		this.nickName = CommonUtils.nullToEmpty(jo.getString("nick_name"));
+		this.phone = CommonUtils.nullToEmpty(jo.getString("phone"));
 		this.ccplayMoney = jo.getDouble("ccplay_money");
 		this.couponCount = jo.getInt("coupon_count");
-		this.userId = StringUtils.filter(jo.getString("user_id"));
-		this.displayName = StringUtils.filter(jo.getString("display_name"));
-		this.icon = StringUtils.filter(jo.getString("icon"));
+		this.userId = CommonUtils.nullToEmpty(jo.getString("user_id"));
+		this.displayName = CommonUtils.nullToEmpty(jo.getString("display_name"));
+		this.icon = CommonUtils.nullToEmpty(jo.getString("icon"));
 		this.level = jo.getInt("level");
 		this.vipLevel = jo.getInt("vip_level");
 		this.vFlag = jo.getInt("v_flag");
-		this.vReason = StringUtils.filter(jo.getString("v_reason"));
-		this.userFlag = StringUtils.filter(jo.getString("user_flag"));
-		this.loginName = StringUtils.filter(jo.getString("username"));
+		this.vReason = CommonUtils.nullToEmpty(jo.getString("v_reason"));
+		this.userFlag = CommonUtils.nullToEmpty(jo.getString("user_flag"));
+		this.loginName = CommonUtils.nullToEmpty(jo.getString("username"));
 
 		//解析实名认证状态
 		JSONObject authJson = jo.optJSONObject("sdkAuthDetail");

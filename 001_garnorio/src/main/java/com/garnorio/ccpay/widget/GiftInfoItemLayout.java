@@ -13,7 +13,6 @@ import com.garnorio.ccpay.bean.GiftBean;
 import com.garnorio.ccpay.callback.GiftListener;
 import com.garnorio.ccpay.util.DateUtil2;
 import com.garnorio.ccpay.util.GiftBagUtil;
-import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.view.RatioColorFilterImageView;
 import com.garnorio.pay.sdk.welfare.R;
 
@@ -110,7 +109,7 @@ public class GiftInfoItemLayout extends LinearLayout implements View.OnClickList
         if (giftBean.flagged) {
             iconView.setImageResource(R.drawable.lion_icon_gift_default);
         } else {
-            ImageLoader2.displayImage(giftBean.icon, iconView, ImageLoader2.getDisplayOptions());
+            CommonUtils.displayImage(giftBean.icon, iconView, CommonUtils.getDefaultDisplayOptions());
         }
         operationBtn.setEntityGiftBean(giftBean, this);
 

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
-import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuTextView;
 import com.garnorio.pay.sdk.community.R;
@@ -54,7 +53,7 @@ public class CommunityChoiceCameraPhotoActivity extends BaseTitleFragmentActivit
         } else {
             // The loader is given a file URI string built from that path, not the raw path.
             String uri = Uri.fromFile(photoFile).toString();
-            ImageLoader2.displayImage(uri, photoView, null);
+            CommonUtils.displayImage(uri, photoView, null);
         }
     }
 

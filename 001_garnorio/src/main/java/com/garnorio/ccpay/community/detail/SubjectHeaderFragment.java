@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.garnorio.ccpay.bean.MediaFileBean;
 import com.garnorio.ccpay.bean.SubjectDetailBean;
 import com.garnorio.ccpay.fragment.base.BaseTabFragment;
-import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.view.praise.CommunitySubjectPraiseView;
 import com.garnorio.ccpay.widget.community.CommunitySubjectUserInfoLayout;
@@ -171,7 +170,7 @@ public class SubjectHeaderFragment extends BaseTabFragment {
                 for ( int i = 0; i < count; i++ ) {
                     bean = (MediaFileBean) files.get(i);
                     ImageView image = (ImageView) CommonUtils.inflateView(activity, R.layout.lion_layout_comment_item_img);
-                    ImageLoader2.displayImage(bean.mediaFileLarge, image, ImageLoader2.defaultOptions());
+                    CommonUtils.displayImage(bean.mediaFileLarge, image, CommonUtils.getDefaultDisplayOptions());
                     imageContainer.addView(image);
                 }
             }

@@ -17,7 +17,6 @@ import com.garnorio.ccpay.bean.MediaFileBean;
 import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
-import com.garnorio.ccpay.util.ImageLoader2;
 import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.link.ClickableUserSpan;
 import com.garnorio.ccpay.link.CommentActionListener;
@@ -135,7 +134,7 @@ public class CommunityCommentLayout extends LinearLayout implements ActivityDest
 				MediaFileBean image = (MediaFileBean) bean.mediaFileList.get(i);
 				ImageView view2 = (ImageView) CommonUtils.inflateView(getContext(), R.layout.lion_layout_comment_item_img);
 				// 大图加载
-				ImageLoader2.displayImage(image.mediaFileLarge, view2, ImageLoader2.getDefaultOptions());
+				CommonUtils.displayImage(image.mediaFileLarge, view2, CommonUtils.getDefaultDisplayOptions());
 				imagesLayout.addView(view2);
 			}
 		}

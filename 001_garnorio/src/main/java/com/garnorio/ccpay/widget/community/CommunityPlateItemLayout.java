@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.garnorio.ccpay.bean.SectionBean;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
-import com.garnorio.ccpay.util.ImageLoader2;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.pay.sdk.community.R;
 
 /**
@@ -72,7 +72,7 @@ public class CommunityPlateItemLayout extends LinearLayout implements ActivityDe
 	 */
 	public void setEntityCommunityPlateItemBean(SectionBean bean) {
 		// 设置版块icon
-		ImageLoader2.displayImage(bean.sectionCover, iconView, ImageLoader2.getIconOptions());
+		CommonUtils.displayImage(bean.sectionCover, iconView, CommonUtils.getDefaultDisplayOptions());
 		// 版块名称
 		nameView.setText(bean.sectionName);
 		// 版块总主题数量

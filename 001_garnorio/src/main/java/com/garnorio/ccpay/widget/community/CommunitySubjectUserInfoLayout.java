@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
-import com.garnorio.ccpay.util.ImageLoader2;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.view.VipImageView;
 import com.garnorio.ccpay.widget.CustomerInfoLayout;
 import com.garnorio.pay.sdk.community.R;
@@ -74,7 +74,7 @@ public class CommunitySubjectUserInfoLayout extends LinearLayout implements OnCl
 	public void setCommunitySubjectUserInfo(final String userId, int vipLevel, String avatar, String name, 
 			int level, boolean isMark, String timeStr) {
 		// 加载头像
-		ImageLoader2.displayImage(avatar, avatarView, ImageLoader2.getOptions(R.drawable.lion_user_noavatar));
+		CommonUtils.displayImage(avatar, avatarView, CommonUtils.buildDisplayOptions(R.drawable.lion_user_noavatar));
 		// Unlike bindViews, nothing here checks for null. The inflated layout must contain all
 		// three views, and this must not run after onActivityDestroy.
 		avatarView.setVipLevel(vipLevel);
