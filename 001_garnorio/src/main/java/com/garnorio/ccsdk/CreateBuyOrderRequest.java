@@ -6,7 +6,6 @@ import android.content.Context;
 import com.garnorio.ccpay.request.ApiCallback;
 import com.garnorio.ccpay.request.BaseRequest;
 import com.garnorio.ccpay.request.ResultPair;
-import com.garnorio.ccpay.util.AppConfigUtils;
 import com.garnorio.ccpay.sdk.SDK;
 
 import java.util.TreeMap;
@@ -88,7 +87,7 @@ public class CreateBuyOrderRequest extends BaseRequest {
         // arguments.
         params.put("sdk_versionCode", SDK.getInstance().getSdkVersionCode());
         params.put("developerKey", CommonUtils.getDeveloperKey(this.mContext));
-        params.put("packageId", AppConfigUtils.getPackageId(this.mContext));
+        params.put("packageId", CommonUtils.getAppId(this.mContext));
         params.put("cpTransactionNo", this.cpTransactionNo);
         params.put("productId", this.productId);
         params.put("productName", this.mProductName);

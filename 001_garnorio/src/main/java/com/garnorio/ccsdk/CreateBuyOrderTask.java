@@ -6,7 +6,6 @@ import android.content.Context;
 import com.garnorio.ccpay.request.BaseRequest;
 import com.garnorio.ccpay.request.ApiCallback;
 import com.garnorio.ccpay.request.ResultPair;
-import com.garnorio.ccpay.util.AppConfigUtils;
 import com.garnorio.ccpay.sdk.SDK;
 
 import java.util.TreeMap;
@@ -83,7 +82,7 @@ public class CreateBuyOrderTask extends BaseRequest {
 		// order.
 		params.put("sdk_versionCode", SDK.getInstance().getSdkVersionCode());
 		params.put("developerKey", CommonUtils.getDeveloperKey(mContext));
-		params.put("packageId", AppConfigUtils.getPackageId(mContext));
+		params.put("packageId", CommonUtils.getAppId(mContext));
 		params.put("cpTransactionNo", cpTransactionNo);
 		params.put("productId", productId);
 		params.put("productName", productName);

@@ -15,7 +15,7 @@ class ExitAppImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the advert link only when an advert is set; the dialog is dismissed either way.
         if (this.mImageListener.mDialog.mOutBean != null) {
-            AppConfigUtils.openLink(view.getContext(), this.mImageListener.mDialog.mOutBean.advUrl);
+            AppConfigUtils.openUrl(view.getContext(), this.mImageListener.mDialog.mOutBean.advUrl);
         }
         this.mImageListener.mDialog.dismiss();
     }

@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.request;
 
-import com.garnorio.ccpay.util.AppConfigUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 import org.json.JSONException;
 
@@ -29,7 +29,7 @@ class ApiRequestCallback extends ApiResponseCallback {
 		super.onSuccess(resp, content);
 		// Results arriving after the context is destroyed or the request is cancelled are
 		// discarded with no callback.
-		if (AppConfigUtils.isContextDestroyed(request.mContext)) {
+		if (CommonUtils.isActivityFinishing(request.mContext)) {
 			return;
 		}
 		
@@ -50,7 +50,7 @@ class ApiRequestCallback extends ApiResponseCallback {
 	@Override
 	public void onFailure(int errorNo, String msg) {
 		super.onFailure(errorNo, msg);
-		if (AppConfigUtils.isContextDestroyed(request.mContext)) {
+		if (CommonUtils.isActivityFinishing(request.mContext)) {
 			return;
 		}
 		

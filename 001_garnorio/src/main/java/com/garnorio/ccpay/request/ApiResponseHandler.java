@@ -3,7 +3,7 @@ package com.garnorio.ccpay.request;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.garnorio.ccpay.util.AppConfigUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.util.Logger;
 
 import org.apache.http.Header;
@@ -38,7 +38,7 @@ class ApiResponseHandler extends AsyncHttpResponseHandler {
 		         Logger.log("onSuccess--------------------------");
 		// If the context is gone, the response is dropped and no success or failure reaches the
 		// callback. onStart and onFinish still do.
-		if (AppConfigUtils.isContextDestroyed(context)) {
+		if (CommonUtils.isActivityFinishing(context)) {
 			return;
 		}
 		// Only status 200 is passed on. Other success statuses produce no callback, and decoding
@@ -57,7 +57,7 @@ class ApiResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		if (AppConfigUtils.isContextDestroyed(context)) {
+		if (CommonUtils.isActivityFinishing(context)) {
 			return;
 		}
 		

@@ -13,12 +13,6 @@ public class HandlerUtils {
 		}
 	}
 
-	public static void sendEmptyMessage(Handler handler, int what) {
-		if (handler != null) {
-			handler.sendEmptyMessage(what);
-		}
-	}
-
 	public static void sendMessageDelayed(Handler handler, Message msg, long delayMillis) {
 		if (handler != null && msg != null) {
 			handler.sendMessageDelayed(msg, delayMillis);

@@ -15,7 +15,7 @@ public class TokenUtil {
 	 * 生成token
 	 */
 	public static String buildKey(Context context) {
-		return String.format(TOKEN_FORMAT, getPlatformCode(), getDeviceHash(context), getTag() + AppConfigUtils.getTokenSuffix(context));
+		return String.format(TOKEN_FORMAT, getPlatformCode(), getDeviceHash(context), getTag() + CommonUtils.getAppId(context));
 	}
 
 	/**

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.garnorio.ccpay.api.SendPhoneSmsRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.WeakHandler;
-import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.InputViews;
 
 /**
@@ -118,7 +117,7 @@ public class SecurityCode extends TextView implements View.OnClickListener {
 	}
 
 	protected void cancelCountdown() {
-		HandlerUtils.removeMessages(mHandler, 1);
+		CommonUtils.removeMessages(mHandler);
 	}
 
 	/**

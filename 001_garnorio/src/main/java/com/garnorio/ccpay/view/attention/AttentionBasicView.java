@@ -10,7 +10,7 @@ import com.garnorio.ccpay.dialog.LoadingDialog;
 import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.observer.ContextListeners;
 import com.garnorio.ccpay.observer.attention.OnAttentionChangedListener;
-import com.garnorio.ccpay.util.AppConfigUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.util.ToastUtil;
 
 /**
@@ -74,7 +74,7 @@ public abstract class AttentionBasicView extends TextView implements OnClickList
     }
 
     protected boolean checkLogin() {
-        return AppConfigUtils.isContextFinishing(getContext());
+        return CommonUtils.isActivityFinishing(getContext());
     }
 
     protected void refreshAttentionText(boolean attended) {

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.view.attention;
 
 import com.garnorio.ccpay.request.ResponseCallback;
-import com.garnorio.ccpay.util.AppConfigUtils;
+import com.garnorio.ccpay.adapter.CommonUtils;
 
 class PlateDetailAttentionCallback extends ResponseCallback{
     final PlateDetailAttentionView view;
@@ -14,7 +14,7 @@ class PlateDetailAttentionCallback extends ResponseCallback{
     public void onSuccess(Object data) {
         super.onSuccess(data);
         // Skips the UI update when the activity is finishing.
-        if (!AppConfigUtils.isContextFinishing(view.getContext())) {
+        if (!CommonUtils.isActivityFinishing(view.getContext())) {
             // Uses the view's own id, so the id check in onAttentionAdded or onAttentionRemoved
             // passes and the text refreshes.
             if (view.attentionRequest.isFollowing())

@@ -182,7 +182,7 @@ public class FWRecord extends FWBase implements RecordCallback {
     @Override
     public void startRecordResult(boolean result) {
         if (result) {
-            HandlerUtils.sendEmptyMessage(mUiHandler, 100);
+            CommonUtils.postMessageDelayed(mUiHandler, 100, 0);
             mRecordBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.lion_floating_record_stop, 0, 0);
             RecordStateManager.getInstance().onStartRecord();
         } else {
