@@ -5,6 +5,7 @@ import android.content.Context;
 import com.garnorio.ccpay.adapter.ChangeLogAdapter;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
+import com.garnorio.ccpay.fragment.base.NextPageCallback;
 import com.garnorio.ccpay.e.b.f.request.OrderListRequest;
 
 public class ChangeLogListFragment extends BaseFooterListFragment {
@@ -71,7 +72,7 @@ public class ChangeLogListFragment extends BaseFooterListFragment {
 		super.loadNextPage();
 		OrderListRequest request = new OrderListRequest(
 				activity, userId, logType, logTime, getNextPage(),
-				new ChangeLogNextPageCallback(this));
+				new NextPageCallback(this));
 		request.send();
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.SystemMsgAdapter;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
+import com.garnorio.ccpay.fragment.base.NextPageCallback;
 import com.garnorio.ccpay.api.MsgListRequest;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class MessageListFragment extends BaseFooterListFragment {
     @Override
     protected void loadNextPage() {
         super.loadNextPage();
-        MsgListRequest task = new MsgListRequest(activity, getNextPage(), 10, new MessageNextPageCallback(this));
+        MsgListRequest task = new MsgListRequest(activity, getNextPage(), 10, new NextPageCallback(this));
         task.start();
     }
 

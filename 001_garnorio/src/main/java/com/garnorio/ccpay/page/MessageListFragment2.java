@@ -5,6 +5,7 @@ import android.content.Context;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.SystemMsgAdapter2;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
+import com.garnorio.ccpay.fragment.base.NextPageCallback;
 import com.garnorio.ccpay.request.api.MessageListRequest;
 
 /**
@@ -45,7 +46,7 @@ public class MessageListFragment2 extends BaseFooterListFragment {
     protected void loadNextPage() {
         super.loadNextPage();
         // Later pages use getNextPage with the same page size.
-        MessageListRequest request = new MessageListRequest(activity, getNextPage(), 10, new MessageListMoreCallback(this));
+        MessageListRequest request = new MessageListRequest(activity, getNextPage(), 10, new NextPageCallback(this));
         request.execute();
     }
 }

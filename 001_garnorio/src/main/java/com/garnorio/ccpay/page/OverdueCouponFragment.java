@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.UserCouponAdapter;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
+import com.garnorio.ccpay.fragment.base.NextPageCallback;
 import com.garnorio.ccpay.e.b.f.request.ExpiredCouponListRequest;
 import com.garnorio.pay.sdk.user.R;
 
@@ -55,7 +56,7 @@ public class OverdueCouponFragment extends BaseFooterListFragment {
     @Override
     protected void loadNextPage() {
         super.loadNextPage();
-        ExpiredCouponListRequest task = new ExpiredCouponListRequest(activity, getNextPage(), new OverdueCouponNextPageCallback(this));
+        ExpiredCouponListRequest task = new ExpiredCouponListRequest(activity, getNextPage(), new NextPageCallback(this));
         task.start();
     }
 }

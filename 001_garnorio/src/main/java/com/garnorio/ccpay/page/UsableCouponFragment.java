@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.UserCouponAdapter;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
+import com.garnorio.ccpay.fragment.base.NextPageCallback;
 import com.garnorio.ccpay.e.b.f.request.ValidCouponListRequest;
 
 /**
@@ -49,7 +50,7 @@ public class UsableCouponFragment extends BaseFooterListFragment {
     @Override
     protected void loadNextPage() {
         super.loadNextPage();
-        ValidCouponListRequest task = new ValidCouponListRequest(activity, getNextPage(), new UsableCouponNextPageCallback(this));
+        ValidCouponListRequest task = new ValidCouponListRequest(activity, getNextPage(), new NextPageCallback(this));
         task.start();
     }
 }

@@ -9,6 +9,7 @@ import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.SubjectAdapter;
 import com.garnorio.ccpay.e.b.forum.SubjectSearch;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
+import com.garnorio.ccpay.fragment.base.NextPageCallback;
 import com.garnorio.ccpay.widget.ValueChangeListener;
 import com.garnorio.pay.sdk.community.R;
 
@@ -72,7 +73,7 @@ public class CommunitySearchFragment extends BaseFooterListFragment implements V
     @Override
     protected void loadNextPage() {
         super.loadNextPage();
-        SubjectSearch request = new SubjectSearch(activity, tag, keyword, getNextPage(), new SubjectReplyMoreCallback(this));
+        SubjectSearch request = new SubjectSearch(activity, tag, keyword, getNextPage(), new NextPageCallback(this));
         request.execute();
     }
 

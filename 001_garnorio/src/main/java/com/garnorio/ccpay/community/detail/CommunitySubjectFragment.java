@@ -12,6 +12,7 @@ import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.e.b.forum.SubjectCommentReplyListRequest;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
+import com.garnorio.ccpay.fragment.base.NextPageCallback;
 import com.garnorio.ccpay.link.CommentActionListener;
 import com.garnorio.ccpay.link.SubjectCallback;
 import com.garnorio.ccpay.widget.community.CommunityCommentLayout;
@@ -123,7 +124,7 @@ public class CommunitySubjectFragment extends BaseFooterListFragment implements 
     protected void loadNextPage() {
         super.loadNextPage();
         // Asks for pages of 10, the same size refreshEmptyState checks before enabling load-more.
-        SubjectCommentReplyListRequest request = new SubjectCommentReplyListRequest(activity, subjectId, getNextPage(), new SubjectReplyMoreCallback(this));
+        SubjectCommentReplyListRequest request = new SubjectCommentReplyListRequest(activity, subjectId, getNextPage(), new NextPageCallback(this));
         request.execute();
     }
 

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.garnorio.ccpay.adapter.ListItemAdapter;
 import com.garnorio.ccpay.adapter.SubjectAdapter;
 import com.garnorio.ccpay.fragment.base.BaseCustomListFragment;
+import com.garnorio.ccpay.fragment.base.NextPageCallback;
 import com.garnorio.ccpay.e.b.forum.SubjectListBySection;
 import com.garnorio.pay.sdk.community.R;
 
@@ -88,7 +89,7 @@ public class PostListFragment extends BaseCustomListFragment {
         		plateId,
         		filterType,
         		getNextPage(),
-        		new SubjectReplyMoreCallback(this));
+        		new NextPageCallback(this));
         
         bean.execute();
 	}

@@ -14,6 +14,7 @@ import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.bean.SubjectDetailBean;
 import com.garnorio.ccpay.fragment.base.BaseFooterListFragment;
+import com.garnorio.ccpay.fragment.base.NextPageCallback;
 import com.garnorio.ccpay.e.b.forum.SubjectCommentListRequest;
 import com.garnorio.ccpay.link.CommentActionListener;
 import com.garnorio.ccpay.link.SubjectCallback;
@@ -145,7 +146,7 @@ public class SubjectDetailFragment extends BaseFooterListFragment implements Com
         		subjectId,
         		sortOrder,
         		getNextPage(),
-        		new SubjectReplyMoreCallback(this));
+        		new NextPageCallback(this));
 
         bean.execute();
     }
