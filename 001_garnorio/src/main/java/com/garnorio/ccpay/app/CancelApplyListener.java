@@ -1,14 +1,14 @@
 package com.garnorio.ccpay.app;
 
 import com.garnorio.ccpay.dialog.LoginManager;
-import com.garnorio.ccpay.request.listener.PostActionListener;
+import com.garnorio.ccpay.upload.UploadListener;
 import com.garnorio.ccpay.util.ToastUtil;
 
 /**
  * Listener for the image upload path. onFinish is empty, so onSuccess and onError must each
  * dismiss the progress dialog. Removing either call leaves the dialog showing.
  */
-class CancelApplyListener implements PostActionListener {
+class CancelApplyListener implements UploadListener {
     final CancelApplyClickListener parent;
 
     CancelApplyListener(CancelApplyClickListener parent) {

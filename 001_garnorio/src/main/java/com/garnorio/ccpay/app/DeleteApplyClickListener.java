@@ -5,7 +5,7 @@ import android.view.View;
 import com.garnorio.ccpay.dialog.LoginManager;
 import com.garnorio.ccpay.request.api.CancelApplyRequest;
 import com.garnorio.ccpay.request.api.CancelApplyWithImagesRequest;
-import com.garnorio.ccpay.request.listener.PostActionListener;
+import com.garnorio.ccpay.upload.UploadListener;
 import com.garnorio.ccpay.util.ToastUtils;
 
 import java.util.List;
@@ -52,7 +52,7 @@ class DeleteApplyClickListener implements View.OnClickListener {
 			LoginManager.getInstance().showProgressDialog(activity, "正在提交", false);
 			// The upload path uses its own callbacks, not DeleteApplyCallback. Success and failure
 			// each dismiss the progress dialog shown above.
-			new CancelApplyWithImagesRequest(activity, selectedItems, applyId, applyName, reasonBuilder.toString(), contact, extraInfo, new PostActionListener() {
+			new CancelApplyWithImagesRequest(activity, selectedItems, applyId, applyName, reasonBuilder.toString(), contact, extraInfo, new UploadListener() {
 				
 				@Override
 				public void onSuccess(Object result) {

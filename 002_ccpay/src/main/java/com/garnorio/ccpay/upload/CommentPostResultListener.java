@@ -3,8 +3,8 @@ package com.garnorio.ccpay.upload;
 import com.garnorio.ccpay.request.ResponseCallback;
 
 /**
- * Ends a CommentPostTask: on success it keeps the posted comment in task.result and notifies
- * onFinish; on failure it notifies onError with the server message.
+ * Ends a CommentPostTask: on success it keeps the posted comment in task.result and hands it to
+ * onSuccess; on failure it notifies onError with the server message.
  */
 final class CommentPostResultListener extends ResponseCallback {
 	private CommentPostTask task;
@@ -16,7 +16,7 @@ final class CommentPostResultListener extends ResponseCallback {
 	@Override
 	public void onSuccess(Object obj) {
 		task.result = task.commentRequest.getResult();
-		task.notifyFinish();
+		task.notifyFinish(task.result);
 	}
 
 	@Override

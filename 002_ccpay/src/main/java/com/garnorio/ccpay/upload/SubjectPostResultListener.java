@@ -3,8 +3,8 @@ package com.garnorio.ccpay.upload;
 import com.garnorio.ccpay.request.ResponseCallback;
 
 /**
- * Ends a SubjectPostTask: notifies onFinish once the subject is posted, or onError with the
- * server message.
+ * Ends a SubjectPostTask: notifies onSuccess (with no item) once the subject is posted, or onError
+ * with the server message.
  */
 final class SubjectPostResultListener extends ResponseCallback {
 	private SubjectPostTask task;
@@ -15,7 +15,7 @@ final class SubjectPostResultListener extends ResponseCallback {
 
 	@Override
 	public void onSuccess(Object obj) {
-		task.notifyFinish();
+		task.notifyFinish(null);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.upload;
 
 /**
- * Delivers onSuccess on the Handler thread once every image has an id.
+ * Delivers onFinish on the Handler thread once every image has an id.
  */
 final class SuccessNotifier
   implements Runnable
@@ -16,7 +16,7 @@ final class SuccessNotifier
 
   public final void run()
   {
-    this.task.listener.onSuccess();
+    this.task.listener.onFinish();
     
   }
 }

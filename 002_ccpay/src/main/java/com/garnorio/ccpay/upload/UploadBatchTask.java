@@ -52,12 +52,12 @@ public abstract class UploadBatchTask {
 		}
 	}
 	
-	protected final void notifyFinish() {
+	protected final void notifyFinish(Object result) {
 		if (this.listener != null) {
 			if (mHandler != null) {
-				mHandler.post(new FinishNotifier(this));
+				mHandler.post(new FinishNotifier(this, result));
 			} else {
-				this.listener.onFinish();
+				this.listener.onSuccess(result);
 			}
 		}
 	}

@@ -1,11 +1,15 @@
 package com.garnorio.ccpay.upload;
 
-public interface UploadListener {
+/**
+ * Events of an upload task: onStart, onProgress per image, onFinish once every image is uploaded
+ * (the post goes out next), then onSuccess with what was posted (the comment, or null), or onError.
+ */
+public interface UploadListener<T> {
 	public void onStart();
 	
 	public void onError(String message);
 
-	public void onSuccess();
+	public void onSuccess(T result);
 	
 	public void onFinish();
 

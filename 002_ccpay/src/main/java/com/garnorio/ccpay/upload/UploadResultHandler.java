@@ -32,14 +32,14 @@ public final class UploadResultHandler
         batch.listener.onProgress(uploaded, total);
       }
     }
-    // This check runs after every success. onSuccess is queued before submitResults, so on one
+    // This check runs after every success. onFinish is queued before submitResults, so on one
     // Handler it runs first.
     if (isAllSucc()) {
       if (batch.listener != null) {
         if (batch.mHandler != null) {
           batch.mHandler.post(new SuccessNotifier(batch));
         } else {
-          batch.listener.onSuccess();
+          batch.listener.onFinish();
         }
       }
       

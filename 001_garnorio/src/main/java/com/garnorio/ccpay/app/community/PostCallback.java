@@ -29,7 +29,7 @@ class PostCallback implements UploadListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onFinish() {
         activity.postRunnable(new PostFinishProgressTask(this));
     }
 
@@ -45,11 +45,9 @@ class PostCallback implements UploadListener {
         activity.postRunnable(new PostFailureTask(this, msg));
     }
 
-    /**
-     * The subject is posted; the upload task hands no posted item on.
-     */
     @Override
-    public void onFinish() {
-        onPostSuccess((CommentBean) null);
+    public void onSuccess(Object object) {
+        // object must be a CommentBean, otherwise the cast throws ClassCastException.
+        onPostSuccess((CommentBean) object);
     }
 }

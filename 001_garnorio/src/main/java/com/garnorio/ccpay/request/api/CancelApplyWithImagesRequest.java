@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.request.ResponseCallback;
 import com.garnorio.ccpay.request.ResultPair;
-import com.garnorio.ccpay.request.listener.PostActionListener;
 import com.garnorio.ccpay.upload.UploadBatchTask;
 import com.garnorio.ccpay.upload.UploadListener;
 
@@ -15,8 +14,8 @@ import java.util.List;
 
 /**
  * Applies to delete the account with photos: uploads each image (v3.file.uploadImage), then sends
- * CancelApplyRequest with their ids. The listener hears the upload's start, progress and errors on
- * the main thread, then the apply's result.
+ * CancelApplyRequest with their ids. The listener hears the upload's start, progress, errors and
+ * finish on the main thread, then the apply's result (onSuccess or onError).
  */
 public class CancelApplyWithImagesRequest extends UploadBatchTask {
 
@@ -25,11 +24,11 @@ public class CancelApplyWithImagesRequest extends UploadBatchTask {
     private final String fees;
     private final String bindPhone;
     private final String contact;
-    final PostActionListener postListener;
+    final UploadListener postListener;
 
     public CancelApplyWithImagesRequest(Context context, List images, String reason, String source, String fees,
-                                        String bindPhone, String contact, PostActionListener listener) {
-        super(context, new Handler(Looper.getMainLooper()), images, new ImagesListener(listener));
+                                        String bindPhone, String contact, UploadListener listener) {
+        super(context, new Handler(Looper.getMainLooper()), images, listener);
         this.reason = reason;
         this.source = source;
         this.fees = fees;
@@ -48,43 +47,11 @@ public class CancelApplyWithImagesRequest extends UploadBatchTask {
                 CommonUtils.joinList(collectIds()), new ApplyCallback(postListener)).send();
     }
 
-    /** The image uploads: start, progress and a failed image go on to the listener. */
-    static class ImagesListener implements UploadListener {
-        final PostActionListener listener;
-
-        ImagesListener(PostActionListener listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void onStart() {
-            listener.onStart();
-        }
-
-        @Override
-        public void onError(String message) {
-            listener.onError(message);
-        }
-
-        @Override
-        public void onSuccess() {
-        }
-
-        @Override
-        public void onFinish() {
-        }
-
-        @Override
-        public void onProgress(int i, int count) {
-            listener.onProgress(i, count);
-        }
-    }
-
     /** The apply itself: its result ends the listener's events. */
     static class ApplyCallback extends ResponseCallback {
-        final PostActionListener listener;
+        final UploadListener listener;
 
-        ApplyCallback(PostActionListener listener) {
+        ApplyCallback(UploadListener listener) {
             this.listener = listener;
         }
 
@@ -98,12 +65,6 @@ public class CancelApplyWithImagesRequest extends UploadBatchTask {
         public void onFailure(int error, String msg) {
             super.onFailure(error, msg);
             listener.onError(msg);
-        }
-
-        @Override
-        public void onFinish() {
-            super.onFinish();
-            listener.onFinish();
         }
     }
 }

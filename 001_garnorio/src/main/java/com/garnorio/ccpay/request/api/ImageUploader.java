@@ -59,7 +59,7 @@ public class ImageUploader extends UploadBatchTask {
         }
 
         @Override
-        public void onSuccess() {
+        public void onSuccess(Object result) {
         }
 
         @Override

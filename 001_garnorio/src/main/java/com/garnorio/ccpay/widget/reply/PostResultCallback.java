@@ -11,7 +11,7 @@ import com.garnorio.pay.sdk.community.R;
 /**
  * 发表评论的异步回调
  */
-class PostResultCallback implements UploadListener {
+class PostResultCallback implements UploadListener<CommentBean> {
     final ReplySendView replySendView;
 
     PostResultCallback(ReplySendView v) {
@@ -38,7 +38,7 @@ class PostResultCallback implements UploadListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onFinish() {
         // 回到主线程执行
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -48,12 +48,8 @@ class PostResultCallback implements UploadListener {
         });
     }
 
-    /**
-     * The comment is posted; the task holds the posted comment.
-     */
     @Override
-    public void onFinish() {
-        final CommentBean data = replySendView.imageCommentTask.result;
+    public void onSuccess(final CommentBean data) {
         // 回到主线程执行
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

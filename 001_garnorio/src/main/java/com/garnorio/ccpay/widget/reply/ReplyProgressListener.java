@@ -3,13 +3,14 @@ package com.garnorio.ccpay.widget.reply;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garnorio.ccpay.bean.CommentBean;
 import com.garnorio.ccpay.upload.UploadListener;
 
 /**
  * Forwards image-comment progress to the send view. Each step is posted to the main looper so
  * dialog and toast calls run on the UI thread.
  */
-class ReplyProgressListener implements UploadListener {
+class ReplyProgressListener implements UploadListener<CommentBean> {
     final ReplySendView sendView;
 
     ReplyProgressListener(ReplySendView sendView) {
@@ -28,20 +29,14 @@ class ReplyProgressListener implements UploadListener {
         new Handler(Looper.getMainLooper()).post(new ProgressRunnable(this, now, total));
     }
 
-    /**
-     * Every image is uploaded; the comment itself is posted next.
-     */
     @Override
-    public void onSuccess() {
+    public void onFinish() {
         new Handler(Looper.getMainLooper()).post(new FinishProgressRunnable(this));
     }
 
-    /**
-     * The comment is posted; the task holds the posted comment.
-     */
     @Override
-    public void onFinish() {
-        new Handler(Looper.getMainLooper()).post(new CommentSuccessRunnable(this, sendView.imageCommentTask.result));
+    public void onSuccess(CommentBean item) {
+        new Handler(Looper.getMainLooper()).post(new CommentSuccessRunnable(this, item));
     }
 
     @Override

@@ -43,10 +43,6 @@ public class ReplySendView extends TextView implements OnClickListener, Activity
     private LoadingDialog loadingDialog;
     private PostDialog postProgressDialog;
     private Handler mHandler = new WeakHandler(this);
-    /**
-     * The running image comment; ReplyProgressListener reads the posted comment from its result.
-     */
-    CommentPostTask imageCommentTask;
 
     public ReplySendView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -129,8 +125,8 @@ public class ReplySendView extends TextView implements OnClickListener, Activity
 
     public void commentWithImages(String content, List urls) {
         showPostProgress();
-        imageCommentTask = new CommentPostTask(getContext(), mHandler, subjectId, content, urls, new ReplyProgressListener(this));
-        imageCommentTask.start();
+        CommentPostTask action = new CommentPostTask(getContext(), mHandler, subjectId, content, urls, new ReplyProgressListener(this));
+        action.start();
     }
 
 
