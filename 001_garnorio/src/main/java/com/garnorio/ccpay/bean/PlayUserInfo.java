@@ -19,7 +19,6 @@ public class PlayUserInfo {
 	private long roleLevelUpTime;
 
 	public int getDataType() { return dataType; }
-	public void setDataType(int dataType) { this.dataType = dataType; }
 	public int getServerID() { return serverID; }
 	public void setServerID(int serverID) { this.serverID = serverID; }
 	public String getServerName() { return serverName; }
@@ -29,17 +28,12 @@ public class PlayUserInfo {
 	public String getRoleName() { return roleName; }
 	public void setRoleName(String roleName) { this.roleName = roleName; }
 	public String getPartyName() { return partyName; }
-	public void setPartyName(String partyName) { this.partyName = partyName; }
 	public String getRoleLevel() { return roleLevel; }
-	public void setRoleLevel(String roleLevel) { this.roleLevel = roleLevel; }
 	public String getVip() { return vip; }
 	public void setVip(String vip) { this.vip = vip; }
 	public String getMoneyNum() { return moneyNum; }
-	public void setMoneyNum(String moneyNum) { this.moneyNum = moneyNum; }
 	public long getRoleCreateTime() { return roleCreateTime; }
-	public void setRoleCreateTime(long roleCreateTime) { this.roleCreateTime = roleCreateTime; }
 	public long getRoleLevelUpTime() { return roleLevelUpTime; }
-	public void setRoleLevelUpTime(long roleLevelUpTime) { this.roleLevelUpTime = roleLevelUpTime; }
 
 	@Override
 	public String toString() {
