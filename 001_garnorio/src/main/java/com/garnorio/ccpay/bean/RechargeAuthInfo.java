@@ -23,7 +23,7 @@ public class RechargeAuthInfo implements Serializable {
     public String userType;
 
     /**
-     * A missing canRecharge parses as false. Text fields go through StringUtil.clean.
+     * A missing canRecharge parses as false. Text fields go through CommonUtils.nullToEmpty.
      */
     public RechargeAuthInfo(JSONObject json) {
         canRecharge = json.optBoolean("canRecharge");

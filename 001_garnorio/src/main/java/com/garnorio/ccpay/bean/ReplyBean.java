@@ -45,7 +45,7 @@ public class ReplyBean {
 	
 	/**
 	 * createDatetime is 0 when create_datetime is missing. Every text field goes through
-	 * StringUtil.normalize.
+	 * CommonUtils.nullToEmpty.
 	 */
 	public ReplyBean(JSONObject o) {
 		replyId = CommonUtils.nullToEmpty(o.optString("reply_id"));

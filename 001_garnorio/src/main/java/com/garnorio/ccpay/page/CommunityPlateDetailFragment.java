@@ -153,7 +153,7 @@ public class CommunityPlateDetailFragment extends BaseHoverFragment {
     protected void initEvents() {
         super.initEvents();
 
-        // The notice page shows first. It is filled by loadPlateDetail, not by loadIfNeeded.
+        // The notice page shows first. It is filled by loadPlateDetail, not by attachContext.
         selectPage(0);
     }
 

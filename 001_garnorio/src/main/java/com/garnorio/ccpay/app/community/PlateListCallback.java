@@ -28,7 +28,7 @@ class PlateListCallback extends ResponseCallback {
         List plateList = ((PlateDetailResult) result.second).plateList;
         // 板块帖子List
         List subjectDetalsList = ((PlateDetailResult) result.second).subjectList;
-        // Only allFragment gets the first page here. Data is set before onDataReady so the
+        // Only allFragment gets the first page here. Data is set before attachContext so the
         // fragment has it to show.
         activity.allFragment.addData(plateList, subjectDetalsList);
         activity.allFragment.attachContext(activity.mContext);

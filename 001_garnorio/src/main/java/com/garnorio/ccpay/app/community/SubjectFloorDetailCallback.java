@@ -28,7 +28,7 @@ class SubjectFloorDetailCallback extends ResponseCallback {
 
         CommentBean commentBean = ((SubjectFloorResult) result.second).comment;
         List replyList = ((SubjectFloorResult) result.second).replyList;
-        // Floor data is set before onDataReady so the fragment has it to show.
+        // Floor data is set before attachContext so the fragment has it to show.
         activity.floorFragment.setSubjectData(commentBean, replyList);
         activity.floorFragment.attachContext(activity.mContext);
         activity.hideLoadingView();

@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Inflate through ViewInflater instead of the supplied inflater and container.
+        // Inflate through CommonUtils.inflateView instead of the supplied inflater and container.
         View v = CommonUtils.inflateView(activity, getLayoutId());
         setupView(v);
         ViewParent parent = v.getParent();

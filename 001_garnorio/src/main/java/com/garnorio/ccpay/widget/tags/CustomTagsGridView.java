@@ -32,7 +32,7 @@ public abstract class CustomTagsGridView extends LinearLayout implements Activit
 	protected int contentHeight;
 	
 	/**
-	 * Registers with ActivityDestroyRegistry so onActivityDestroy runs. Subclasses override that
+	 * Registers with ContextListeners so onActivityDestroy runs. Subclasses override that
 	 * hook to drop their listeners.
 	 */
 	public CustomTagsGridView(Context context, AttributeSet attrs) {

@@ -25,7 +25,7 @@ public class UserRechargeCardTypeGridView extends CustomTagsGridView{
 
 	public UserRechargeCardTypeGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Both gaps are 15 dp passed through DensityUtil.dip2px.
+		// Both gaps are 15 dp passed through CommonUtils.dpToPx.
 		horizontalSpacing = CommonUtils.dpToPx(context, 15);
 		verticalSpacing = CommonUtils.dpToPx(context, 15);
 	}
