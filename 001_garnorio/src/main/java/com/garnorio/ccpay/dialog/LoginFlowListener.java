@@ -75,7 +75,7 @@ class LoginFlowListener implements LoginCallback {
                     manager.showBindPhoneDialog(context, context.getString(R.string.lion_dlg_register), account, pwd, "", true, listener);
                     manager.dismissAuthDialog();
                 } else {
-                    // The SMS path needs the config loaded. Without it, only a toast is shown and
+                    // The SMS config comes over the network. Offline, only a toast is shown and
                     // the login dialog stays open.
                     if (CommonUtils.isNetworkAvailableWithRetry(context)) {
                         manager.requestSmsPermission(context, account, pwd, sendPhone, listener);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.garnorio.ccpay.app.HelpActivity;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.pay.sdk.help.R;
 
@@ -37,8 +38,7 @@ public class FeedbackHelper {
 
     /** 进入帮助页面 */
     public static void openHelp(Context context) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.garnorio.ccpay.app.HelpActivity");
+        Intent intent = new Intent(context, HelpActivity.class);
         // Started through PageNavigator.start, not by context.startActivity directly.
         PageNavigator.start(context, intent);
     }

@@ -7,7 +7,7 @@ import com.garnorio.ccpay.request.ResultPair;
 import java.util.List;
 
 /**
- * Fills the notice page with the pinned posts (topList) and the regular posts, then shows the
+ * Fills the notice page with the posts (plateList) and the pinned notices, then shows the
  * content.
  */
 class CommunityPostListCallback extends ResponseCallback {
@@ -21,9 +21,9 @@ class CommunityPostListCallback extends ResponseCallback {
     public void onSuccess(Object object) {
         super.onSuccess(object);
         ResultPair resultPair = (ResultPair) object;
-        List top = ((PlateDetailResult) resultPair.second).subjectList;
-        List list = ((PlateDetailResult) resultPair.second).plateList;
-        owner.allFragment.addData(list, top);
+        List top = ((PlateDetailResult) resultPair.second).plateList;
+        List list = ((PlateDetailResult) resultPair.second).subjectList;
+        owner.allFragment.addData(top, list);
         owner.allFragment.attachContext(owner.activity);
         owner.showContent();
     }

@@ -37,9 +37,19 @@ final class SmsAccountCallback extends ResponseCallback {
             if (!TextUtils.isEmpty(password)) {
                 Context context = registerCallback.context;
                 SdkLoginListener loginCallback = registerCallback.loginCallback;
-                // The account notice with its screenshot button is the login manager's.
-                LoginManager.getInstance().showNoticeDialog(context, (SdkUser) ((ResultPair) obj).second, phone,
-                        password, loginCallback);
+                // The account notice and its screenshot button are held by the login manager.
+                LoginManager manager = LoginManager.getInstance();
+                manager.dismissNoticeDialog();
+                manager.mNoticeDialog = new AccountNoticeDialog(context);
+                manager.mNoticeDialog.setCancelable(false);
+                // Show the new account and password so the user can keep them
+                manager.mNoticeDialog.setAccount(phone);
+                manager.mNoticeDialog.setPassword(password);
+                manager.mNoticeDialog.setSureListener(
+                        new ScreenshotClickListener(manager, context));
+                manager.mNoticeDialog.setOnDismissListener(
+                        new LoginSuccessDismissListener(manager, loginCallback, (SdkUser) ((ResultPair) obj).second));
+                manager.mNoticeDialog.show();
             } else {
                 registerCallback.loginCallback.onLoginSuccess((SdkUser) ((ResultPair) obj).second);
             }

@@ -264,7 +264,7 @@ public class FWLayout extends LinearLayout {
             // are.
             canvas.translate(mDx, mDy);
             super.draw(canvas);
-            canvas.translate(-mDx, -mDy);
+            canvas.translate(-mDx, mDy);
         } else {
             super.draw(canvas);
         }

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.OrientationEventListener;
 
 import com.garnorio.ccpay.observer.ContextListeners;
-import com.garnorio.ccpay.observer.Releasable;
+import com.garnorio.ccpay.observer.ActivityDestroyListener;
 import com.garnorio.ccpay.util.WeakHandler;
 
 /**
@@ -16,7 +16,7 @@ import com.garnorio.ccpay.util.WeakHandler;
  * seen. With no callback, only portrait is ever scheduled, and it is posted again on every reading
  * in a portrait band.
  */
-public class OrientationController extends OrientationEventListener implements Releasable, Runnable{
+public class OrientationController extends OrientationEventListener implements ActivityDestroyListener, Runnable{
 
     /**
      * A context that is not an Activity is accepted; requests are then only recorded in
@@ -148,7 +148,7 @@ public class OrientationController extends OrientationEventListener implements R
     }
 
     @Override
-    public void release() {
+    public void onActivityDestroy() {
         // Also drops the callback, which disable() keeps.
         if(mHandler != null){
             mHandler.removeCallbacksAndMessages(null);
