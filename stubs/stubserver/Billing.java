@@ -28,7 +28,6 @@ public class Billing {
 		String kind = "buy";
 		String target;
 		long created = System.currentTimeMillis();
-		String partnerTransactionNo;
 		String productId;
 		String remark;
 		double amount;
@@ -79,6 +78,17 @@ public class Billing {
 
 	Billing(Users users) {
 		this.users = users;
+	}
+
+	/** Forgets the orders, balances, coupons, discounts, cards and codes (each test sets up its own). */
+	public synchronized void clear() {
+		orders.clear();
+		balances.clear();
+		coupons.clear();
+		discountRates.clear();
+		cards.clear();
+		offer = null;
+		exchangeCodes.clear();
 	}
 
 	/** The account's wallet balance (a test's call). */
@@ -299,7 +309,6 @@ public class Billing {
 		Order o = new Order();
 		o.tn = String.format("T%08d", nextTn++);
 		o.user = user;
-		o.partnerTransactionNo = p.optString("partnerTransactionNo");
 		o.productId = p.optString("productId");
 		o.remark = "商品 " + o.productId;
 		o.amount = amount;
@@ -505,11 +514,15 @@ public class Billing {
 				return createOrder(s, p);
 			}
 		});
-		// the anti-addiction check before a pay: a signed-in account may pay (PayAmountRequest -> RechargeAuthInfo)
+		// the anti-addiction check before a pay, from the caller's real-name record and play-time limit
+		// (PayAmountRequest -> RechargeAuthInfo)
 		server.on("v3.sdk.rechargeAuthCheck", (p, s) -> {
-			user(s);
-			return new JSONObject().put("canRecharge", true).put("authType", "no_need_auth").put("msg", "")
-					.put("packageRechargeType", "").put("userType", "adult");
+			Users.Account a;
+			synchronized (users) {
+				a = users.find(users.userOf(s.caller()));
+			}
+			require(a != null, 2000, "请先登录");
+			return s.realName.rechargeAuth(a);
 		});
 		StubServer.Handler choose = (p, s) -> {
 			synchronized (this) {

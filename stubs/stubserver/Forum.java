@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -47,7 +48,7 @@ public class Forum {
 		public boolean top;
 		public boolean deleted;
 		public final String userId;
-		public final long created;
+		public long created;
 		public long updated;
 		public final List<String> media = new ArrayList<String>();
 		public final Set<String> praisers = new HashSet<String>();
@@ -113,7 +114,10 @@ public class Forum {
 	private final Map<String, Subject> subjects = new LinkedHashMap<String, Subject>();
 	private final Map<String, Comment> comments = new HashMap<String, Comment>();
 	private int nextId = 1;
-	/** Times go on one second a post, so newer is always later. */
+	/**
+	 * Times go on one second a post from a day ago, so newer is always later and a post is
+	 * yesterday's unless a test sets its time (the plate counts today's subjects).
+	 */
 	private long clock = System.currentTimeMillis() - 24 * 3600 * 1000L;
 
 	Forum(Users users) {
@@ -410,8 +414,17 @@ public class Forum {
 	}
 
 	private JSONObject plateJson(Plate plate, String uid) throws Exception {
+		Calendar midnight = Calendar.getInstance();
+		midnight.set(Calendar.HOUR_OF_DAY, 0);
+		midnight.set(Calendar.MINUTE, 0);
+		midnight.set(Calendar.SECOND, 0);
+		midnight.set(Calendar.MILLISECOND, 0);
+		int today = 0;
+		for (Subject s : subjects(plate.id)) {
+			today += s.created >= midnight.getTimeInMillis() ? 1 : 0;
+		}
 		return new JSONObject().put("section_id", plate.id).put("section_name", plate.name).put("section_cover", "")
-				.put("subject_count", subjects(plate.id).size()).put("subject_today_count", 0).put("has_follow", plate.followers.contains(uid))
+				.put("subject_count", subjects(plate.id).size()).put("subject_today_count", today).put("has_follow", plate.followers.contains(uid))
 				.put("app_id", plate.appId).put("app_title", plate.name);
 	}
 

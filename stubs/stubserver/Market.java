@@ -15,10 +15,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The market app's package: the download-address call (v3.sdk.clientPackageDownload) answers the
- * address, size and version of the package published here, and a small file server of its own on
- * 127.0.0.1 serves the file, whole or from the offset of a "Range: bytes=N-" header (206). Nothing is
- * published until a test publishes it. A test can hold the file part way to pause a download there.
+ * The stand-in server's market app package: the download-address call (v3.sdk.clientPackageDownload)
+ * answers the address, size and version of the package published here, and a small file server of its
+ * own on 127.0.0.1 serves the file, whole or from the offset of a "Range: bytes=N-" header (206).
+ * Nothing is published until a test publishes it. A test can hold the file part way to pause a
+ * download there.
  */
 public final class Market {
 	private String packageName;
@@ -39,6 +40,16 @@ public final class Market {
 	/** The market of this server. */
 	public static Market of(StubServer server) {
 		return (Market) server.state.get("market");
+	}
+
+	/** Unpublishes the package and lets a held file request go on (each test publishes its own). */
+	public void clear() {
+		release();
+		synchronized (this) {
+			packageName = null;
+			apk = null;
+			ranges.clear();
+		}
 	}
 
 	public synchronized void publish(String packageName, int versionCode, byte[] apk) {

@@ -21,6 +21,13 @@ public class Profile {
 	/** The applies to delete an account: its params, with the uid. */
 	public final List<JSONObject> deleteApplies = new ArrayList<JSONObject>();
 
+	/** Forgets the nicknames, phone checks and applies (each test starts from none). */
+	public synchronized void clear() {
+		nickNames.clear();
+		phoneChecked.clear();
+		deleteApplies.clear();
+	}
+
 	private static Users.Account user(StubServer s, JSONObject p) throws StubServer.ApiError {
 		Users.Account a = s.users.byUid(p.optString("user_id"));
 		Users.require(a != null, 1010, "请重新登录");

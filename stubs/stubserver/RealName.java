@@ -13,13 +13,13 @@ import java.util.Map;
  * account with no record has "no_auth" (a play-time limited one what {@link GameTime} says), one with
  * a record is an adult or a teenager by the birth date in its ID number. A test sets the app's
  * requirement with {@link #requireAuth(String)} and asks for the photo with {@link #askIdPhoto(boolean)}.
+ * The check before a pay follows them too ({@link #rechargeAuth}).
  */
 public class RealName {
 
 	static class Record {
 		String name;
 		String idCard;
-		String image;
 	}
 
 	/** By account id: an account added again under the same name has none. */
@@ -37,6 +37,13 @@ public class RealName {
 		this.appAuthFlag = appAuthFlag;
 	}
 
+	/** Forgets the records; the app asks for no auth and no photo, as the server starts. */
+	public synchronized void clear() {
+		records.clear();
+		appAuthFlag = "no_need_auth";
+		idPhoto = false;
+	}
+
 	/** Whether the auth asks for a photo of the ID card (uploadIdPhotoFlag "show"). */
 	public synchronized void askIdPhoto(boolean asked) {
 		idPhoto = asked;
@@ -44,7 +51,7 @@ public class RealName {
 
 	/** The auth detail of an account's session and profile (bean.UserAuthInfo). */
 	synchronized JSONObject authDetail(Users.Account a) throws Exception {
-		JSONObject detail = gameTime.authDetail(a.username);
+		JSONObject detail = gameTime.authDetail(a.uid);
 		Record r = records.get(a.uid);
 		if (r != null) {
 			detail.put("userAuthFlag", age(r.idCard) >= 18 ? "auth_sucess_adult" : "auth_sucess_teenage")
@@ -56,6 +63,23 @@ public class RealName {
 			detail.put("appAuthFlag", appAuthFlag);
 		}
 		return detail.put("uploadIdPhotoFlag", idPhoto ? "show" : "hide");
+	}
+
+	/**
+	 * The check before a pay (bean.RechargeAuthInfo): the app's requirement, or, where the app asks
+	 * for none, a play-time limited account's ({@link GameTime}). An account with a record may pay; one
+	 * without may not where auth is a must, and is told so, and is prompted where it is asked for.
+	 */
+	synchronized JSONObject rechargeAuth(Users.Account a) throws Exception {
+		Record r = records.get(a.uid);
+		String[] limit = gameTime.payAuth(a.uid);
+		String authType = "no_need_auth".equals(appAuthFlag) && limit != null ? limit[0] : appAuthFlag;
+		String userType = r != null ? (age(r.idCard) >= 18 ? "adult" : "underage") : limit != null ? limit[1] : "visitor";
+		boolean canRecharge = r != null || !"must_auth".equals(authType);
+		String msg = r != null || "no_need_auth".equals(authType) ? ""
+				: canRecharge ? "您尚未完成实名认证，建议认证后再充值" : "根据防沉迷规定，未实名认证的用户不能充值，请先完成实名认证";
+		return new JSONObject().put("canRecharge", canRecharge).put("authType", authType).put("msg", msg)
+				.put("packageRechargeType", "").put("userType", userType);
 	}
 
 	/**
@@ -119,7 +143,6 @@ public class RealName {
 					Record r = new Record();
 					r.name = name;
 					r.idCard = idCard;
-					r.image = image;
 					records.put(a.uid, r);
 					return new StubServer.Coded(200, new JSONObject(), "实名认证成功");
 				}

@@ -23,6 +23,12 @@ public class Uploads {
 	private byte[] pending;
 	private int nextId = 1;
 
+	/** Forgets the uploaded images. */
+	public synchronized void clear() {
+		images.clear();
+		pending = null;
+	}
+
 	/**
 	 * The text fields of a multipart body; its file part waits for the upload call that the data
 	 * field names.

@@ -28,6 +28,13 @@ public class Users {
 	private int nextUid = 10000;
 	private RealName realName;
 
+	/** Forgets the accounts, their sessions and the SMS codes (each test adds its own). */
+	public synchronized void clear() {
+		byName.clear();
+		codes.clear();
+		smsReceived.clear();
+	}
+
 	public synchronized void addAccount(String username, String password, String phone) {
 		Account a = new Account();
 		a.uid = String.valueOf(nextUid++);
@@ -166,6 +173,7 @@ public class Users {
 			synchronized (this) {
 				String phone = p.optString("phone");
 				require(p.optString("validate_code").equals(codes.get(phone)), 1003, "验证码错误");
+				require(find(phone) != null, 1006, "该手机号未绑定账号");
 				return new JSONObject().put("username", find(phone).username);
 			}
 		});

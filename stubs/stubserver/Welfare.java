@@ -106,11 +106,6 @@ public class Welfare {
 		return gifts.get(giftId).taken.get(uid);
 	}
 
-	/** The gift's codes nobody has taken. */
-	public synchronized List<String> freeCodes(String giftId) {
-		return new ArrayList<String>(gifts.get(giftId).free);
-	}
-
 	/** Whether this account booked the gift. */
 	public synchronized boolean booked(String uid, String giftId) {
 		return gifts.get(giftId).booked.contains(uid);

@@ -36,9 +36,9 @@ public class ExampleGameRun {
 		// the server the Application was started with, with the calls it has received since
 		final StubServer server = StubServer.start(AppConfig.BASE_URL, AppConfig.SECRET_KEY);
 		ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
-		Sdk.waitFor(() -> server.received.size() >= 2);
-		Thread.sleep(500);
-		Sdk.waitFor(() -> true);
+		// the SDK's start and init calls: the exit advert, the analytics config, the app's config and the SMS register config
+		Sdk.waitFor(() -> Sdk.received(server, "v3.sdk.logoutPicture") && Sdk.received(server, "v3.sdk.getDataeyeAppId")
+				&& Sdk.received(server, "v3.sdk.appConfig") && Sdk.received(server, "v3.sdk.quickRegisterInfo"));
 		game.report("SDK: " + com.garnorio.ccpay.sdk.SDK.getInstance().getClass().getSimpleName());
 		for (String call : server.received.toArray(new String[0])) {
 			System.out.println("[stand-in server] received " + call);

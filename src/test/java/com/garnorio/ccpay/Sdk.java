@@ -3,15 +3,21 @@ package com.garnorio.ccpay;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garnorio.ccpay.dialog.LoginDialog;
 import com.garnorio.ccpay.dialog.LoginManager;
 import com.garnorio.ccpay.gametime.DialogQueue;
 import com.garnorio.ccpay.gametime.GameTimeHelper;
@@ -31,17 +37,24 @@ import com.garnorio.ccpay.sdk.CCPaySdkApplicationUtils;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
 import com.garnorio.ccpay.util.PhotoCapture;
+import com.garnorio.ccpay.util.ToastUtil;
+import com.garnorio.ccpay.util.ToastUtils;
 import com.garnorio.example.ExampleGameActivity;
+import com.tencent.mobileqq.openpay.api.OpenApiFactory;
+import com.unionpay.uppay.PayActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import stubserver.Market;
 import stubserver.StubServer;
 
 /**
@@ -67,12 +80,21 @@ public final class Sdk {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 		StubServer server = StubServer.start(AppConfig.BASE_URL, AppConfig.SECRET_KEY);
-		// the server lives as long as the JVM: each test sees the calls of its own, and the games'
-		// welfare (gifts, notice, exit advert) it sets up
+		// the server lives as long as the JVM: each test sees the calls of its own, and the state it
+		// sets up; the pay stand-ins answer unpaid again
 		server.received.clear();
+		server.users.clear();
+		server.gameTime.clear();
+		server.billing.clear();
+		server.profile.clear();
+		server.uploads.clear();
+		Market.of(server).clear();
+		server.forum.clear();
+		server.realName.clear();
 		server.welfare.clear();
-		server.realName.requireAuth("no_need_auth");
-		server.realName.askIdPhoto(false);
+		server.messages.clear();
+		OpenApiFactory.setMobileQQ(false, -1);
+		PayActivity.answerNext("cancel");
 		return server;
 	}
 
@@ -104,6 +126,13 @@ public final class Sdk {
 		ReflectionHelpers.setStaticField(AssistantPreferences.class, "instance", null);
 		ReflectionHelpers.setStaticField(ActivityEventManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(PhotoCapture.class, "instance", null);
+		// the toast helpers keep the last toast and drop the same text shown again within 2 s
+		ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
+		ReflectionHelpers.setStaticField(ToastUtil.class, "lastText", null);
+		ReflectionHelpers.setStaticField(ToastUtil.class, "lastShowTime", 0L);
+		ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+		ReflectionHelpers.setStaticField(ToastUtils.class, "lastMessage", null);
+		ReflectionHelpers.setStaticField(ToastUtils.class, "lastShowTime", 0L);
 	}
 
 	/**
@@ -145,6 +174,67 @@ public final class Sdk {
 		ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
 		waitFor(() -> received(server, "v3.sdk.quickRegisterInfo"));
 		return game;
+	}
+
+	/**
+	 * Signs the account in through the SDK's login dialog: the one the game's Login button opens, or,
+	 * once a dialog has shown (after a logout a stored account would sign in by itself), the SDK's
+	 * login without auto-login. Returns once signed in.
+	 */
+	public static void login(ExampleGameActivity game, String account, String password) throws Exception {
+		Dialog before = ShadowDialog.getLatestDialog();
+		if (before == null) {
+			click(game.getWindow().getDecorView(), "Login");
+		} else {
+			CCPaySdk.getInstance().login(game, false, null);
+		}
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog && ShadowDialog.getLatestDialog() != before
+				&& ShadowDialog.getLatestDialog().isShowing());
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText(account);
+		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText(password);
+		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
+		waitFor(() -> CCPaySdk.getInstance().isLogin());
+	}
+
+	/** The floating window on the game's screen that holds a view of this id, or null. */
+	public static View floatingWindow(Activity game, int id) {
+		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
+		for (View v : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
+			if (v.findViewById(id) != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** The floating menu, opened from the icon the game's "User center" button shows. */
+	public static View openMenu(ExampleGameActivity game) {
+		if (floatingWindow(game, R.id.lion_layout_floating_icon) == null) {
+			click(game.getWindow().getDecorView(), "User center");
+		}
+		floatingWindow(game, R.id.lion_layout_floating_icon).findViewById(R.id.lion_layout_floating_icon).performClick();
+		View menu = floatingWindow(game, R.id.lion_layout_floating_menu_user);
+		if (menu == null) {
+			throw new AssertionError("no floating menu");
+		}
+		return menu;
+	}
+
+	/** Clicks an item of the floating menu; the screen it starts, built as Android starts it. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T openFromMenu(ExampleGameActivity game, int item) throws Exception {
+		openMenu(game).findViewById(item).performClick();
+		Intent started = shadowOf(game).getNextStartedActivity();
+		Class<T> screen = (Class<T>) Class.forName(started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
+	}
+
+	/** The user center from the floating menu, once it has shown the server's profile. */
+	public static Activity openUserCenter(ExampleGameActivity game) throws Exception {
+		Activity center = openFromMenu(game, R.id.lion_layout_floating_menu_user);
+		waitFor(() -> ReflectionHelpers.getField(center, "touchEnabled"));
+		return center;
 	}
 
 	/** True once the server has received a call of this apiName. */

@@ -1,13 +1,11 @@
 package com.garnorio.ccpay.auth;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
-import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.example.ExampleGameActivity;
 import com.garnorio.example.ServedExampleApplication;
 
@@ -16,7 +14,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -28,7 +25,7 @@ import stubserver.StubServer;
 @Config(application = ServedExampleApplication.class)
 public abstract class AuthFlow {
 	/** The ID number of someone born on 7 March 1990. */
-	protected static final String ADULT = idCard(1990, 3, 7);
+	public static final String ADULT = idCard(1990, 3, 7);
 
 	protected StubServer server;
 	protected ExampleGameActivity game;
@@ -41,26 +38,13 @@ public abstract class AuthFlow {
 
 	@After
 	public void tearDown() {
-		server.realName.requireAuth("no_need_auth");
-		server.realName.askIdPhoto(false);
 		Sdk.reset();
 	}
 
 	/** A new account signs in through the SDK's login dialog (after a logout, the game asks for it again). */
 	protected void login(String name) throws Exception {
 		server.users.addAccount(name, "secret1", "");
-		Dialog before = ShadowDialog.getLatestDialog();
-		if (before == null) {
-			Sdk.click(game.getWindow().getDecorView(), "Login");
-		} else {
-			CCPaySdk.getInstance().login(game, false, null);
-		}
-		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText(name);
-		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
-		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
-		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
+		Sdk.login(game, name, "secret1");
 	}
 
 	protected String gameLog() {
@@ -68,7 +52,7 @@ public abstract class AuthFlow {
 	}
 
 	/** Types a name and an ID number into the real-name form a screen shows. */
-	protected static void fill(Activity screen, String name, String idCard) {
+	public static void fill(Activity screen, String name, String idCard) {
 		((EditText) screen.findViewById(R.id.lion_layout_user_anti_addict_system_content_name)).setText(name);
 		((EditText) screen.findViewById(R.id.lion_layout_user_anti_addict_system_content_card)).setText(idCard);
 	}

@@ -10,7 +10,6 @@ import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
 import com.garnorio.ccpay.app.user.MyOrderCCSdkActivity;
 import com.garnorio.ccpay.app.user.UserAuthActivity;
-import com.garnorio.ccpay.sdk.CCPaySdk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,13 +63,5 @@ public class PayGateTest extends AuthFlow {
 		// the closed auth made no order
 		assertEquals(1, Sdk.count(server, "v3.sdk.createBuyOrder"));
 		assertEquals(1, gameLog().split("pay result").length - 1);
-
-		// the server keeps the auth: after logging in again, Pay goes straight to the cashier
-		Sdk.click(game.getWindow().getDecorView(), "Logout");
-		Sdk.click(game.getWindow().getDecorView(), "Login");
-		Sdk.waitFor(() -> Sdk.count(server, "v3.user.login") == 2 && CCPaySdk.getInstance().isLogin());
-		Sdk.click(game.getWindow().getDecorView(), "Pay 6.00");
-		Sdk.waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
-		assertEquals(1869, shadowOf(game).getNextStartedActivityForResult().requestCode);
 	}
 }

@@ -4,23 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
-import com.garnorio.ccpay.app.CCPayUserCenterActivity;
-import com.garnorio.ccpay.app.UserCenterActivity;
 import com.garnorio.ccpay.app.user.UserAntiAddictSystemActivity;
 import com.garnorio.ccpay.view.item.UserRealCardView;
 import com.garnorio.ccpay.view.item.UserRealNameView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -28,16 +23,6 @@ import org.robolectric.util.ReflectionHelpers;
  * "User center" button: the row's state before and after.
  */
 public class UserCenterAuthTest extends AuthFlow {
-
-	private UserCenterActivity openUserCenter() throws Exception {
-		Sdk.click(game.getWindow().getDecorView(), "User center");
-		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
-		((ShadowWindowManagerImpl) shadowOf(wm)).getViews().get(1).findViewById(R.id.lion_layout_floating_icon).performClick();
-		((ShadowWindowManagerImpl) shadowOf(wm)).getViews().get(1).findViewById(R.id.lion_layout_floating_menu_user).performClick();
-		UserCenterActivity center = Robolectric.buildActivity(CCPayUserCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-		Sdk.waitFor(() -> ReflectionHelpers.getField(center, "touchEnabled"));
-		return center;
-	}
 
 	private static String authRow(Activity center) {
 		return ReflectionHelpers.getField(center.findViewById(R.id.lion_activity_ccpay_my_center_auth), "desc");
@@ -71,7 +56,7 @@ public class UserCenterAuthTest extends AuthFlow {
 	@Test
 	public void theAuthRowSubmitsTheFormAndThenShowsTheAuth() throws Exception {
 		login("player1");
-		UserCenterActivity center = openUserCenter();
+		Activity center = Sdk.openUserCenter(game);
 		assertEquals("未认证", authRow(center));
 
 		// the form, submitted from the title bar

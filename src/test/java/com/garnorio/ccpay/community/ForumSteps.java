@@ -3,24 +3,18 @@ package com.garnorio.ccpay.community;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
 import com.garnorio.ccpay.bean.SubjectDetailBean;
-import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.example.ExampleGameActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +36,6 @@ final class ForumSteps {
 
 	ForumSteps() throws Exception {
 		server = Sdk.server();
-		server.forum.clear();
 		plateId = server.forum.addPlate(APP_ID, "Example Plate");
 		game = Sdk.startGame(server);
 	}
@@ -50,31 +43,13 @@ final class ForumSteps {
 	/** player1 logs in through the game's Login button and the SDK's login dialog. */
 	ForumSteps login() throws Exception {
 		server.users.addAccount("player1", "secret1", "");
-		Sdk.click(game.getWindow().getDecorView(), "Login");
-		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		android.app.Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText("player1");
-		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
-		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
-		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
+		Sdk.login(game, "player1", "secret1");
 		return this;
 	}
 
 	/** The welfare screen, opened by the floating menu's welfare item, once its tabs show. */
 	Activity openWelfare() throws Exception {
-		Sdk.click(game.getWindow().getDecorView(), "User center");
-		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
-		for (View v : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
-			if (v.findViewById(R.id.lion_layout_floating_icon) != null) {
-				v.findViewById(R.id.lion_layout_floating_icon).performClick();
-			}
-		}
-		for (View v : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
-			if (v.findViewById(R.id.lion_layout_floating_menu_welfare) != null) {
-				v.findViewById(R.id.lion_layout_floating_menu_welfare).performClick();
-			}
-		}
-		Activity welfare = next(com.garnorio.ccpay.app.WelfareActivity.class);
+		Activity welfare = Sdk.openFromMenu(game, R.id.lion_layout_floating_menu_welfare);
 		Sdk.waitFor(() -> welfare.findViewById(R.id.lion_tab_layout).getVisibility() == View.VISIBLE);
 		return welfare;
 	}

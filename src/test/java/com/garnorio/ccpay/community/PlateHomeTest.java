@@ -62,13 +62,16 @@ public class PlateHomeTest {
 		Forum.Subject pinned = f.server.forum.subject(f.server.forum.addSubject(f.plateId, "Rules of the plate", "read them first"));
 		pinned.top = true;
 		f.server.forum.subject(f.server.forum.addSubject(f.plateId, "A video post", "watch it")).type = "video";
-		f.server.forum.subject(f.server.forum.addSubject(f.plateId, "An essence post", "the best one")).elite = true;
+		Forum.Subject essence = f.server.forum.subject(f.server.forum.addSubject(f.plateId, "An essence post", "the best one"));
+		essence.elite = true;
+		// posted today; the seeded ones before it are yesterday's
+		essence.created = System.currentTimeMillis();
 
 		CommunityPlateDetailActivity plate = openPlate();
 		View root = plate.getWindow().getDecorView();
 		waitForList(root, "An essence post", "A video post", "Rules of the plate");
 		String shown = ForumSteps.texts(root);
-		assertTrue(shown, shown.contains("Example Plate|帖子 3|今日 0|+ 关注|"));
+		assertTrue(shown, shown.contains("Example Plate|帖子 3|今日 1|+ 关注|"));
 		// the pinned notice heads the list
 		assertTrue(shown, shown.contains("|Rules of the plate|"));
 

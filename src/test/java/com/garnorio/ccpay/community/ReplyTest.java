@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 
 import stubserver.Forum;
 
@@ -134,7 +133,23 @@ public class ReplyTest {
 
 		// the new comment shows, its emoji drawn from the text form
 		ListView list = ForumSteps.lists(detail.getWindow().getDecorView()).get(0);
-		Sdk.waitFor(() -> SubjectDetailTest.comments(list).size() == 0 && ForumSteps.texts(list).contains("nice photos"));
+		Sdk.waitFor(() -> shown(list, "nice photos") != null);
+		CharSequence comment = shown(list, "nice photos").getText();
+		assertEquals(1, ((Spanned) comment).getSpans(0, comment.length(), EmojiSpan.class).length);
+	}
+
+	/** The text view under v whose text starts with this, or null. */
+	private static TextView shown(View v, String start) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(start)) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView found = shown(((ViewGroup) v).getChildAt(i), start);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -152,6 +167,6 @@ public class ReplyTest {
 		assertEquals("thanks a lot", reply.content);
 		assertEquals(Forum.SEED_USER, reply.toUserId);
 		ListView list = ForumSteps.lists(floor.getWindow().getDecorView()).get(0);
-		Sdk.waitFor(() -> FloorTest.replies(list).isEmpty() && ForumSteps.texts(list).contains("thanks a lot"));
+		Sdk.waitFor(() -> ForumSteps.texts(list).contains("thanks a lot"));
 	}
 }

@@ -148,17 +148,17 @@ public class LoginTest {
 		assertEquals("player1", ((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).getText().toString());
 		assertEquals("secret1", ((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).getText().toString());
 
+		// the account saved last comes first: the second row is player1's
 		login.findViewById(R.id.lion_dlg_iv_get_more).performClick();
 		View row = accounts.getChildAt(1);
-		String deleted = ((TextView) row.findViewById(R.id.lion_layout_user_account_value)).getText().toString();
+		assertEquals("player1", ((TextView) row.findViewById(R.id.lion_layout_user_account_value)).getText().toString());
 		row.findViewById(R.id.lion_layout_user_account_del).performClick();
 		Dialog notice = ShadowDialog.getLatestDialog();
 		assertTrue(notice instanceof NoticeDialog);
 		notice.findViewById(R.id.lion_dlg_sure).performClick();
 		List<LoginAccount> stored = AccountStore.getInstance().loadAccounts(game);
 		assertEquals(1, stored.size());
-		assertTrue(deleted, deleted.matches("player[12]"));
-		assertEquals("player1".equals(deleted) ? "player2" : "player1", stored.get(0).getUserName());
+		assertEquals("player2", stored.get(0).getUserName());
 	}
 
 	@Test

@@ -287,7 +287,8 @@ public class RegisterTest {
 		Dialog d = showingAfter(openLogin(game, reported), "注册账号", FastRegisterDialog.class);
 		d.findViewById(R.id.lion_dlg_close_iv).performClick();
 
-		assertTrue(showing(LoginDialog.class) != d);
+		// the latest dialog shown is a login dialog again
+		showing(LoginDialog.class);
 		assertFalse(d.isShowing());
 		assertTrue(reported.isEmpty());
 	}

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.EditText;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
@@ -34,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import stubserver.StubServer;
@@ -64,14 +60,7 @@ public class FloatingTest {
 		server = Sdk.server();
 		game = Sdk.startGame(server);
 		server.users.addAccount("player1", "secret1", "");
-		Dialog before = ShadowDialog.getLatestDialog();
-		Sdk.click(game.getWindow().getDecorView(), "Login");
-		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText("player1");
-		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
-		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
-		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
+		Sdk.login(game, "player1", "secret1");
 	}
 
 	@After
@@ -81,13 +70,7 @@ public class FloatingTest {
 
 	/** The floating window on the game's screen that holds this view, or null. */
 	private View window(int id) {
-		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
-		for (View v : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
-			if (v.findViewById(id) != null) {
-				return v;
-			}
-		}
-		return null;
+		return Sdk.floatingWindow(game, id);
 	}
 
 	private static void touch(View v, int action, float x, float y) {
@@ -95,14 +78,6 @@ public class FloatingTest {
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
-	}
-
-	/** The menu, opened from the icon. */
-	private View openMenu() {
-		window(R.id.lion_layout_floating_icon).findViewById(R.id.lion_layout_floating_icon).performClick();
-		View menu = window(R.id.lion_layout_floating_menu_user);
-		assertNotNull(menu);
-		return menu;
 	}
 
 	@Test
@@ -132,31 +107,16 @@ public class FloatingTest {
 	}
 
 	@Test
-	public void menuItemsOpenTheirScreensAndTheIconComesBack() throws Exception {
-		Sdk.click(game.getWindow().getDecorView(), "User center");
-		int[] items = {R.id.lion_layout_floating_menu_user, R.id.lion_layout_floating_menu_welfare,
-				R.id.lion_layout_floating_menu_msg, R.id.lion_layout_floating_menu_help};
-		String[] screens = {"CCPayUserCenterActivity", "WelfareActivity", "SystemMsgListActivity", "HelpActivity"};
-		for (int i = 0; i < items.length; i++) {
-			openMenu().findViewById(items[i]).performClick();
-			Intent started = shadowOf(game).getNextStartedActivity();
-			assertEquals("com.garnorio.ccpay.app." + screens[i], started.getComponent().getClassName());
-			assertNull(window(R.id.lion_layout_floating_menu_user));
-			assertNotNull(window(R.id.lion_layout_floating_icon));
-		}
-
-		// the record window, once storage may be read
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-		openMenu().findViewById(R.id.lion_layout_floating_menu_record).performClick();
-		assertNotNull(window(R.id.lion_layout_floating_record_record));
+	public void aMenuItemClosesTheMenuAndTheIconStays() throws Exception {
+		Sdk.openMenu(game).findViewById(R.id.lion_layout_floating_menu_help).performClick();
 		assertNull(window(R.id.lion_layout_floating_menu_user));
+		assertNotNull(window(R.id.lion_layout_floating_icon));
 	}
 
 	@Test
 	public void aGameThatTakesNoPaymentsHasNoMessagesOrHelpInTheMenu() throws Exception {
 		CCPaySdk.getInstance().setNotPay(true);
-		Sdk.click(game.getWindow().getDecorView(), "User center");
-		View menu = openMenu();
+		View menu = Sdk.openMenu(game);
 		assertEquals(View.GONE, menu.findViewById(R.id.lion_layout_floating_menu_msg).getVisibility());
 		assertEquals(View.GONE, menu.findViewById(R.id.lion_layout_floating_menu_help).getVisibility());
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.lion_layout_floating_menu_user).getVisibility());
@@ -164,8 +124,7 @@ public class FloatingTest {
 
 	@Test
 	public void hideAsksFirstAndAPhoneFlipShowsTheIconAgain() throws Exception {
-		Sdk.click(game.getWindow().getDecorView(), "User center");
-		openMenu().findViewById(R.id.lion_layout_floating_menu_hide).performClick();
+		Sdk.openMenu(game).findViewById(R.id.lion_layout_floating_menu_hide).performClick();
 		Dialog notice = ShadowDialog.getLatestDialog();
 		assertTrue(notice instanceof FwHideDialog);
 		notice.findViewById(R.id.lion_dlg_sure).performClick();

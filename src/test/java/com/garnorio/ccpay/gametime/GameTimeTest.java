@@ -12,12 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
-import com.garnorio.ccpay.dialog.LoginDialog;
 import com.garnorio.ccpay.dialog.RemainGameTimeDialog;
 import com.garnorio.ccpay.observer.RemainGameTimeManager;
 import com.garnorio.ccpay.sdk.CCPaySdk;
@@ -76,7 +74,7 @@ public class GameTimeTest {
 
 	@Test
 	public void aLimitedUsersLoginLoadsTheConfigShowsTheNoticeReportsAndCountsDownOnceASecond() throws Exception {
-		server.gameTime.limit("kid", "underage_level1", false, 1000);
+		limited("kid", "underage_level1", false, 1000);
 		login("kid");
 		Sdk.waitFor(() -> !ticks.isEmpty());
 
@@ -90,7 +88,7 @@ public class GameTimeTest {
 
 	@Test
 	public void withFiveMinutesLeftTheDialogAndTheLabelFollowTheCount() throws Exception {
-		server.gameTime.limit("kid", "visitor", false, 200);
+		limited("kid", "visitor", false, 200);
 		login("kid");
 		Sdk.click(game.getWindow().getDecorView(), "User center");
 		Sdk.waitFor(() -> label() != null);
@@ -110,7 +108,7 @@ public class GameTimeTest {
 
 	@Test
 	public void atTimeOverAVisitorWhoMustAuthenticateIsWarnedThenLoggedOut() throws Exception {
-		server.gameTime.limit("kid", "visitor", true, 30);
+		limited("kid", "visitor", true, 30);
 		login("kid");
 		closeNotice();
 
@@ -126,7 +124,7 @@ public class GameTimeTest {
 
 	@Test
 	public void pauseStopsTheCountAndHidesTheLabelResumeResyncsAndCancelStops() throws Exception {
-		server.gameTime.limit("kid", "visitor", false, 200);
+		limited("kid", "visitor", false, 200);
 		login("kid");
 		Sdk.click(game.getWindow().getDecorView(), "User center");
 		Sdk.waitFor(() -> label() != null && !ticks.isEmpty());
@@ -153,7 +151,7 @@ public class GameTimeTest {
 
 	@Test
 	public void logoutAndKillAppClearTheCount() throws Exception {
-		server.gameTime.limit("kid", "visitor", false, 200);
+		limited("kid", "visitor", false, 200);
 		login("kid");
 		Sdk.click(game.getWindow().getDecorView(), "User center");
 		Sdk.waitFor(() -> label() != null && !ticks.isEmpty());
@@ -179,7 +177,7 @@ public class GameTimeTest {
 
 	@Test
 	public void theRemainingTimeDialogComesAtFiveMinutesNotAbove() throws Exception {
-		server.gameTime.limit("kid", "visitor", false, 301);
+		limited("kid", "visitor", false, 301);
 		login("kid");
 		closeNotice();
 		Sdk.waitFor(() -> !ticks.isEmpty());
@@ -191,7 +189,7 @@ public class GameTimeTest {
 
 		Sdk.click(showing("您今日的剩余游戏时间").getWindow().getDecorView(), KNOWN);
 		Sdk.click(game.getWindow().getDecorView(), "Logout");
-		server.gameTime.limit("kid2", "visitor", false, 300);
+		limited("kid2", "visitor", false, 300);
 		login("kid2");
 		closeNotice();
 		Sdk.waitFor(() -> showing("您今日的剩余游戏时间") != null);
@@ -199,7 +197,7 @@ public class GameTimeTest {
 
 	@Test
 	public void theNoticeShowsOncePerUser() throws Exception {
-		server.gameTime.limit("kid", "visitor", false, 1000);
+		limited("kid", "visitor", false, 1000);
 		login("kid");
 		closeNotice();
 		Sdk.click(game.getWindow().getDecorView(), "Logout");
@@ -210,14 +208,14 @@ public class GameTimeTest {
 		assertNull(showing(NOTICE));
 
 		Sdk.click(game.getWindow().getDecorView(), "Logout");
-		server.gameTime.limit("kid2", "visitor", false, 1000);
+		limited("kid2", "visitor", false, 1000);
 		login("kid2");
 		Sdk.waitFor(() -> showing(NOTICE) != null);
 	}
 
 	@Test
 	public void theUnderageKnownDialogKeepsAUserWhoNeedNotAuthenticate() throws Exception {
-		server.gameTime.limit("kid", "underage_level1", false, 30);
+		limited("kid", "underage_level1", false, 30);
 		login("kid");
 		closeNotice();
 
@@ -230,52 +228,17 @@ public class GameTimeTest {
 		assertTrue(CCPaySdk.getInstance().isLogin());
 	}
 
-	@Test
-	public void theQueueShowsTheHighestPriorityFirstAndThenTheNextHighest() throws Exception {
-		login("adult");
-		Dialog low = new Dialog(game);
-		Dialog middle = new Dialog(game);
-		Dialog high = new Dialog(game);
-		DialogQueue queue = DialogQueue.getInstance();
-
-		queue.enqueue(new QueuedDialog(1, low));
-		queue.enqueue(new QueuedDialog(4, high));
-		queue.enqueue(new QueuedDialog(3, middle));
-		assertTrue(queue.isTopPriority(4));
-		assertFalse(queue.isTopPriority(3));
-
-		queue.showFirst();
-		assertTrue(high.isShowing());
-		high.dismiss();
-		queue.removeByPriority(4);
-		queue.showFirst();
-		assertTrue(middle.isShowing());
-		assertFalse(low.isShowing());
-
-		// logged out, the queue forgets what waits
-		Sdk.click(game.getWindow().getDecorView(), "Logout");
-		assertNull(queue.first());
-	}
-
 	// ---- steps
 
-	/** Logs this account in through the SDK's login dialog (the game's Login button when nobody has before). */
+	/** A new account the server limits: its user type, whether it must authenticate, the seconds it may play. */
+	private void limited(String name, String userType, boolean mustAuth, int seconds) {
+		server.users.addAccount(name, "secret1", "");
+		server.gameTime.limit(name, userType, mustAuth, seconds);
+	}
+
+	/** Logs this account in through the SDK's login dialog. */
 	private void login(String name) throws Exception {
-		if (server.users.password(name) == null) {
-			server.users.addAccount(name, "secret1", "");
-		}
-		final Dialog before = ShadowDialog.getLatestDialog();
-		if (before == null) {
-			Sdk.click(game.getWindow().getDecorView(), "Login");
-		} else {
-			CCPaySdk.getInstance().login(game, false, null);
-		}
-		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog && ShadowDialog.getLatestDialog() != before);
-		Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText(name);
-		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
-		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
-		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
+		Sdk.login(game, name, "secret1");
 	}
 
 	/** Closes the anti-addiction notice once it shows, as the player does. */

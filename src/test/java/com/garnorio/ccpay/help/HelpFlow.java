@@ -1,16 +1,10 @@
 package com.garnorio.ccpay.help;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,9 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.StubServer;
 
@@ -47,7 +39,6 @@ public abstract class HelpFlow {
 	@Before
 	public void setUp() throws Exception {
 		server = Sdk.server();
-		server.messages.clear();
 		// a finger works the phone: no list row is selected as a keypad would select it
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		game = Sdk.startGame(server);
@@ -57,7 +48,6 @@ public abstract class HelpFlow {
 	@After
 	public void tearDown() {
 		Sdk.reset();
-		server.messages.clear();
 		// the counts the last login read, as a new process has them
 		MsgCountRequest.activityMsgCount = 0;
 		MsgCountRequest.feedbackCount = 0;
@@ -67,14 +57,8 @@ public abstract class HelpFlow {
 	protected void login() throws Exception {
 		// no count is -1: the answer of the count the login asks for sets it
 		MsgCountRequest.activityMsgCount = -1;
-		Dialog before = ShadowDialog.getLatestDialog();
-		Sdk.click(game.getWindow().getDecorView(), "Login");
-		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText("player1");
-		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
-		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
-		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin() && MsgCountRequest.activityMsgCount != -1);
+		Sdk.login(game, "player1", "secret1");
+		Sdk.waitFor(() -> MsgCountRequest.activityMsgCount != -1);
 	}
 
 	/** Logs out with the game's button and in again: the stored account signs in without a dialog. */
@@ -88,41 +72,11 @@ public abstract class HelpFlow {
 	/** Posts a feedback through the help item's feedback page; returns once the server has it. */
 	protected void postFeedback(String content) throws Exception {
 		int before = server.messages.feedbackOf("player1").size();
-		HelpActivity help = openFromMenu(R.id.lion_layout_floating_menu_help, HelpActivity.class);
+		HelpActivity help = Sdk.openFromMenu(game, R.id.lion_layout_floating_menu_help);
 		shown(help.getWindow().getDecorView(), "意见反馈").performClick();
 		((EditText) help.findViewById(R.id.lion_fragment_feedback_content)).setText(content);
 		help.findViewById(R.id.lion_fragment_feedback_commit).performClick();
 		Sdk.waitFor(() -> server.messages.feedbackOf("player1").size() > before);
-	}
-
-	/** The floating window on the game's screen that holds this view, or null. */
-	protected View window(int id) {
-		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
-		for (View v : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
-			if (v.findViewById(id) != null) {
-				return v;
-			}
-		}
-		return null;
-	}
-
-	/** The floating menu, opened from the icon the game's "User center" button shows. */
-	protected View openMenu() {
-		if (window(R.id.lion_layout_floating_icon) == null) {
-			Sdk.click(game.getWindow().getDecorView(), "User center");
-		}
-		window(R.id.lion_layout_floating_icon).findViewById(R.id.lion_layout_floating_icon).performClick();
-		View menu = window(R.id.lion_layout_floating_menu_user);
-		assertNotNull(menu);
-		return menu;
-	}
-
-	/** Clicks an item of the floating menu; the screen it starts, built as Android would start it. */
-	protected <T extends Activity> T openFromMenu(int item, Class<T> screen) throws Exception {
-		openMenu().findViewById(item).performClick();
-		Intent started = shadowOf(game).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started).setup().get();
 	}
 
 	/** The activity the screen started last, built as Android would start it. */

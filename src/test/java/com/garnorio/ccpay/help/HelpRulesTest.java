@@ -49,20 +49,20 @@ public class HelpRulesTest extends HelpFlow {
 	public void eachCountShowsAsUnreadUntilItsOwnTabHasBeenSeen() throws Exception {
 		login();
 		// nothing yet: the counts equal the ones seen (none)
-		assertEquals(View.GONE, tip(openMenu(), R.id.lion_layout_floating_menu_msg_tip));
+		assertEquals(View.GONE, tip(Sdk.openMenu(game), R.id.lion_layout_floating_menu_msg_tip));
 		postFeedback("游戏闪退怎么办");
 		server.messages.reply("player1", 0, "请更新到最新版本");
 		server.messages.addNotice("开服公告", "新服今日开启", false);
 		loginAgain();
 
-		View menu = openMenu();
+		View menu = Sdk.openMenu(game);
 		assertEquals(View.VISIBLE, tip(menu, R.id.lion_layout_floating_menu_msg_tip));
 		menu.findViewById(R.id.lion_layout_floating_menu_msg).performClick();
 		SystemMsgListActivity messages = next(game, SystemMsgListActivity.class);
 		// the system tab opens first, so its count is seen; the replies' is not
 		assertEquals(View.GONE, tip(messages.getWindow().getDecorView(), R.id.lion_tab_system_msg_tip));
 		assertEquals(View.VISIBLE, tip(messages.getWindow().getDecorView(), R.id.lion_tab_feedback_msg_tip));
-		menu = openMenu();
+		menu = Sdk.openMenu(game);
 		assertEquals(View.VISIBLE, tip(menu, R.id.lion_layout_floating_menu_msg_tip));
 
 		menu.findViewById(R.id.lion_layout_floating_menu_msg).performClick();
@@ -70,7 +70,7 @@ public class HelpRulesTest extends HelpFlow {
 		assertEquals(View.VISIBLE, tip(messages.getWindow().getDecorView(), R.id.lion_tab_feedback_msg_tip));
 		shown(messages.getWindow().getDecorView(), "客服回复").performClick();
 		assertEquals(View.GONE, tip(messages.getWindow().getDecorView(), R.id.lion_tab_feedback_msg_tip));
-		assertEquals(View.GONE, tip(openMenu(), R.id.lion_layout_floating_menu_msg_tip));
+		assertEquals(View.GONE, tip(Sdk.openMenu(game), R.id.lion_layout_floating_menu_msg_tip));
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class HelpRulesTest extends HelpFlow {
 			server.messages.addNotice("消息" + i, "第" + i + "条", false);
 		}
 		login();
-		SystemMsgListActivity messages = openFromMenu(R.id.lion_layout_floating_menu_msg, SystemMsgListActivity.class);
+		SystemMsgListActivity messages = Sdk.openFromMenu(game, R.id.lion_layout_floating_menu_msg);
 		View screen = messages.getWindow().getDecorView();
 		Sdk.waitFor(() -> shown(screen, "消息12") != null);
 		ListView list = (ListView) screen.findViewById(R.id.lion_layout_listview);
@@ -102,7 +102,7 @@ public class HelpRulesTest extends HelpFlow {
 	@Test
 	public void feedbackNeedsTwoCharactersAndTheChosenContactType() throws Exception {
 		login();
-		HelpActivity help = openFromMenu(R.id.lion_layout_floating_menu_help, HelpActivity.class);
+		HelpActivity help = Sdk.openFromMenu(game, R.id.lion_layout_floating_menu_help);
 		shown(help.getWindow().getDecorView(), "意见反馈").performClick();
 		EditText content = (EditText) help.findViewById(R.id.lion_fragment_feedback_content);
 		EditText contact = (EditText) help.findViewById(R.id.lion_fragment_feedback_contact);
@@ -135,7 +135,7 @@ public class HelpRulesTest extends HelpFlow {
 	@Test
 	public void thePagesScriptCallsReachTheirActions() throws Exception {
 		login();
-		HelpActivity help = openFromMenu(R.id.lion_layout_floating_menu_help, HelpActivity.class);
+		HelpActivity help = Sdk.openFromMenu(game, R.id.lion_layout_floating_menu_help);
 		shown(help.getWindow().getDecorView(), "联系客服").performClick();
 		CcPayJs js = (CcPayJs) shadowOf((WebView) help.findViewById(R.id.lion_layout_webview)).getJavascriptInterface("ccpayJs");
 

@@ -49,7 +49,7 @@ public class HelpTest extends HelpFlow {
 		server.messages.addFaq("account", "账号问题", "忘记密码？", "用绑定的手机找回");
 		server.messages.addFaq("pay", "充值问题", "充值没到账？", "联系客服");
 		login();
-		HelpActivity help = openFromMenu(R.id.lion_layout_floating_menu_help, HelpActivity.class);
+		HelpActivity help = Sdk.openFromMenu(game, R.id.lion_layout_floating_menu_help);
 		View screen = help.getWindow().getDecorView();
 		Sdk.waitFor(() -> shown(screen, "账号问题") != null);
 
@@ -67,7 +67,7 @@ public class HelpTest extends HelpFlow {
 	@Test
 	public void feedbackGoesToTheServerWithItsContactAndTheServersThanksAreShown() throws Exception {
 		login();
-		HelpActivity help = openFromMenu(R.id.lion_layout_floating_menu_help, HelpActivity.class);
+		HelpActivity help = Sdk.openFromMenu(game, R.id.lion_layout_floating_menu_help);
 		shown(help.getWindow().getDecorView(), "意见反馈").performClick();
 		EditText content = (EditText) help.findViewById(R.id.lion_fragment_feedback_content);
 		EditText contact = (EditText) help.findViewById(R.id.lion_fragment_feedback_contact);
@@ -85,7 +85,7 @@ public class HelpTest extends HelpFlow {
 	@Test
 	public void theContactTabShowsTheServersContactPage() throws Exception {
 		login();
-		HelpActivity help = openFromMenu(R.id.lion_layout_floating_menu_help, HelpActivity.class);
+		HelpActivity help = Sdk.openFromMenu(game, R.id.lion_layout_floating_menu_help);
 		shown(help.getWindow().getDecorView(), "联系客服").performClick();
 		WebView page = (WebView) help.findViewById(R.id.lion_layout_webview);
 		assertTrue(page.isShown());
@@ -113,7 +113,7 @@ public class HelpTest extends HelpFlow {
 		server.messages.addNotice("开服公告", "新服今日开启", false);
 		int second = server.messages.addNotice("充值返利", "充值满100返10", true);
 		login();
-		SystemMsgListActivity messages = openFromMenu(R.id.lion_layout_floating_menu_msg, SystemMsgListActivity.class);
+		SystemMsgListActivity messages = Sdk.openFromMenu(game, R.id.lion_layout_floating_menu_msg);
 		View screen = messages.getWindow().getDecorView();
 		Sdk.waitFor(() -> shown(screen, "开服公告") != null);
 		ListView list = (ListView) row(shown(screen, "开服公告")).getParent();
@@ -143,7 +143,7 @@ public class HelpTest extends HelpFlow {
 		postFeedback("游戏闪退怎么办");
 		server.messages.reply("player1", 0, "请更新到最新版本");
 
-		SystemMsgListActivity messages = openFromMenu(R.id.lion_layout_floating_menu_msg, SystemMsgListActivity.class);
+		SystemMsgListActivity messages = Sdk.openFromMenu(game, R.id.lion_layout_floating_menu_msg);
 		View screen = messages.getWindow().getDecorView();
 		shown(screen, "客服回复").performClick();
 		Sdk.waitFor(() -> shown(screen, "请更新到最新版本") != null);
@@ -155,8 +155,8 @@ public class HelpTest extends HelpFlow {
 	public void theMenusRedDotShowsANewMessageUntilTheMessagesAreOpened() throws Exception {
 		server.messages.addNotice("开服公告", "新服今日开启", false);
 		login();
-		assertEquals(View.VISIBLE, openMenu().findViewById(R.id.lion_layout_floating_menu_msg_tip).getVisibility());
-		openFromMenu(R.id.lion_layout_floating_menu_msg, SystemMsgListActivity.class);
-		assertEquals(View.GONE, openMenu().findViewById(R.id.lion_layout_floating_menu_msg_tip).getVisibility());
+		assertEquals(View.VISIBLE, Sdk.openMenu(game).findViewById(R.id.lion_layout_floating_menu_msg_tip).getVisibility());
+		Sdk.openFromMenu(game, R.id.lion_layout_floating_menu_msg);
+		assertEquals(View.GONE, Sdk.openMenu(game).findViewById(R.id.lion_layout_floating_menu_msg_tip).getVisibility());
 	}
 }

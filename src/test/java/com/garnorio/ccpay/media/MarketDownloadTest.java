@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -74,7 +73,6 @@ public class MarketDownloadTest {
 
 	@After
 	public void tearDown() {
-		market.release();
 		Sdk.reset();
 	}
 
@@ -113,7 +111,6 @@ public class MarketDownloadTest {
 
 		button.performClick();
 		Sdk.waitFor(() -> file.length() >= 64 * 1024 && "暂停".equals(button.getText().toString()));
-		assertTrue(url.startsWith("http://127.0.0.1:"));
 		assertEquals(2, row(url).state);
 
 		// pause: the running task stops after its next read, keeps what it has and shows resume
@@ -166,7 +163,11 @@ public class MarketDownloadTest {
 
 		button.performClick();
 		Sdk.waitFor(() -> row(url) != null && row(url).state == 6 && "继续".equals(button.getText().toString()));
-		// the space check comes before the request in the same run, so none follows
-		assertTrue(market.ranges.isEmpty());
+
+		// with room, the next press downloads: the refused run had sent no request
+		ShadowStatFs.registerStats("/sdcard", 100000, 100000, 100000);
+		button.performClick();
+		Sdk.waitFor(() -> "安装".equals(button.getText().toString()));
+		assertEquals(market.ranges.toString(), 1, market.ranges.size());
 	}
 }

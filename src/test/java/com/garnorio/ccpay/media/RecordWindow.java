@@ -1,34 +1,29 @@
 package com.garnorio.ccpay.media;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.view.View;
 
+import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
-import com.garnorio.ccpay.sdk.FwManager;
-import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.example.ExampleGameActivity;
 
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.RuntimeEnvironment;
 
-/** The SDK's floating windows as the player reaches them from the game. */
+/** The SDK's floating record window as the player reaches it from the game. */
 final class RecordWindow {
 	private RecordWindow() {
 	}
 
-	/** The game shows the floating icon (its "User center" button). */
-	static FwManager floating(ExampleGameActivity game) {
-		Sdk.click(game.getWindow().getDecorView(), "User center");
-		return ReflectionHelpers.getField(SDK.getInstance(), "mFwManager");
-	}
-
-	/** The record window, opened the way the floating menu's record item opens it. */
+	/** The record window, opened by the floating menu's record item once storage may be read. */
 	static View open(ExampleGameActivity game) {
-		FwManager fw = floating(game);
-		fw.showFwRecord();
-		return layout(ReflectionHelpers.getField(fw, "mFwRecord"));
-	}
-
-	/** The view a floating window shows. */
-	static View layout(Object window) {
-		return ReflectionHelpers.getField(window, "mFwLayout");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		Sdk.openMenu(game).findViewById(R.id.lion_layout_floating_menu_record).performClick();
+		View window = Sdk.floatingWindow(game, R.id.lion_layout_floating_record_record);
+		if (window == null) {
+			throw new AssertionError("no record window");
+		}
+		return window;
 	}
 }

@@ -19,7 +19,6 @@ import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
 import com.garnorio.ccpay.app.RequestSRCPerActivity;
 import com.garnorio.ccpay.recording.FileNameUtils;
-import com.garnorio.ccpay.sdk.FwManager;
 import com.garnorio.example.ExampleApplication;
 import com.garnorio.example.ExampleGameActivity;
 
@@ -49,7 +48,6 @@ import stubserver.StubServer;
 public class RecordWindowTest {
 	private StubServer server;
 	private ExampleGameActivity game;
-	private FwManager fw;
 
 	@Before
 	public void setUp() throws Exception {
@@ -68,16 +66,14 @@ public class RecordWindowTest {
 		ShadowStatFs.registerStats("/sdcard", 1024 * 256, mb * 256, mb * 256);
 	}
 
+	/** The record window: the one showing, else opened from the floating menu. */
 	private View recordWindow() {
-		if (fw == null) {
-			fw = RecordWindow.floating(game);
-		}
-		fw.showFwRecord();
-		return RecordWindow.layout(ReflectionHelpers.getField(fw, "mFwRecord"));
+		View window = Sdk.floatingWindow(game, R.id.lion_layout_floating_record_record);
+		return window != null ? window : RecordWindow.open(game);
 	}
 
 	private View icon() {
-		return RecordWindow.layout(ReflectionHelpers.getField(fw, "mFwIcon")).findViewById(R.id.lion_layout_floating_icon);
+		return Sdk.floatingWindow(game, R.id.lion_layout_floating_icon).findViewById(R.id.lion_layout_floating_icon);
 	}
 
 	private static boolean marked(View icon) {
@@ -118,8 +114,8 @@ public class RecordWindowTest {
 
 		// the icon opens the recording window again; no screenshot while recording
 		icon().performClick();
-		View window = RecordWindow.layout(ReflectionHelpers.getField(fw, "mFwRecord"));
-		assertNotNull(window.getParent());
+		View window = Sdk.floatingWindow(game, R.id.lion_layout_floating_record_record);
+		assertNotNull(window);
 		window.findViewById(R.id.lion_layout_floating_record_screen_shot).performClick();
 		assertEquals(game.getString(R.string.lion_toast_can_not_screen_shot), ShadowToast.getTextOfLatestToast());
 
@@ -148,10 +144,10 @@ public class RecordWindowTest {
 		Intent user = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.garnorio.ccpay.app.CCPayUserCenterActivity", user.getComponent().getClassName());
 
-		// back: without the main menu built, the record window gives way to the icon
+		// back: the record window gives way to the menu it was opened from
 		window.findViewById(R.id.lion_layout_floating_record_icon).performClick();
-		assertNull(window.getParent());
-		assertNotNull(icon().getParent());
+		assertNull(Sdk.floatingWindow(game, R.id.lion_layout_floating_record_record));
+		assertNotNull(Sdk.floatingWindow(game, R.id.lion_layout_floating_menu_user));
 	}
 
 	@Test

@@ -5,31 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
 import com.garnorio.ccpay.app.user.MyOrderCCSdkActivity;
-import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.example.ExampleGameActivity;
 import com.garnorio.example.ServedExampleApplication;
-import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -49,18 +42,11 @@ public abstract class PayFlow {
 		server = Sdk.server();
 		game = Sdk.startGame(server);
 		server.users.addAccount("player1", "secret1", "");
-		Sdk.click(game.getWindow().getDecorView(), "Login");
-		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText("player1");
-		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
-		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
-		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
+		Sdk.login(game, "player1", "secret1");
 	}
 
 	@After
 	public void tearDown() {
-		OpenApiFactory.setMobileQQ(false, -1);
 		Sdk.reset();
 	}
 

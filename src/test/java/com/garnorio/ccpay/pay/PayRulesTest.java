@@ -49,7 +49,15 @@ public class PayRulesTest extends PayFlow {
 		shadowOf(cashier).getNextStartedActivity();
 		PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, started).setup().get();
 		shadowOf(cashier).receiveResult(started, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
-		Sdk.waitFor(() -> true);
+	}
+
+	/** The warm prompt the cashier shows, once it shows this message. */
+	private static Dialog prompt(MyOrderCCSdkActivity cashier, String message) throws Exception {
+		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lion_dlg_content)).getText().toString()));
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertEquals(cashier.getString(R.string.lion_dlg_warm_prompt), ((TextView) prompt.findViewById(R.id.lion_dlg_title)).getText().toString());
+		return prompt;
 	}
 
 	@Test
@@ -97,15 +105,38 @@ public class PayRulesTest extends PayFlow {
 		Sdk.waitFor(() -> "cancel".equals(server.billing.reported(cashier.orderBean.transactionNo)));
 		assertFalse(cashier.isFinishing());
 		payByUnionPay(cashier, "success");
+		Sdk.waitFor(cashier::isFinishing);
 		returnToGame(cashier);
 		assertTrue(gameLog(), gameLog().contains("pay result: 200 " + cashier.orderBean.transactionNo));
 
 		// an answer the cashier does not know closes it as unknown (202), reported as such
 		MyOrderCCSdkActivity second = pressPay();
 		payByUnionPay(second, "pending");
+		Sdk.waitFor(second::isFinishing);
 		returnToGame(second);
 		assertTrue(gameLog(), gameLog().contains("pay result: 202 " + second.orderBean.transactionNo));
 		Sdk.waitFor(() -> "unknown".equals(server.billing.reported(second.orderBean.transactionNo)));
+	}
+
+	@Test
+	public void theServersAuthCheckBeforeThePayRefusesWithoutAMustAuthAndPromptsForAnAskedOne() throws Exception {
+		MyOrderCCSdkActivity cashier = pressPay();
+		// the app comes to require auth while the cashier is open: the check before the channel refuses
+		server.realName.requireAuth("must_auth");
+		Sdk.click(cashier.getWindow().getDecorView(), "支付宝");
+		Dialog refused = prompt(cashier, "根据防沉迷规定，未实名认证的用户不能充值，请先完成实名认证");
+		Sdk.click(refused.getWindow().getDecorView(), cashier.getString(R.string.lion_dlg_known));
+		assertFalse(refused.isShowing());
+
+		// asked for only: the player is told, and goes on to the channel
+		server.realName.requireAuth("need_auth");
+		Sdk.click(cashier.getWindow().getDecorView(), "支付宝");
+		Dialog asked = prompt(cashier, "您尚未完成实名认证，建议认证后再充值");
+		Sdk.click(asked.getWindow().getDecorView(), cashier.getString(R.string.lion_dlg_known));
+		Sdk.waitFor(() -> Sdk.received(server, "v3.payment.reportPayStatus"));
+		// the refused pay sent no channel: only the one after the prompt came
+		assertEquals(2, Sdk.count(server, "v3.sdk.rechargeAuthCheck"));
+		assertEquals(1, Sdk.count(server, "v3.sdk.choosePayChannel"));
 	}
 
 	@Test

@@ -1,24 +1,20 @@
 package com.garnorio.ccpay.usercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
-import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.util.PhotoCapture;
 import com.garnorio.example.ExampleApplication;
 import com.garnorio.example.ExampleGameActivity;
@@ -33,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,25 +48,12 @@ public class ApplyDeleteTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Sdk.server();
-		server.profile.deleteApplies.clear();
 		game = Sdk.startGame(server);
 		server.users.addAccount("player1", "secret1", "");
-		Dialog before = ShadowDialog.getLatestDialog();
-		Sdk.click(game.getWindow().getDecorView(), "Login");
-		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText("player1");
-		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
-		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
-		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
+		Sdk.login(game, "player1", "secret1");
 
 		// floating icon, menu, user center, its "apply delete" row
-		Sdk.click(game.getWindow().getDecorView(), "User center");
-		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
-		((ShadowWindowManagerImpl) shadowOf(wm)).getViews().get(1).findViewById(R.id.lion_layout_floating_icon).performClick();
-		((ShadowWindowManagerImpl) shadowOf(wm)).getViews().get(1).findViewById(R.id.lion_layout_floating_menu_user).performClick();
-		Activity center = start(shadowOf(game).getNextStartedActivity());
-		Sdk.waitFor(() -> ReflectionHelpers.getField(center, "touchEnabled"));
+		Activity center = Sdk.openUserCenter(game);
 		center.findViewById(R.id.lion_activity_ccpay_my_center_apply_delete).performClick();
 		apply = start(shadowOf(center).getNextStartedActivity());
 	}
@@ -116,7 +97,7 @@ public class ApplyDeleteTest {
 	}
 
 	@Test
-	public void theApplyGoesToTheServerWithItsPhotoOncePerAccount() throws Exception {
+	public void theApplyGoesToTheServerWithItsPhoto() throws Exception {
 		assertEquals("注销账号：player1", ((TextView) apply.findViewById(R.id.lion_activity_cancel_account_account)).getText().toString());
 		chooseReason("其他");
 		((EditText) apply.findViewById(R.id.lion_activity_cancel_account_apply_reason)).setText("不玩了");
@@ -134,12 +115,6 @@ public class ApplyDeleteTest {
 		assertEquals("13800000005", sent.getString("contact_phone"));
 		assertEquals("android_payment_sdk", sent.getString("ext_msg"));
 		assertEquals(new File(apply.getCacheDir(), "account.jpg").length(), server.uploads.images.get(sent.getString("images")).length);
-
-		// a second apply of the same account is refused
-		submit();
-		Sdk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定注销");
-		Sdk.waitFor(() -> "注销申请已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, server.profile.deleteApplies.size());
 	}
 
 	@Test

@@ -2,17 +2,12 @@ package com.garnorio.ccpay.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
@@ -34,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -62,29 +56,8 @@ public class UserCenterTest {
 
 	/** Logs in as this account and opens the user center from the floating menu. */
 	private Activity openUserCenter(String account, String password) throws Exception {
-		Dialog before = ShadowDialog.getLatestDialog();
-		Sdk.click(game.getWindow().getDecorView(), "Login");
-		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText(account);
-		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText(password);
-		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
-		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
-
-		Sdk.click(game.getWindow().getDecorView(), "User center");
-		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
-		((ShadowWindowManagerImpl) shadowOf(wm)).getViews().get(1).findViewById(R.id.lion_layout_floating_icon).performClick();
-		for (View v : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
-			if (v.findViewById(R.id.lion_layout_floating_menu_user) != null) {
-				v.findViewById(R.id.lion_layout_floating_menu_user).performClick();
-			}
-		}
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		Activity center = Robolectric.buildActivity(screen, intent).setup().get();
-		Sdk.waitFor(() -> ReflectionHelpers.getField(center, "touchEnabled"));
-		return center;
+		Sdk.login(game, account, password);
+		return Sdk.openUserCenter(game);
 	}
 
 	private static String row(Activity center, int id) {

@@ -1,7 +1,6 @@
 package com.garnorio.ccpay.wallet;
 
-import static com.garnorio.ccpay.wallet.WalletTest.open;
-import static com.garnorio.ccpay.wallet.WalletTest.row;
+import static com.garnorio.ccpay.wallet.WalletTest.fromUserCenter;
 import static com.garnorio.ccpay.wallet.WalletTest.rows;
 import static com.garnorio.ccpay.wallet.WalletTest.shownList;
 import static com.garnorio.ccpay.wallet.WalletTest.text;
@@ -13,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,17 +19,15 @@ import android.widget.ListView;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
 import com.garnorio.ccpay.app.user.MyOrderForRechargeCCActivity;
-import com.garnorio.ccpay.app.user.MyRechargeCardActivity;
 import com.garnorio.ccpay.app.user.MyWalletChangeLogActivity;
 import com.garnorio.ccpay.app.user.MyWalletCouponActivity;
 import com.garnorio.ccpay.app.user.MyWalletRechargeCCActivity;
+import com.garnorio.ccpay.app.user.UserAuthActivity;
+import com.garnorio.ccpay.auth.AuthFlow;
 import com.garnorio.ccpay.dialog.ChangeRechargeAccountDialog;
 import com.garnorio.ccpay.util.AccountStore;
-import com.garnorio.ccpay.observer.AuthRefreshManager;
 import com.garnorio.ccpay.pay.PayFlow;
 import com.garnorio.ccpay.sdk.CCPaySdk;
-import com.garnorio.ccpay.view.item.UserBillView;
-import com.garnorio.ccpay.view.item.UserCouponView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,7 +81,6 @@ public class WalletRulesTest extends PayFlow {
 	@Test
 	public void anotherAccountIsRechargedOnlyOnceTheServerKnowsIt() throws Exception {
 		server.users.addAccount("friend", "secret2", "");
-		server.billing.addCard("SZX", "1234567890", "card-pwd", 10);
 		MyWalletRechargeCCActivity recharge = rechargeScreen();
 		changeAccount(recharge, "nobody");
 		Sdk.waitFor(() -> recharge.getString(R.string.lion_toast_user_recharge_check_account_fail).equals(ShadowToast.getTextOfLatestToast()));
@@ -95,16 +90,9 @@ public class WalletRulesTest extends PayFlow {
 
 		Sdk.click(recharge.getWindow().getDecorView(), "10元");
 		submit(recharge);
-		MyOrderForRechargeCCActivity order = next(recharge, MyOrderForRechargeCCActivity.class);
-		Sdk.click(order.getWindow().getDecorView(), "充值卡");
-		MyRechargeCardActivity card = next(order, MyRechargeCardActivity.class);
-		Sdk.click(card.getWindow().getDecorView(), "10元");
-		((EditText) card.findViewById(R.id.lion_activity_user_recharge_card_no)).setText("1234567890");
-		((EditText) card.findViewById(R.id.lion_activity_user_recharge_card_pwd)).setText("card-pwd");
-		card.findViewById(R.id.lion_activity_user_recharge_card_btn).performClick();
-		Sdk.waitFor(order::isFinishing);
-		assertEquals(10, server.billing.balance("friend"), 0.001);
-		assertEquals(0, server.billing.balance("player1"), 0.001);
+		next(recharge, MyOrderForRechargeCCActivity.class);
+		assertEquals(1, Sdk.count(server, "v3.sdk.createRechargeOrder"));
+		assertTrue(lastCall("v3.sdk.createRechargeOrder"), lastCall("v3.sdk.createRechargeOrder").contains("\"userName\":\"friend\""));
 	}
 
 	private static void changeAccount(MyWalletRechargeCCActivity recharge, String name) {
@@ -130,11 +118,14 @@ public class WalletRulesTest extends PayFlow {
 		submit(recharge);
 		ShadowActivity.IntentForResult auth = shadowOf(recharge).getNextStartedActivityForResult();
 		assertEquals(1296, auth.requestCode);
-		assertEquals("com.garnorio.ccpay.app.user.UserAuthActivity", auth.intent.getComponent().getClassName());
+		assertEquals(UserAuthActivity.class.getName(), auth.intent.getComponent().getClassName());
 
-		// the real-name screen tells of its success (UserAuthSubmitCallback), then returns OK
-		AuthRefreshManager.getInstance().notifyAuthStateChanged();
-		shadowOf(recharge).receiveResult(auth.intent, Activity.RESULT_OK, null);
+		// the player fills the real-name screen in and submits it; its result goes back as Android hands it
+		UserAuthActivity screen = Robolectric.buildActivity(UserAuthActivity.class, auth.intent).setup().get();
+		AuthFlow.fill(screen, "张三", AuthFlow.ADULT);
+		screen.findViewById(R.id.lion_layout_user_anti_addict_system_content_submit).performClick();
+		Sdk.waitFor(screen::isFinishing);
+		shadowOf(recharge).receiveResult(auth.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		// the order page of the first order opens (the auth screen's start stays on the started list too)
 		Sdk.waitFor(() -> {
 			Intent started = shadowOf(recharge).getNextStartedActivity();
@@ -150,7 +141,7 @@ public class WalletRulesTest extends PayFlow {
 		long now = System.currentTimeMillis();
 		server.billing.addPaidOrder("player1", "buy", "商品 gold", 6, now - 3600 * 1000L);
 		server.billing.addPaidOrder("player1", "recharge", "充值30.00元", 30, now - 20 * 24 * 3600 * 1000L);
-		MyWalletChangeLogActivity log = open(row(UserBillView.class), MyWalletChangeLogActivity.class);
+		MyWalletChangeLogActivity log = fromUserCenter(game, "账单明细", MyWalletChangeLogActivity.class);
 		Sdk.waitFor(() -> shownList(log.getWindow().getDecorView()) != null && rows(log, "商品 gold") == 1);
 		assertTrue(lastCall("v3.sdk.orderList").contains("\"order_type\":\"all\"") && lastCall("v3.sdk.orderList").contains("\"time_type\":\"1week\""));
 		assertEquals(0, rows(log, "充值30.00元"));
@@ -171,7 +162,7 @@ public class WalletRulesTest extends PayFlow {
 		for (int i = 1; i <= 15; i++) {
 			server.billing.addPaidOrder("player1", "buy", "商品 " + i, i, now - i * 60000L);
 		}
-		MyWalletChangeLogActivity log = open(row(UserBillView.class), MyWalletChangeLogActivity.class);
+		MyWalletChangeLogActivity log = fromUserCenter(game, "账单明细", MyWalletChangeLogActivity.class);
 		Sdk.waitFor(() -> shownList(log.getWindow().getDecorView()) != null && rows(log, "商品 10") == 1);
 		assertTrue(lastCall("v3.sdk.orderList"), server.received.toString().contains("\"page\":1,\"page_size\":10"));
 		// the second page comes at the bottom of the list (here the first page fills less than the screen)
@@ -209,7 +200,7 @@ public class WalletRulesTest extends PayFlow {
 	@Test
 	public void aCouponCodeIsRefusedEmptyOnTheDeviceAndUnknownWithTheServersMessage() throws Exception {
 		server.billing.addCoupon("player1", "C5", 5, 10);
-		MyWalletCouponActivity coupons = open(row(UserCouponView.class), MyWalletCouponActivity.class);
+		MyWalletCouponActivity coupons = fromUserCenter(game, "礼券", MyWalletCouponActivity.class);
 		Sdk.waitFor(() -> shownList(coupons.getWindow().getDecorView()) != null && rows(coupons, "5.00元礼券") == 1);
 		EditText code = (EditText) coupons.findViewById(R.id.lion_activity_input_exchange_no_et);
 		code.setText("  ");

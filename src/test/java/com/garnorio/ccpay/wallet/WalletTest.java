@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,8 +22,7 @@ import com.garnorio.ccpay.app.user.MyWalletCouponActivity;
 import com.garnorio.ccpay.app.user.MyWalletRechargeCCActivity;
 import com.garnorio.ccpay.pay.PayFlow;
 import com.garnorio.ccpay.sdk.CCPaySdk;
-import com.garnorio.ccpay.view.item.UserBillView;
-import com.garnorio.ccpay.view.item.UserCouponView;
+import com.garnorio.example.ExampleGameActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,19 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 /** One test a job of the wallet, from where the program starts it, for the example game's signed-in player. */
 public class WalletTest extends PayFlow {
 
-	/** One of the user center's rows, inflated into a plain screen. */
-	static <T extends View> T row(Class<T> type) throws Exception {
-		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-		T row = type.getConstructor(Context.class, AttributeSet.class).newInstance(screen, Robolectric.buildAttributeSet().build());
-		screen.setContentView(row);
-		return row;
-	}
-
-	/** The row is clicked; the screen it opens, built as Android starts it. */
-	static <T extends Activity> T open(View row, Class<T> type) throws Exception {
-		row.performClick();
-		Activity screen = (Activity) row.getContext();
-		return Robolectric.buildActivity(type, shadowOf(screen).getNextStartedActivity()).setup().get();
+	/** The user center from the floating menu; its row showing this title is clicked, and the screen it opens built as Android starts it. */
+	static <T extends Activity> T fromUserCenter(ExampleGameActivity game, String row, Class<T> type) throws Exception {
+		Activity center = Sdk.openUserCenter(game);
+		assertTrue(Sdk.click(center.getWindow().getDecorView(), row));
+		return Robolectric.buildActivity(type, shadowOf(center).getNextStartedActivity()).setup().get();
 	}
 
 	static String text(Activity a, int id) {
@@ -80,7 +69,7 @@ public class WalletTest extends PayFlow {
 		long now = System.currentTimeMillis();
 		server.billing.addPaidOrder("player1", "buy", "商品 gold", 6, now - 3600 * 1000L);
 		server.billing.addPaidOrder("player1", "recharge", "充值30.00元", 30, now - 2 * 3600 * 1000L);
-		MyWalletChangeLogActivity log = open(row(UserBillView.class), MyWalletChangeLogActivity.class);
+		MyWalletChangeLogActivity log = fromUserCenter(game, "账单明细", MyWalletChangeLogActivity.class);
 		Sdk.waitFor(() -> clickItem(log.getWindow().getDecorView(), "商品 gold") || Sdk.click(log.getWindow().getDecorView(), "商品 gold"));
 		assertEquals("最近一周\t账单记录", text(log, R.id.lion_activity_user_wallet_change_log_notice));
 
@@ -94,11 +83,14 @@ public class WalletTest extends PayFlow {
 		server.billing.addCoupon("player1", "C5", 5, 10);
 		server.billing.addCoupon("player1", "OLD", 8, 0, System.currentTimeMillis() - 24 * 3600 * 1000L);
 		server.billing.addExchangeCode("GIFT10", 10, 20);
-		MyWalletCouponActivity coupons = open(row(UserCouponView.class), MyWalletCouponActivity.class);
+		MyWalletCouponActivity coupons = fromUserCenter(game, "礼券", MyWalletCouponActivity.class);
 		Sdk.waitFor(() -> shows(coupons, "5.00元礼券"));
-		assertFalse(shows(coupons, "8.00元礼券"));
+		assertEquals(1, Sdk.count(server, "v3.userCoupon.validList"));
+		// the expired tab asks for the expired ones; the usable tab had asked for none
 		coupons.findViewById(R.id.lion_tab_coupon_out_data).performClick();
 		Sdk.waitFor(() -> shows(coupons, "8.00元礼券"));
+		assertEquals(1, Sdk.count(server, "v3.userCoupon.expiredList"));
+		assertEquals(1, Sdk.count(server, "v3.userCoupon.validList"));
 		coupons.findViewById(R.id.lion_tab_coupon_can_use).performClick();
 
 		((EditText) coupons.findViewById(R.id.lion_activity_input_exchange_no_et)).setText("GIFT10");

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
@@ -19,7 +18,6 @@ import com.garnorio.ccpay.Sdk;
 import com.garnorio.ccpay.dialog.ActivityDialog;
 import com.garnorio.ccpay.gametime.DialogQueue;
 import com.garnorio.ccpay.gametime.GameTimeRunner;
-import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.example.ExampleApplication;
 import com.garnorio.example.ExampleGameActivity;
 
@@ -60,7 +58,8 @@ public class ActivityNoticeTest {
 	@Test
 	public void afterALoginTheServersNoticeShowsAndItsButtonOpensTheRecharge() throws Exception {
 		server.welfare.setNotice("春节活动", "充值满100送20", true, LINK);
-		login("player1");
+		server.users.addAccount("player1", "secret1", "");
+		Sdk.login(game, "player1", "secret1");
 		Sdk.waitFor(() -> notice() != null);
 
 		Dialog notice = notice();
@@ -75,8 +74,9 @@ public class ActivityNoticeTest {
 	@Test
 	public void theNoticeWaitsBehindAHigherPriorityDialogAndThenOpensItsPage() throws Exception {
 		server.welfare.setNotice("新服开启", "新服今日开启", false, LINK);
+		server.users.addAccount("kid", "secret1", "");
 		server.gameTime.limit("kid", "visitor", false, 1000);
-		login("kid");
+		Sdk.login(game, "kid", "secret1");
 		Sdk.waitFor(() -> showing("健康游戏公告") != null);
 
 		// the notice's answer is in: it waits in the queue at priority 1, under the play-time notice
@@ -91,18 +91,6 @@ public class ActivityNoticeTest {
 		assertEquals("com.garnorio.ccpay.app.SystemMsgItemActivity", page.getComponent().getClassName());
 		assertEquals(LINK, page.getStringExtra("url"));
 		assertEquals("新服开启", page.getStringExtra("title"));
-	}
-
-	private void login(String account) throws Exception {
-		server.users.addAccount(account, "secret1", "");
-		Dialog before = ShadowDialog.getLatestDialog();
-		Sdk.click(game.getWindow().getDecorView(), "Login");
-		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText(account);
-		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
-		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
-		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
 	}
 
 	/** The activity notice, while it shows. */

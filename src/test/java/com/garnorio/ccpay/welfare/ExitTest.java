@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.StubServer;
 
@@ -74,14 +69,7 @@ public class ExitTest {
 	@Test
 	public void exitShowsTheAdvertWhoseLinkOpensAndConfirmEndsTheGameAndTheSdksUser() throws Exception {
 		server.users.addAccount("player1", "secret1", "");
-		Dialog before = ShadowDialog.getLatestDialog();
-		Sdk.click(game.getWindow().getDecorView(), "Login");
-		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText("player1");
-		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
-		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
-		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
+		Sdk.login(game, "player1", "secret1");
 		Sdk.click(game.getWindow().getDecorView(), "User center");
 		assertTrue(floatingIcon());
 
@@ -113,13 +101,7 @@ public class ExitTest {
 	}
 
 	private boolean floatingIcon() {
-		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
-		for (View v : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
-			if (v.findViewById(R.id.lion_layout_floating_icon) != null) {
-				return true;
-			}
-		}
-		return false;
+		return Sdk.floatingWindow(game, R.id.lion_layout_floating_icon) != null;
 	}
 
 	private String log() {

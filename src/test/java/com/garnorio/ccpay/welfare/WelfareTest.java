@@ -13,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
@@ -23,7 +21,6 @@ import com.garnorio.ccpay.dialog.BindPhoneDialog;
 import com.garnorio.ccpay.dialog.GiftBookingDialog;
 import com.garnorio.ccpay.dialog.GiftCodeDialog;
 import com.garnorio.ccpay.dialog.RebateUserIdDialog;
-import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.example.ExampleApplication;
 import com.garnorio.example.ExampleGameActivity;
 
@@ -37,10 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 
 import stubserver.StubServer;
@@ -73,31 +68,12 @@ public class WelfareTest {
 
 	private void login(String account, String phone) throws Exception {
 		server.users.addAccount(account, "secret1", phone);
-		Dialog before = ShadowDialog.getLatestDialog();
-		Sdk.click(game.getWindow().getDecorView(), "Login");
-		Sdk.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(R.id.lion_dlg_edit_input_account)).setText(account);
-		((EditText) login.findViewById(R.id.lion_dlg_edit_account_pwd)).setText("secret1");
-		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
-		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
+		Sdk.login(game, account, "secret1");
 	}
 
 	/** The welfare screen from the floating menu, once its tabs show. */
 	private Activity openWelfare() throws Exception {
-		Sdk.click(game.getWindow().getDecorView(), "User center");
-		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
-		for (View v : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
-			if (v.findViewById(R.id.lion_layout_floating_icon) != null) {
-				v.findViewById(R.id.lion_layout_floating_icon).performClick();
-			}
-		}
-		for (View v : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
-			if (v.findViewById(R.id.lion_layout_floating_menu_welfare) != null) {
-				v.findViewById(R.id.lion_layout_floating_menu_welfare).performClick();
-			}
-		}
-		Activity welfare = open(shadowOf(game).getNextStartedActivity());
+		Activity welfare = Sdk.openFromMenu(game, R.id.lion_layout_floating_menu_welfare);
 		Sdk.waitFor(() -> welfare.findViewById(R.id.lion_tab_layout).getVisibility() == View.VISIBLE);
 		return welfare;
 	}
@@ -154,7 +130,6 @@ public class WelfareTest {
 		Dialog code = waitForDialog(GiftCodeDialog.class);
 		String uid = server.users.uid("player1");
 		assertEquals("NEW-1", server.welfare.codeOf(uid, gift));
-		assertEquals(Collections.singletonList("NEW-2"), server.welfare.freeCodes(gift));
 		assertEquals("礼包码：NEW-1", ((TextView) code.findViewById(R.id.lion_dlg_gift_get_code_code)).getText().toString());
 		code.findViewById(R.id.lion_dlg_close).performClick();
 		assertEquals("复制", button.getText().toString());

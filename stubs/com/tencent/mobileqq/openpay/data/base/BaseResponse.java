@@ -8,7 +8,6 @@ public class BaseResponse {
 
 	/** 0 成功，-1 用户取消 */
 	public int retCode = -1;
-	public String retMsg;
 
 	public boolean isSuccess() {
 		return retCode == 0;
