@@ -133,6 +133,9 @@ public final class Sdk {
 		ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
 		ReflectionHelpers.setStaticField(ToastUtils.class, "lastMessage", null);
 		ReflectionHelpers.setStaticField(ToastUtils.class, "lastShowTime", 0L);
+		// the SDK's crash handler ends the process (System.exit) on any uncaught exception: a thread a
+		// finished test left behind must not end the test run; the next test's start installs it again
+		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	/**
