@@ -257,4 +257,28 @@ public final class Sdk {
 		}
 		return n;
 	}
+
+	/** The showing dialog with this text in it, or null. */
+	public static Dialog showing(String text) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && text(d.getWindow().getDecorView()).contains(text)) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** All the text a view shows. */
+	public static String text(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				sb.append(text(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
 }

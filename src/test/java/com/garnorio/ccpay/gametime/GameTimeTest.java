@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -80,7 +78,7 @@ public class GameTimeTest {
 
 		assertTrue(Sdk.received(server, "v3.sdk.userAuthConfig"));
 		assertEquals(1, reports(0));
-		assertNotNull(showing(NOTICE));
+		assertNotNull(Sdk.showing(NOTICE));
 		int last = last();
 		idle(3);
 		assertEquals(Arrays.asList(last - 1, last - 2, last - 3), ticks.subList(ticks.size() - 3, ticks.size()));
@@ -94,15 +92,15 @@ public class GameTimeTest {
 		Sdk.waitFor(() -> label() != null);
 
 		// the notice is in front; the remaining-time dialog waits behind it
-		assertNull(showing("您今日的剩余游戏时间"));
+		assertNull(Sdk.showing("您今日的剩余游戏时间"));
 		closeNotice();
-		Dialog remain = showing("您今日的剩余游戏时间");
+		Dialog remain = Sdk.showing("您今日的剩余游戏时间");
 		assertTrue(remain instanceof RemainGameTimeDialog);
 
 		idle(2);
 		String clock = GameTimeHelper.formatClock(last());
 		assertTrue(last() < 200);
-		assertTrue(text(remain.getWindow().getDecorView()).contains(clock));
+		assertTrue(Sdk.text(remain.getWindow().getDecorView()).contains(clock));
 		assertEquals("剩余游戏时间 " + clock, label().getText().toString());
 	}
 
@@ -113,11 +111,11 @@ public class GameTimeTest {
 		closeNotice();
 
 		idle(30);
-		Sdk.waitFor(() -> showing(OVER) != null);
+		Sdk.waitFor(() -> Sdk.showing(OVER) != null);
 		assertEquals(1, reports(2));
 		assertEquals(0, server.gameTime.remaining("kid"));
 
-		Sdk.click(showing(OVER).getWindow().getDecorView(), KNOWN);
+		Sdk.click(Sdk.showing(OVER).getWindow().getDecorView(), KNOWN);
 		assertFalse(CCPaySdk.getInstance().isLogin());
 		assertTrue(gameLog().contains("logged out"));
 	}
@@ -181,18 +179,18 @@ public class GameTimeTest {
 		login("kid");
 		closeNotice();
 		Sdk.waitFor(() -> !ticks.isEmpty());
-		assertNull(showing("您今日的剩余游戏时间"));
+		assertNull(Sdk.showing("您今日的剩余游戏时间"));
 
 		// the next minute's report finds less than five minutes left
 		idle(60);
-		Sdk.waitFor(() -> reports(1) == 1 && showing("您今日的剩余游戏时间") != null);
+		Sdk.waitFor(() -> reports(1) == 1 && Sdk.showing("您今日的剩余游戏时间") != null);
 
-		Sdk.click(showing("您今日的剩余游戏时间").getWindow().getDecorView(), KNOWN);
+		Sdk.click(Sdk.showing("您今日的剩余游戏时间").getWindow().getDecorView(), KNOWN);
 		Sdk.click(game.getWindow().getDecorView(), "Logout");
 		limited("kid2", "visitor", false, 300);
 		login("kid2");
 		closeNotice();
-		Sdk.waitFor(() -> showing("您今日的剩余游戏时间") != null);
+		Sdk.waitFor(() -> Sdk.showing("您今日的剩余游戏时间") != null);
 	}
 
 	@Test
@@ -205,12 +203,12 @@ public class GameTimeTest {
 		Sdk.click(game.getWindow().getDecorView(), "Login");
 		Sdk.waitFor(() -> reports(0) == 2);
 		idle(1);
-		assertNull(showing(NOTICE));
+		assertNull(Sdk.showing(NOTICE));
 
 		Sdk.click(game.getWindow().getDecorView(), "Logout");
 		limited("kid2", "visitor", false, 1000);
 		login("kid2");
-		Sdk.waitFor(() -> showing(NOTICE) != null);
+		Sdk.waitFor(() -> Sdk.showing(NOTICE) != null);
 	}
 
 	@Test
@@ -220,8 +218,8 @@ public class GameTimeTest {
 		closeNotice();
 
 		idle(30);
-		Sdk.waitFor(() -> showing(OVER) != null);
-		Dialog known = showing(OVER);
+		Sdk.waitFor(() -> Sdk.showing(OVER) != null);
+		Dialog known = Sdk.showing(OVER);
 		assertEquals(View.GONE, known.findViewById(R.id.lion_dlg_close).getVisibility());
 		Sdk.click(known.getWindow().getDecorView(), "确定");
 		assertFalse(known.isShowing());
@@ -243,8 +241,8 @@ public class GameTimeTest {
 
 	/** Closes the anti-addiction notice once it shows, as the player does. */
 	private void closeNotice() throws Exception {
-		Sdk.waitFor(() -> showing(NOTICE) != null);
-		Sdk.click(showing(NOTICE).getWindow().getDecorView(), KNOWN);
+		Sdk.waitFor(() -> Sdk.showing(NOTICE) != null);
+		Sdk.click(Sdk.showing(NOTICE).getWindow().getDecorView(), KNOWN);
 	}
 
 	/** Moves the clock on by whole seconds, running what falls due. */
@@ -279,30 +277,6 @@ public class GameTimeTest {
 			}
 		}
 		return report;
-	}
-
-	/** The showing dialog with this text in it, or null. */
-	private static Dialog showing(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && text(d.getWindow().getDecorView()).contains(text)) {
-				return d;
-			}
-		}
-		return null;
-	}
-
-	/** All the text a view shows. */
-	private static String text(View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-			sb.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				sb.append(text(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return sb.toString();
 	}
 
 	/** The remaining-time label beside the floating icon, while it is in a window. */

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
@@ -77,12 +76,12 @@ public class ActivityNoticeTest {
 		server.users.addAccount("kid", "secret1", "");
 		server.gameTime.limit("kid", "visitor", false, 1000);
 		Sdk.login(game, "kid", "secret1");
-		Sdk.waitFor(() -> showing("健康游戏公告") != null);
+		Sdk.waitFor(() -> Sdk.showing("健康游戏公告") != null);
 
 		// the notice's answer is in: it waits in the queue at priority 1, under the play-time notice
 		Sdk.waitFor(() -> ((SparseArray<?>) ReflectionHelpers.getField(DialogQueue.getInstance(), "dialogs")).get(1) != null);
 		assertNull(notice());
-		Sdk.click(showing("健康游戏公告").getWindow().getDecorView(), "我知道了");
+		Sdk.click(Sdk.showing("健康游戏公告").getWindow().getDecorView(), "我知道了");
 
 		Dialog notice = notice();
 		assertNotNull(notice);
@@ -103,27 +102,4 @@ public class ActivityNoticeTest {
 		return null;
 	}
 
-	/** The showing dialog with this text in it, or null. */
-	private static Dialog showing(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && text(d.getWindow().getDecorView()).contains(text)) {
-				return d;
-			}
-		}
-		return null;
-	}
-
-	/** All the text a view shows. */
-	private static String text(View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-			sb.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				sb.append(text(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return sb.toString();
-	}
 }
