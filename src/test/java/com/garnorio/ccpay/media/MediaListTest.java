@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,7 +25,9 @@ import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.app.MyScreenshotDetailActivity;
 import com.garnorio.ccpay.app.ScreenShotListActivity;
 import com.garnorio.ccpay.app.VideoRecordListActivity;
+import com.garnorio.ccpay.receivers.ClickNotificationReceiver;
 import com.garnorio.ccpay.recording.FileNameUtils;
+import com.garnorio.ccpay.util.NotificationHelper;
 import com.garnorio.example.ExampleApplication;
 
 import org.junit.After;
@@ -39,7 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The lists of screenshots and recordings: what each scans (its own folder, its own file type),
+ * The lists of screenshots and recordings, opened from the capture's notification: what each scans (its own folder, its own file type),
  * newest first, and opening, playing, sharing and deleting from a row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,32 @@ public class MediaListTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/**
+	 * A tap on the notification the SDK posts after a capture (NotificationHelper): its receiver opens
+	 * the list, the market app not being on the device.
+	 */
+	private static ActivityController<?> openFromNotification(String type, Class<? extends Activity> list) {
+		Application app = RuntimeEnvironment.getApplication();
+		if ("image".equals(type)) {
+			NotificationHelper.showImageNotification(app, "saved", "tap", "saved");
+		} else {
+			NotificationHelper.showVideoNotification(app, "saved", "tap", "saved");
+		}
+		Intent tap = null;
+		for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+			Intent saved = shadowOf(n.contentIntent).getSavedIntent();
+			if (type.equals(saved.getStringExtra("type"))) {
+				tap = saved;
+			}
+		}
+		shadowOf(app).checkActivities(true);
+		new ClickNotificationReceiver().onReceive(app, tap);
+		shadowOf(app).checkActivities(false);
+		Intent opened = started();
+		assertEquals(list.getName(), opened.getComponent().getClassName());
+		return Robolectric.buildActivity(list, opened).setup();
+	}
+
 	/** Confirms the delete dialog the list shows. */
 	private static void confirm() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -110,7 +143,7 @@ public class MediaListTest {
 		file(dir, "20240103_100000.png", 10, now);
 		jpeg(new File(FileNameUtils.getVideoDir()), "20240104_100000.jpg", 20, 40, now);
 
-		screen = Robolectric.buildActivity(ScreenShotListActivity.class).setup();
+		screen = openFromNotification("image", ScreenShotListActivity.class);
 		ListView list = rows(screen, 2);
 		assertEquals("20240102_100000", text(list.getChildAt(0), R.id.lion_activity_user_screen_shot_item_name));
 		assertEquals("20240101_100000", text(list.getChildAt(1), R.id.lion_activity_user_screen_shot_item_name));
@@ -156,7 +189,7 @@ public class MediaListTest {
 		// the device's decoder gives the newer recording's first frame
 		ShadowMediaMetadataRetriever.addFrame(newer.getPath(), 1, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
 
-		screen = Robolectric.buildActivity(VideoRecordListActivity.class).setup();
+		screen = openFromNotification("video", VideoRecordListActivity.class);
 		final VideoRecordListActivity activity = (VideoRecordListActivity) screen.get();
 		ListView list = rows(screen, 2);
 		assertEquals("20240102_100000", text(list.getChildAt(0), R.id.lion_activity_user_local_video_item_name));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
@@ -21,6 +22,7 @@ import android.widget.SeekBar;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
+import com.garnorio.ccpay.app.community.CommunitySubjectDetailActivity;
 import com.garnorio.ccpay.community.detail.VideoPlayerFragment;
 import com.garnorio.ccpay.widget.video.VideoViewEx;
 import com.garnorio.example.ExampleApplication;
@@ -31,12 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 /**
  * The in-app video player of a community video subject (VideoPlayerFragment, VideoViewEx), playing
@@ -46,7 +51,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApplication.class)
 public class VideoPlayerTest {
-	private static final String VIDEO = "http://video.test/subject-1.mp4";
+	private String video;
 	private FragmentActivity host;
 	private VideoPlayerFragment player;
 	private VideoViewEx view;
@@ -54,21 +59,25 @@ public class VideoPlayerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Sdk.server();
+		StubServer server = Sdk.server();
+		// a video subject of the game's plate; its file is the server's
+		String subjectId = server.forum.addSubject(server.forum.addPlate("1001", "Example Plate"), "subject 1", "watch it");
+		server.forum.subject(subjectId).type = "video";
+		server.forum.subject(subjectId).media.add("subject-1");
+		video = server.fileUrl("subject-1");
 		// the platform player's decoder: a 320x180 video of 10 s, prepared in half a second
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(10000, 500));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(10000, 500));
 		ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
 			media = mp;
 			ReflectionHelpers.setField(shadow, "videoWidth", 320);
 			ReflectionHelpers.setField(shadow, "videoHeight", 180);
 		});
-		// as a video subject's header shows it
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		player = new VideoPlayerFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, player).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		player.setVideoPath(VIDEO);
-		player.setVideoTitle("subject 1");
+		// the subject's screen, as a post row opens it: its header plays the video
+		host = Robolectric.buildActivity(CommunitySubjectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				CommunitySubjectDetailActivity.class).putExtra("subject_id", subjectId).putExtra("subject_title", "subject 1")).setup().get();
+		Sdk.waitFor(() -> host.findViewById(R.id.lion_activity_community_subject_detail_video).getVisibility() == View.VISIBLE);
+		Object header = ReflectionHelpers.getField(ReflectionHelpers.getField(host, "detailFragment"), "headerFragment");
+		player = ReflectionHelpers.getField(header, "videoFragment");
 		view = (VideoViewEx) host.findViewById(R.id.lion_layout_media_videoview);
 		// the display gives the video view its surface
 		TextureView texture = find(view, TextureView.class);
