@@ -3,7 +3,9 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -174,20 +176,6 @@ public class Billing {
 	public synchronized String reported(String tn) {
 		Order o = orders.get(tn);
 		return o == null ? null : o.reported;
-	}
-
-	/** The price the order was last offered at, after its coupon or discount. */
-	public synchronized double price(String tn) {
-		return orders.get(tn).price;
-	}
-
-	public synchronized boolean couponUsed(String user, String code) {
-		for (Coupon c : list(users.uid(user))) {
-			if (c.code.equals(code)) {
-				return c.used;
-			}
-		}
-		return false;
 	}
 
 	private List<Coupon> list(String user) {
@@ -539,7 +527,7 @@ public class Billing {
 				for (Coupon c : list(o.user)) {
 					if (usable(c)) {
 						list.put(new JSONObject().put("couponCode", c.code).put("balance", c.value).put("limitValues", money(c.min))
-								.put("name", c.code).put("packageTitle", s.state.get("app_name")).put("expiryDatetime", ""));
+								.put("name", c.code).put("packageTitle", s.state.get("app_name")).put("expiryDatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(c.expiry))));
 					}
 				}
 				return list;

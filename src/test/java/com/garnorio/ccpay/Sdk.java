@@ -156,7 +156,7 @@ public final class Sdk {
 
 	/** Clicks the view showing this text, or the nearest clickable view around it, as a finger would. */
 	public static boolean click(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+		if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
 			while (!v.isClickable() && v.getParent() instanceof View) {
 				v = (View) v.getParent();
 			}

@@ -223,6 +223,8 @@ public class GameTimeTest {
 		assertEquals(View.GONE, known.findViewById(R.id.lion_dlg_close).getVisibility());
 		Sdk.click(known.getWindow().getDecorView(), "确定");
 		assertFalse(known.isShowing());
+		// the choice ran: the warning left the queue
+		assertNull(DialogQueue.getInstance().first());
 		assertTrue(CCPaySdk.getInstance().isLogin());
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -156,5 +158,10 @@ public class HelpRulesTest extends HelpFlow {
 
 		js.toRecharge();
 		assertEquals(MyWalletRechargeCCActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+
+		js.messageAction("领取成功");
+		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+		js.valueAction("CODE-123");
+		assertEquals("CODE-123", ((ClipboardManager) help.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 	}
 }

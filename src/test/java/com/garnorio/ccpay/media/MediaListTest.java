@@ -203,6 +203,8 @@ public class MediaListTest {
 		size.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(thumbnail.getPath(), size);
 		assertEquals(32, size.outWidth);
+		// no frame of the older one: no file is left behind, so a later visit tries again
+		assertFalse(new File(activity.getCacheDir(), CommonUtils.md5(older.getAbsolutePath())).exists());
 
 		// play in an outside player
 		list.getChildAt(0).findViewById(R.id.lion_activity_user_local_video_item_icon).performClick();

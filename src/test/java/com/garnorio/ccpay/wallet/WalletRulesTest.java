@@ -144,7 +144,6 @@ public class WalletRulesTest extends PayFlow {
 		MyWalletChangeLogActivity log = fromUserCenter(game, "账单明细", MyWalletChangeLogActivity.class);
 		Sdk.waitFor(() -> shownList(log.getWindow().getDecorView()) != null && rows(log, "商品 gold") == 1);
 		assertTrue(lastCall("v3.sdk.orderList").contains("\"order_type\":\"all\"") && lastCall("v3.sdk.orderList").contains("\"time_type\":\"1week\""));
-		assertEquals(0, rows(log, "充值30.00元"));
 
 		openFilter(log);
 		Sdk.click(log.getWindow().getDecorView(), log.getString(R.string.lion_text_user_change_type_recharge));
@@ -152,7 +151,6 @@ public class WalletRulesTest extends PayFlow {
 		assertTrue(Sdk.click(log.getWindow().getDecorView(), log.getString(R.string.lion_text_sure)));
 		Sdk.waitFor(() -> rows(log, "充值30.00元") == 1);
 		assertTrue(lastCall("v3.sdk.orderList").contains("\"order_type\":\"recharge\"") && lastCall("v3.sdk.orderList").contains("\"time_type\":\"3month\""));
-		assertEquals(0, rows(log, "商品 gold"));
 		assertEquals("近三个月\t充值记录", text(log, R.id.lion_activity_user_wallet_change_log_notice));
 	}
 

@@ -48,6 +48,8 @@ public class WalletTest extends PayFlow {
 		CCPaySdk.getInstance().gotoMyWalletRecharge(game);
 		MyWalletRechargeCCActivity recharge = Robolectric.buildActivity(MyWalletRechargeCCActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 		Sdk.waitFor(() -> Sdk.click(recharge.getWindow().getDecorView(), "50元"));
+		// the form takes its room on the screen once laid out
+		assertTrue(recharge.findViewById(R.id.lion_activity_user_wallet_cc_recharge_content).getHeight() > 0);
 		assertEquals(recharge.getString(R.string.lion_text_recharge_must_pay) + "：50元", text(recharge, R.id.lion_activity_user_wallet_cc_recharge_value));
 		recharge.findViewById(R.id.lion_activity_user_wallet_cc_recharge_btn).performClick();
 

@@ -191,6 +191,9 @@ public class VideoRecordListActivity extends BaseLoadingFragmentActivity
 				MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 				mmr.setDataSource(key);
 				Bitmap bitmap = mmr.getFrameAtTime();
+				if (bitmap == null) {
+					return;
+				}
 				FileOutputStream out = new FileOutputStream(cacheFile);
 				bitmap.compress(CompressFormat.JPEG, 100, out);
 				out.close();

@@ -35,4 +35,14 @@ public class CcPayJs {
     public void openOuterUrl(String content) {
 
     }
+
+    @JavascriptInterface
+    public void messageAction(String msg) {
+
+    }
+
+    @JavascriptInterface
+    public void valueAction(String text) {
+
+    }
 }

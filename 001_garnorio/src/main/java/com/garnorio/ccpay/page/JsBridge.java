@@ -7,7 +7,7 @@ import com.garnorio.ccpay.help.PageNavigator;
 import com.garnorio.ccpay.js.CcPayJs;
 
 /**
- * js 对象 "ccpayJs"：网页通过它拨号、联系QQ、下载、打开外部链接和打开充值，操作在主线程执行。
+ * js 对象 "ccpayJs"：网页通过它拨号、联系QQ、下载、打开外部链接、打开充值、提示消息和复制内容，操作在主线程执行。
  */
 class JsBridge extends CcPayJs {
 
@@ -57,5 +57,17 @@ class JsBridge extends CcPayJs {
     @JavascriptInterface
     public void openOuterUrl(String content) {
         post(new OpenUrlRunnable(this, content));
+    }
+
+    @Override
+    @JavascriptInterface
+    public void messageAction(String msg) {
+        post(new MessageActionRunnable(this, msg));
+    }
+
+    @Override
+    @JavascriptInterface
+    public void valueAction(String text) {
+        post(new ValueActionRunnable(this, text));
     }
 }
