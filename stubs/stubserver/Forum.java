@@ -115,8 +115,9 @@ public class Forum {
 	private final Map<String, Comment> comments = new HashMap<String, Comment>();
 	private int nextId = 1;
 	/**
-	 * Times go on one second a post from a day ago, so newer is always later and a post is
-	 * yesterday's unless a test sets its time (the plate counts today's subjects).
+	 * Seeded times go on one second a post from a day ago, so newer is always later and a seeded
+	 * post is yesterday's unless a test sets its time (the plate counts today's subjects). What the
+	 * player posts is dated now.
 	 */
 	private long clock = System.currentTimeMillis() - 24 * 3600 * 1000L;
 
@@ -176,8 +177,12 @@ public class Forum {
 		return String.valueOf(nextId++);
 	}
 
+	private long time(String userId) {
+		return SEED_USER.equals(userId) ? (clock += 1000) : System.currentTimeMillis();
+	}
+
 	private Subject newSubject(Plate plate, String userId, String title, String content) {
-		Subject s = new Subject(id(), plate.id, userId, clock += 1000);
+		Subject s = new Subject(id(), plate.id, userId, time(userId));
 		s.title = title;
 		s.content = content;
 		subjects.put(s.id, s);
@@ -185,7 +190,7 @@ public class Forum {
 	}
 
 	private Comment newComment(Subject s, String userId, String content) {
-		Comment c = new Comment(id(), s.id, s.comments.size() + 1, content, userId, clock += 1000);
+		Comment c = new Comment(id(), s.id, s.comments.size() + 1, content, userId, time(userId));
 		s.comments.add(c);
 		s.updated = c.created;
 		comments.put(c.id, c);
@@ -193,7 +198,7 @@ public class Forum {
 	}
 
 	private Reply newReply(Comment c, String userId, String content, String toUserId) {
-		Reply r = new Reply(id(), c.id, content, userId, toUserId, clock += 1000);
+		Reply r = new Reply(id(), c.id, content, userId, toUserId, time(userId));
 		c.replies.add(r);
 		return r;
 	}

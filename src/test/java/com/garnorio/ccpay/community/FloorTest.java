@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -64,6 +65,7 @@ public class FloorTest {
 		ListView list = ForumSteps.lists(floor.getWindow().getDecorView()).get(0);
 		Sdk.waitFor(() -> replies(list).size() == 10);
 		assertTrue(ForumSteps.texts(floor.getWindow().getDecorView()).contains("the floor's comment"));
+		assertFalse(ForumSteps.texts(list.getAdapter().getView(0, null, list)).contains("reply"));
 		ForumSteps.scrollToEnd(list);
 		Sdk.waitFor(() -> replies(list).size() == 12);
 		assertEquals("reply 1", replies(list).get(0));

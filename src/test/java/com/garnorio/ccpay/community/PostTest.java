@@ -111,6 +111,8 @@ public class PostTest {
 
 		plate.findViewById(R.id.lion_activity_community_plate_detail_refresh).performClick();
 		Sdk.waitFor(() -> ForumSteps.titles(ForumSteps.lists(plate.getWindow().getDecorView()).get(0)).contains("My first post here"));
+		String row = ForumSteps.texts(ForumSteps.rows(ForumSteps.lists(plate.getWindow().getDecorView()).get(0)).get(0));
+		assertTrue(row, row.contains("My first post here") && row.contains("刚刚"));
 	}
 
 	@Test

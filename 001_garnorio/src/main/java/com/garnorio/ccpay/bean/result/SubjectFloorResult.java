@@ -2,6 +2,7 @@ package com.garnorio.ccpay.bean.result;
 
 import com.garnorio.ccpay.bean.CommentBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,5 +15,7 @@ public class SubjectFloorResult {
 	public SubjectFloorResult(CommentBean comment) {
 		this.comment = comment;
 		this.replyList = comment.replyList;
+		// The replies are the floor's list; the comment, shown as its header, keeps none.
+		comment.replyList = new ArrayList();
 	}
 }
