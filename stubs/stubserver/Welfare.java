@@ -22,7 +22,8 @@ import javax.imageio.ImageIO;
  * The stand-in server's welfare calls: a game's details for the welfare screen, its gifts (list,
  * detail, take, book, amoy, the user's own), the BT rebate apply, the activity notice shown after a
  * login and the exit advert. Kept in memory; a test sets up what a game offers
- * ({@link #setGame}, {@link #addGift}, {@link #setNotice}, {@link #setExitAdvert}) and the calls
+ * ({@link #setGame}, {@link #addGift}, {@link #setGiftTerms}, {@link #setNotice}, {@link #setNoticePicture},
+ * {@link #setExitAdvert}) and the calls
  * change it: a taken code is the user's and no longer free.
  */
 public class Welfare {
@@ -41,6 +42,8 @@ public class Welfare {
 		long opensAt;
 		long expiresAt;
 		Phone phone = Phone.NONE;
+		int points;
+		long amoyFrom;
 		final List<String> free = new ArrayList<String>();
 		int total;
 		/** uid -> the code the user took */
@@ -101,6 +104,12 @@ public class Welfare {
 		return g.id;
 	}
 
+	/** A gift's point price (0: none; its take goes through the exchange dialog) and when (ms) its amoy opens (0: none set). */
+	public synchronized void setGiftTerms(String giftId, int points, long amoyFrom) {
+		gifts.get(giftId).points = points;
+		gifts.get(giftId).amoyFrom = amoyFrom;
+	}
+
 	/** The code this account took of the gift, or null. */
 	public synchronized String codeOf(String uid, String giftId) {
 		return gifts.get(giftId).taken.get(uid);
@@ -115,6 +124,11 @@ public class Welfare {
 	public synchronized void setNotice(String title, String summary, boolean showRecharge, String link) throws Exception {
 		notice = new JSONObject().put("id", "1").put("title", title).put("summary", summary).put("content", summary)
 				.put("show_recharge", showRecharge ? 1 : 0).put("detail_link", link).put("activity_img", "");
+	}
+
+	/** The notice's picture (after {@link #setNotice}), shown in place of its summary. */
+	public synchronized void setNoticePicture(String imgUrl) throws Exception {
+		notice.put("activity_img", imgUrl);
 	}
 
 	/** The exit dialog's advert: its picture and the link the picture opens. */
@@ -152,7 +166,8 @@ public class Welfare {
 		return new JSONObject().put("id", g.id).put("package_id", g.appId).put("title", g.title).put("summary", g.summary)
 				.put("usage_description", g.usage).put("publish_datetime", g.opensAt).put("expiry_datetime", g.expiresAt)
 				.put("icon", "").put("remaining_count", g.free.size()).put("total_count", g.total)
-				.put("amoy_count", g.amoyed.size()).put("btn_status", status).put("code", code);
+				.put("amoy_count", g.amoyed.size()).put("btn_status", status).put("code", code)
+				.put("exchangePoint", g.points).put("allowTaoDatetime", g.amoyFrom);
 	}
 
 	private Gift gift(JSONObject p) throws StubServer.ApiError {

@@ -64,6 +64,7 @@ public class ActivityNoticeTest {
 		Dialog notice = notice();
 		assertEquals("春节活动", ((TextView) notice.findViewById(R.id.lion_dlg_title)).getText().toString());
 		assertEquals("充值满100送20", ((TextView) notice.findViewById(R.id.lion_dlg_activity_content)).getText().toString());
+		assertEquals(View.GONE, notice.findViewById(R.id.lion_dlg_activity_img).getVisibility());
 		notice.findViewById(R.id.lion_dlg_sure).performClick();
 		assertFalse(notice.isShowing());
 		assertEquals("com.garnorio.ccpay.app.user.MyWalletRechargeCCActivity",
@@ -73,6 +74,7 @@ public class ActivityNoticeTest {
 	@Test
 	public void theNoticeWaitsBehindAHigherPriorityDialogAndThenOpensItsPage() throws Exception {
 		server.welfare.setNotice("新服开启", "新服今日开启", false, LINK);
+		server.welfare.setNoticePicture(server.baseUrl + "img/notice.png");
 		server.users.addAccount("kid", "secret1", "");
 		server.gameTime.limit("kid", "visitor", false, 1000);
 		Sdk.login(game, "kid", "secret1");
@@ -85,6 +87,9 @@ public class ActivityNoticeTest {
 
 		Dialog notice = notice();
 		assertNotNull(notice);
+		// a notice with a picture shows the picture in place of its summary
+		assertEquals(View.VISIBLE, notice.findViewById(R.id.lion_dlg_activity_img).getVisibility());
+		assertEquals(View.GONE, notice.findViewById(R.id.lion_dlg_activity_content).getVisibility());
 		notice.findViewById(R.id.lion_dlg_sure).performClick();
 		Intent page = shadowOf(game).getNextStartedActivity();
 		assertEquals("com.garnorio.ccpay.app.SystemMsgItemActivity", page.getComponent().getClassName());

@@ -20,6 +20,7 @@ import com.garnorio.ccpay.Sdk;
 import com.garnorio.ccpay.dialog.BindPhoneDialog;
 import com.garnorio.ccpay.dialog.GiftBookingDialog;
 import com.garnorio.ccpay.dialog.GiftCodeDialog;
+import com.garnorio.ccpay.dialog.GiftExchangeDialog;
 import com.garnorio.ccpay.dialog.RebateUserIdDialog;
 import com.garnorio.example.ExampleApplication;
 import com.garnorio.example.ExampleGameActivity;
@@ -222,6 +223,24 @@ public class WelfareTest {
 		assertFalse(bind.isShowing());
 		assertEquals("礼包码：PH-1", ((TextView) code.findViewById(R.id.lion_dlg_gift_get_code_code)).getText().toString());
 		assertEquals("PH-1", server.welfare.codeOf(server.users.uid("player1"), gift));
+	}
+
+	@Test
+	public void aGiftWithAPointPriceIsTakenThroughTheExchangeDialog() throws Exception {
+		String gift = server.welfare.addGift(GAME, "积分礼包", System.currentTimeMillis() - DAY, Phone.NONE, "PT-1");
+		server.welfare.setGiftTerms(gift, 200, 0);
+		login("player1", "");
+		Activity welfare = openWelfare();
+		waitForText(welfare, R.id.lion_layout_gift_operation, "200积分").performClick();
+
+		Dialog exchange = waitForDialog(GiftExchangeDialog.class);
+		assertEquals(0, Sdk.count(server, "v4.giftbag.v4Take"));
+		assertTrue(Sdk.text(exchange.getWindow().getDecorView()).contains("积分礼包\n消耗积分：200\n兑换账号：player1\n"));
+		Sdk.click(exchange.getWindow().getDecorView(), "兑换");
+		Dialog code = waitForDialog(GiftCodeDialog.class);
+		assertFalse(exchange.isShowing());
+		assertEquals("礼包码：PT-1", ((TextView) code.findViewById(R.id.lion_dlg_gift_get_code_code)).getText().toString());
+		assertEquals("PT-1", server.welfare.codeOf(server.users.uid("player1"), gift));
 	}
 
 	@Test
