@@ -15,7 +15,9 @@ public class SubjectFloorResult {
 	public SubjectFloorResult(CommentBean comment) {
 		this.comment = comment;
 		this.replyList = comment.replyList;
-		// The replies are the floor's list; the comment, shown as its header, keeps none.
+		// The replies are the floor's list; the comment, shown as its header, keeps none (nor a
+		// "more replies" row, which a deleted comment's header would show).
 		comment.replyList = new ArrayList();
+		comment.commentReplyCount = 0;
 	}
 }
