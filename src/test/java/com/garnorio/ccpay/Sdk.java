@@ -154,6 +154,11 @@ public final class Sdk {
 		throw new AssertionError("timed out waiting");
 	}
 
+	/** What the example game has logged of the SDK's reports. */
+	public static String gameLog(Activity game) {
+		return ((TextView) game.getWindow().getDecorView().findViewWithTag("log")).getText().toString();
+	}
+
 	/** Clicks the view showing this text, or the nearest clickable view around it, as a finger would. */
 	public static boolean click(View v, String text) {
 		if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {

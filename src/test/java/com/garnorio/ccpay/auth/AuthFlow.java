@@ -2,7 +2,6 @@ package com.garnorio.ccpay.auth;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
@@ -47,9 +46,6 @@ public abstract class AuthFlow {
 		Sdk.login(game, name, "secret1");
 	}
 
-	protected String gameLog() {
-		return ((TextView) game.getWindow().getDecorView().findViewWithTag("log")).getText().toString();
-	}
 
 	/** Types a name and an ID number into the real-name form a screen shows. */
 	public static void fill(Activity screen, String name, String idCard) {

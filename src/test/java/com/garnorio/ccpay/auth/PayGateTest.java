@@ -47,7 +47,7 @@ public class PayGateTest extends AuthFlow {
 		UserAuthActivity auth = pressPay();
 		auth.findViewById(R.id.lion_activity_user_auth_close).performClick();
 		returnToGame(auth);
-		assertTrue(gameLog(), gameLog().contains("pay result: 204"));
+		assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("pay result: 204"));
 
 		// submitted: the parked pay goes on to the cashier
 		UserAuthActivity again = pressPay();
@@ -62,6 +62,6 @@ public class PayGateTest extends AuthFlow {
 		assertEquals(MyOrderCCSdkActivity.class.getName(), cashier.intent.getComponent().getClassName());
 		// the closed auth made no order
 		assertEquals(1, Sdk.count(server, "v3.sdk.createBuyOrder"));
-		assertEquals(1, gameLog().split("pay result").length - 1);
+		assertEquals(1, Sdk.gameLog(game).split("pay result").length - 1);
 	}
 }

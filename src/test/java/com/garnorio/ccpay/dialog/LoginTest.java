@@ -52,9 +52,6 @@ public class LoginTest {
 		Sdk.reset();
 	}
 
-	private String gameLog() {
-		return ((TextView) game.getWindow().getDecorView().findViewWithTag("log")).getText().toString();
-	}
 
 	/** The game presses its Login button; the SDK's dialog that shows. */
 	private Dialog pressLogin() throws Exception {
@@ -79,7 +76,7 @@ public class LoginTest {
 		submit(login, "player1", "secret1");
 		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
 
-		assertTrue(gameLog().contains("login success: player1"));
+		assertTrue(Sdk.gameLog(game).contains("login success: player1"));
 		assertFalse(ReflectionHelpers.<String>getField(ApiHttpClient.getInstance(), "mToken").isEmpty());
 	}
 
@@ -170,7 +167,7 @@ public class LoginTest {
 		Sdk.click(game.getWindow().getDecorView(), "Logout");
 
 		assertFalse(CCPaySdk.getInstance().isLogin());
-		assertTrue(gameLog().contains("logged out"));
+		assertTrue(Sdk.gameLog(game).contains("logged out"));
 		assertEquals("", ReflectionHelpers.getField(ApiHttpClient.getInstance(), "mToken"));
 	}
 }

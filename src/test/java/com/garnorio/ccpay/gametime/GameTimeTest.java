@@ -117,7 +117,7 @@ public class GameTimeTest {
 
 		Sdk.click(Sdk.showing(OVER).getWindow().getDecorView(), KNOWN);
 		assertFalse(CCPaySdk.getInstance().isLogin());
-		assertTrue(gameLog().contains("logged out"));
+		assertTrue(Sdk.gameLog(game).contains("logged out"));
 	}
 
 	@Test
@@ -291,9 +291,5 @@ public class GameTimeTest {
 			}
 		}
 		return null;
-	}
-
-	private String gameLog() {
-		return ((TextView) game.getWindow().getDecorView().findViewWithTag("log")).getText().toString();
 	}
 }

@@ -50,10 +50,6 @@ public abstract class PayFlow {
 		Sdk.reset();
 	}
 
-	protected String gameLog() {
-		return ((TextView) game.getWindow().getDecorView().findViewWithTag("log")).getText().toString();
-	}
-
 	/** The game presses its Pay button; the cashier the SDK opens for result 1869. */
 	protected MyOrderCCSdkActivity pressPay() throws Exception {
 		Sdk.click(game.getWindow().getDecorView(), "Pay 6.00");

@@ -107,14 +107,14 @@ public class PayRulesTest extends PayFlow {
 		payByUnionPay(cashier, "success");
 		Sdk.waitFor(cashier::isFinishing);
 		returnToGame(cashier);
-		assertTrue(gameLog(), gameLog().contains("pay result: 200 " + cashier.orderBean.transactionNo));
+		assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("pay result: 200 " + cashier.orderBean.transactionNo));
 
 		// an answer the cashier does not know closes it as unknown (202), reported as such
 		MyOrderCCSdkActivity second = pressPay();
 		payByUnionPay(second, "pending");
 		Sdk.waitFor(second::isFinishing);
 		returnToGame(second);
-		assertTrue(gameLog(), gameLog().contains("pay result: 202 " + second.orderBean.transactionNo));
+		assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("pay result: 202 " + second.orderBean.transactionNo));
 		Sdk.waitFor(() -> "unknown".equals(server.billing.reported(second.orderBean.transactionNo)));
 	}
 
@@ -164,7 +164,7 @@ public class PayRulesTest extends PayFlow {
 		Sdk.waitFor(cashier::isFinishing);
 		assertTrue(card.isFinishing());
 		returnToGame(cashier);
-		assertTrue(gameLog(), gameLog().contains("pay result: 200 " + cashier.orderBean.transactionNo));
+		assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("pay result: 200 " + cashier.orderBean.transactionNo));
 	}
 
 	@Test
@@ -199,7 +199,7 @@ public class PayRulesTest extends PayFlow {
 		Sdk.click(cashier.getWindow().getDecorView(), "支付宝");
 		Sdk.waitFor(cashier::isFinishing);
 		returnToGame(cashier);
-		assertTrue(gameLog(), gameLog().contains("pay result: 200 " + cashier.orderBean.transactionNo));
+		assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("pay result: 200 " + cashier.orderBean.transactionNo));
 		assertTrue(server.received.toString().contains("\"couponCode\":\"C50\""));
 	}
 

@@ -46,7 +46,7 @@ public class PayTest extends PayFlow {
 
 		returnToGame(cashier);
 		String tn = shadowOf(cashier).getResultIntent().getStringExtra("partnerTransactionNo");
-		assertTrue(gameLog(), gameLog().contains("pay result: 200 " + tn + " 6.00"));
+		assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("pay result: 200 " + tn + " 6.00"));
 		assertEquals("0000", server.billing.status(tn));
 		assertEquals(4.0, server.billing.balance("player1"), 0.001);
 	}
@@ -85,7 +85,7 @@ public class PayTest extends PayFlow {
 
 		cashier.onBackPressed();
 		returnToGame(cashier);
-		assertTrue(gameLog(), gameLog().contains("pay result: 203 " + tn));
+		assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("pay result: 203 " + tn));
 	}
 
 	@Test
@@ -103,7 +103,7 @@ public class PayTest extends PayFlow {
 		((WxPayJs) shadowOf(page).getJavascriptInterface("weixinPayListener")).onPayResult(200);
 		Sdk.waitFor(cashier::isFinishing);
 		returnToGame(cashier);
-		assertTrue(gameLog(), gameLog().contains("pay result: 200 " + cashier.orderBean.transactionNo));
+		assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("pay result: 200 " + cashier.orderBean.transactionNo));
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class PayTest extends PayFlow {
 		assertTrue(card.isFinishing());
 		assertEquals(1, Sdk.count(server, "v3.payment.checkOrderPaid"));
 		returnToGame(cashier);
-		assertTrue(gameLog(), gameLog().contains("pay result: 200 " + cashier.orderBean.transactionNo));
+		assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("pay result: 200 " + cashier.orderBean.transactionNo));
 		assertEquals("0000", server.billing.status(cashier.orderBean.transactionNo));
 	}
 
@@ -138,7 +138,7 @@ public class PayTest extends PayFlow {
 		Sdk.waitFor(cashier::isFinishing);
 
 		returnToGame(cashier);
-		assertTrue(gameLog(), gameLog().contains("pay result: 200 " + cashier.orderBean.transactionNo));
+		assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("pay result: 200 " + cashier.orderBean.transactionNo));
 	}
 
 	private static WebView findWebView(Activity activity) {

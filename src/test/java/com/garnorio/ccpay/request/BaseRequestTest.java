@@ -98,7 +98,7 @@ public class BaseRequestTest {
 		login.findViewById(R.id.lion_dlg_tv_goto_game).performClick();
 		Sdk.waitFor(() -> screenClosed.get());
 
-		String log = ((TextView) game.getWindow().getDecorView().findViewWithTag("log")).getText().toString();
+		String log = Sdk.gameLog(game);
 		assertTrue(log.contains("login success: player1010"));
 		assertTrue(log.contains("logged out"));
 		assertFalse(CCPaySdk.getInstance().isLogin());

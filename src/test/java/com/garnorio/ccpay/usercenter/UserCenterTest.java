@@ -255,6 +255,6 @@ public class UserCenterTest {
 		Sdk.click(center.getWindow().getDecorView(), "退出登录");
 		assertTrue(center.isFinishing());
 		assertFalse(CCPaySdk.getInstance().isLogin());
-		assertTrue(((TextView) game.getWindow().getDecorView().findViewWithTag("log")).getText().toString().contains("logged out"));
+		assertTrue(Sdk.gameLog(game).contains("logged out"));
 	}
 }

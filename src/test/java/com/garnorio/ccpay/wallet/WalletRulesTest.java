@@ -112,7 +112,7 @@ public class WalletRulesTest extends PayFlow {
 		AccountStore.getInstance().saveAccount(game, "walletvisitor", "secret3");
 		Sdk.click(game.getWindow().getDecorView(), "Login");
 		Sdk.waitFor(() -> CCPaySdk.getInstance().isLogin());
-		assertTrue(gameLog(), gameLog().contains("login success: walletvisitor"));
+		assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("login success: walletvisitor"));
 		MyWalletRechargeCCActivity recharge = rechargeScreen();
 		Sdk.click(recharge.getWindow().getDecorView(), "30元");
 		submit(recharge);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
@@ -87,7 +86,7 @@ public class ExitTest {
 		// confirmed: the game hears it and leaves, the SDK forgets the user and its floating window
 		exit = exitDialog();
 		exit.findViewById(R.id.lion_dlg_sure).performClick();
-		assertTrue(log().contains("exit"));
+		assertTrue(Sdk.gameLog(game).contains("exit"));
 		assertTrue(game.isFinishing());
 		assertFalse(CCPaySdk.getInstance().isLogin());
 		assertFalse(floatingIcon());
@@ -102,9 +101,5 @@ public class ExitTest {
 
 	private boolean floatingIcon() {
 		return Sdk.floatingWindow(game, R.id.lion_layout_floating_icon) != null;
-	}
-
-	private String log() {
-		return ((TextView) game.getWindow().getDecorView().findViewWithTag("log")).getText().toString();
 	}
 }
