@@ -136,8 +136,7 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayC
         if (payFragment != null) {
             fragmentHidden = true;
             // 隐藏webview界面
-            fragmentManager.beginTransaction().hide(payFragment);
-            fragmentManager.beginTransaction().commitAllowingStateLoss();
+            fragmentManager.beginTransaction().hide(payFragment).commitAllowingStateLoss();
             fragmentManager.beginTransaction().remove(payFragment).commitAllowingStateLoss();
         }
     }
@@ -305,9 +304,8 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayC
         // Any previous WeChat fragment is removed before a new one is created.
         if (payFragment != null) {
             // 隐藏webview界面
-            fragmentManager.beginTransaction().hide(payFragment);
-            fragmentManager.beginTransaction().commitAllowingStateLoss();
-            fragmentManager.beginTransaction().remove(payFragment).commit();
+            fragmentManager.beginTransaction().hide(payFragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().remove(payFragment).commitAllowingStateLoss();
         }
         // Clearing the flag makes a back press report 203 through onPayResult while this fragment
         // is shown.
@@ -420,14 +418,17 @@ public class OrderInfoActivity extends BaseTitleFragmentActivity implements PayC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A null intent returns without reporting any result.
+        // A null intent, or one without a pay_result extra, returns without reporting any result.
         if (data == null) {
             return;
         }
         int result;
         // The pay_result extra is compared case-insensitively. success maps to 200, fail to 201,
         // cancel to 203 and anything else to 202.
-        String str = data.getExtras().getString("pay_result");
+        String str = data.getStringExtra("pay_result");
+        if (str == null) {
+            return;
+        }
         // 如果返回成功
         if (str.equalsIgnoreCase("success")) {
             // 如果存在验签

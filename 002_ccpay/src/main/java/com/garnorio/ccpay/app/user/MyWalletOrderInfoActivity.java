@@ -292,7 +292,10 @@ public class MyWalletOrderInfoActivity extends BaseTitleFragmentActivity impleme
         if(data == null) {
             return;
         }
-        String str = data.getExtras().getString("pay_result");
+        String str = data.getStringExtra("pay_result");
+        if (str == null) {
+            return;
+        }
 
         int payStatus;
         if (str.equalsIgnoreCase("success")) {
