@@ -26,7 +26,9 @@ public class ThumbnailThread extends Thread {
      */
     public void enqueue(ImageItemHolder imageItemHolder) {
         if (!imageItemHolder.selected) {
-            pendingVideos.add(imageItemHolder);
+            synchronized (pendingVideos) {
+                pendingVideos.add(imageItemHolder);
+            }
         }
     }
 
@@ -34,9 +36,15 @@ public class ThumbnailThread extends Thread {
     @SuppressLint("NewApi")
     public void run() {
         while (running) {
-            while (!pendingVideos.isEmpty()) {
+            while (true) {
                 // pollLast handles the most recently queued holder first.
-                ImageItemHolder holder = (ImageItemHolder) pendingVideos.pollLast();
+                ImageItemHolder holder;
+                synchronized (pendingVideos) {
+                    holder = (ImageItemHolder) pendingVideos.pollLast();
+                }
+                if (holder == null) {
+                    break;
+                }
                 holder.selected = true;
                 // Leaves the loop at once when the activity is finishing, even with items still
                 // queued.
