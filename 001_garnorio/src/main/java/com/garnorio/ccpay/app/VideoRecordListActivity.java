@@ -143,7 +143,7 @@ public class VideoRecordListActivity extends BaseLoadingFragmentActivity
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// A failure, such as no app that can play the video, is ignored.
-			intent.setDataAndType(Uri.parse(imageItemHolder.name), "video/mp4");
+			intent.setDataAndType(Uri.fromFile(new File(imageItemHolder.name)), "video/mp4");
 			startActivity(intent);
 		} catch (Exception e) {
 		}
