@@ -28,9 +28,10 @@ public class MyOrderForRechargeCCActivity extends OrderInfoActivity implements O
             // 游戏点卡支付
             int request_times = mPayInfoJson.getInt("times");
             PageNavigator.startGameCardPay(mContext, orderBean.transactionNo, mPayFlag, request_times);
-        } else if (handleExtraPay(mPayInfoJson, mPayFlag, payType)) {
+        } else {
+            return handleExtraPay(mPayInfoJson, mPayFlag, payType);
         }
-        // Always reports the type as handled, whatever handleExtraPay returns.
+        // Reports the type as handled once a card pay has started.
         return true;
     }
 
