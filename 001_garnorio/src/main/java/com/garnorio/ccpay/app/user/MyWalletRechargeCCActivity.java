@@ -331,7 +331,7 @@ public class MyWalletRechargeCCActivity extends BaseLoadingFragmentActivity impl
 			AuthRefreshManager.getInstance().notifyAuthStateChanged();
 		} else if (requestCode == 1296 && resultCode == RESULT_CANCELED) {
 			UserAuthInfo info = SDK.getInstance().getEntityAuthBean();
-			if (info.isAppAuthNeeded() && info.isUserAuthFailed()) {
+			if (info != null && info.isAppAuthNeeded() && info.isUserAuthFailed()) {
 				authPassed = true;
 				submitAmount();
 				return;
