@@ -65,9 +65,9 @@ public class OrderInfo implements Parcelable {
         payWay = CommonUtils.nullToEmpty(json.optString("pay_way"));
         transactionNo = json.optString("transaction_no");
         orderMoney = json.optString("order_money");
-        // optDouble returns NaN when coupon_money is missing or not numeric, overriding the 0
+        // optDouble falls back to 0 when coupon_money is missing or not numeric, keeping the 0
         // default.
-        couponMoney = json.optDouble("coupon_money");
+        couponMoney = json.optDouble("coupon_money", 0);
         realMoney = json.optString("real_money");
         fromApp = json.optString("from_app");
     }

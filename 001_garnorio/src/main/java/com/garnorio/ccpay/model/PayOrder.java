@@ -37,8 +37,8 @@ public class PayOrder implements Parcelable {
 		this.payWay = CommonUtils.nullToEmpty(jo.optString("pay_way"));
 		this.transactionNo = jo.optString("transaction_no");
 		this.orderMoney = jo.optString("order_money");
-		// optDouble yields NaN, not 0, when coupon_money is absent or not numeric.
-		this.couponMoney = jo.optDouble("coupon_money");
+		// optDouble falls back to 0 when coupon_money is absent or not numeric.
+		this.couponMoney = jo.optDouble("coupon_money", 0);
 		this.realMoney = jo.optString("real_money");
 		this.fromApp = jo.optString("from_app");
 	}

@@ -54,8 +54,7 @@ public final class PayRecord implements Parcelable {
     }
 
     /**
-     * optString gives "" for a missing key and optLong gives 0. optDouble gives NaN, so a missing
-     * coupon_money leaves couponMoney as NaN, not 0.
+     * optString gives "" for a missing key, and optLong and optDouble give 0.
      */
     public PayRecord(JSONObject jsonObject) {
         this.orderItem = CommonUtils.nullToEmpty(jsonObject.optString("order_item"));
@@ -65,7 +64,7 @@ public final class PayRecord implements Parcelable {
         // Unlike the fields above, these are not passed through nullToEmpty.
         this.transactionNo = jsonObject.optString("transaction_no");
         this.orderMoney = jsonObject.optString("order_money");
-        this.couponMoney = jsonObject.optDouble("coupon_money");
+        this.couponMoney = jsonObject.optDouble("coupon_money", 0);
         this.realMoney = jsonObject.optString("real_money");
         this.fromApp=jsonObject.optString("from_app");
     }
