@@ -28,7 +28,7 @@ class PostListLoadCallback extends ResponseCallback {
         }
 		
 		// An empty-state message is only set for the video and recommend filters. Other filters
-		// get neither a message nor showContent.
+		// show the (empty) content.
 		if ( fragment.isEmpty() ) {
     		// 设置空数据提示
     		if ("v3-video-new".equals(fragment.filterType)) {
@@ -36,6 +36,8 @@ class PostListLoadCallback extends ResponseCallback {
     			
     		} else if ("v3-recommend-new".equals(fragment.filterType)) {
     			fragment.showEmptyMessage(fragment.getString(R.string.lion_text_community_no_essence));
+    		} else {
+    			fragment.showContent();
     		}
     		
     	} else {
