@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.community.detail;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Spannable;
@@ -105,8 +106,11 @@ public class SubjectHeaderFragment extends BaseTabFragment {
 	
 	@Override
 	public boolean onBackPressed() {
-		// Back is consumed while the video plays, so the page stays open.
-		if ( videoFragment != null && videoFragment.isPlaying() ) {
+		// In full screen, back first leaves full screen as the full-screen button does (upright),
+		// and the page stays open.
+		if ( videoFragment != null && videoFragment.isFullScreen() ) {
+			getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			videoFragment.setFullScreen(false);
 			return true;
 		}
 		return super.onBackPressed();
