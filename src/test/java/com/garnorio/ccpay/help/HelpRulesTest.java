@@ -148,7 +148,7 @@ public class HelpRulesTest extends HelpFlow {
 
 		js.callPhone("4008001234");
 		started = shadowOf(help).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, started.getAction());
+		assertEquals(Intent.ACTION_DIAL, started.getAction());
 		assertEquals("tel:4008001234", started.getDataString());
 
 		js.openOuterUrl("http://example.com/event");

@@ -46,7 +46,7 @@ class CcPayJsBridge extends CcPayJs {
             
             @Override
             public void run() {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+dialNumber));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+dialNumber));
                 fragment.activity.startActivity(intent);
             }
         }.setInfo(phone));
@@ -65,8 +65,12 @@ class CcPayJsBridge extends CcPayJs {
             @Override
             public void run() {
                 String url="mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;
-                fragment.activity.startActivity(
-                        new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                try {
+                    fragment.activity.startActivity(
+                            new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }.setInfo(qq));
     }

@@ -14,7 +14,7 @@ class CallPhoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent phone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber));
+        Intent phone = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber));
         owner.fragment.activity.startActivity(phone);
     }
 }

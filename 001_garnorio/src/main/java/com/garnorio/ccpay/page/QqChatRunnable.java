@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.page;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,6 +17,9 @@ class QqChatRunnable implements Runnable {
     public void run() {
         String chatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;
         Intent qqChat = new Intent("android.intent.action.VIEW", Uri.parse(chatUrl));
-        owner.fragment.activity.startActivity(qqChat);
+        try {
+            owner.fragment.activity.startActivity(qqChat);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }
