@@ -14,6 +14,7 @@ import java.nio.ByteBuffer;
  */
 public class Mp4Muxer {
     private MediaMuxer muxer;
+    private Exception createError;
     private int trackCount;
     private boolean started;
     /**
@@ -27,6 +28,7 @@ public class Mp4Muxer {
             muxer = new MediaMuxer(output,
                     MuxerFormats.getOutputFormat());
         } catch (Exception e) {
+            createError = e;
             e.printStackTrace();
         }
     }
@@ -65,7 +67,7 @@ public class Mp4Muxer {
             try {
                 track = muxer.addTrack(format);
             } catch (Exception e) {
-                throw new IllegalStateException("muxer can not addTrack");
+                throw new IllegalStateException("muxer can not addTrack", createError != null ? createError : e);
             }
             trackCount++;
             start();

@@ -19,12 +19,14 @@ public class Mp4Muxer {
      * Stays 1 unless setTrackCount raises it, as AudioEncoder does to 2.
      */
     private int trackCount = 1;
+    private Exception createError;
 
     public Mp4Muxer(String dest){
         try {
             started = false;
             mediaMuxer = new MediaMuxer(dest, MuxerFormats.getOutputFormat());
         } catch(Exception e){
+            createError = e;
             e.printStackTrace();
         }
     }
@@ -63,7 +65,7 @@ public class Mp4Muxer {
         try {
             index = mediaMuxer.addTrack(format);
         } catch (Exception e) {
-            throw new IllegalStateException("muxer can not addTrack");
+            throw new IllegalStateException("muxer can not addTrack", createError != null ? createError : e);
         }
         // The count is raised before start(), so the call that adds the last track is the one that
         // starts the muxer.

@@ -16,12 +16,14 @@ public class MuxerWriter {
      */
     private int trackCount, expectedTracks = 1;
     private MediaMuxer muxer;
+    private Exception createError;
 
     public MuxerWriter(String outputPath) {
         try {
             started = false;
             muxer = new MediaMuxer(outputPath, MuxerFormats.getOutputFormat());
         } catch (Exception e) {
+            createError = e;
             e.printStackTrace();
         }
     }
@@ -59,7 +61,7 @@ public class MuxerWriter {
         try {
             index = muxer.addTrack(mediaFormat);
         } catch (Exception e) {
-            throw new IllegalStateException("muxer can not addTrack");
+            throw new IllegalStateException("muxer can not addTrack", createError != null ? createError : e);
         }
         trackCount++;
         start();
