@@ -93,7 +93,7 @@ public class UserProfile {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("icon", icon);
-			json.put("display_name", nickName);
+			json.put("display_name", displayName);
 			json.put("level", level);
 			json.put("vip_level", vipLevel);
 			json.put("v_flag", vFlag ? 1 : 0);

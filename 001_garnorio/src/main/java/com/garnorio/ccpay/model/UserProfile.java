@@ -72,7 +72,7 @@ public class UserProfile {
 		JSONObject beanJson = new JSONObject();
 		try {
 			beanJson.put("icon", icon);
-			beanJson.put("display_name", nickName);
+			beanJson.put("display_name", displayName);
 			beanJson.put("level", level);
 			beanJson.put("vip_level", vipLevel);
 			beanJson.put("v_flag", vFlag ? 1 : 0);
