@@ -1,7 +1,9 @@
 package com.garnorio.ccpay.fragment;
 
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
@@ -38,9 +40,20 @@ class DownloadRunnable implements Runnable {
         }
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(this);
-        fragment.fragment.activity.registerReceiver(receiver, intentFilter);
-        fragment.fragment.downloadId = downloadManager.enqueue(request);
+        final DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(this);
+        final long[] enqueued = {-1L};
+        fragment.fragment.activity.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                receiver.onReceive(context, intent);
+                // 本次下载完成后注销
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == enqueued[0]) {
+                    fragment.fragment.activity.unregisterReceiver(this);
+                }
+            }
+        }, intentFilter);
+        enqueued[0] = downloadManager.enqueue(request);
+        fragment.fragment.downloadId = enqueued[0];
     }
     
 }

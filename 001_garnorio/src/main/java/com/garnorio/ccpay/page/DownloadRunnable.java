@@ -3,6 +3,7 @@ package com.garnorio.ccpay.page;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
@@ -38,9 +39,20 @@ class DownloadRunnable implements Runnable {
         // 设置下载的文件保存的位置
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadName);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        BroadcastReceiver receiver = new DownloadCompleteReceiver(DownloadRunnable.this);
-        owner.fragment.activity.registerReceiver(receiver, filter);
+        final BroadcastReceiver receiver = new DownloadCompleteReceiver(DownloadRunnable.this);
+        final long[] enqueued = {-1L};
+        owner.fragment.activity.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                receiver.onReceive(context, intent);
+                // 本次下载完成后注销
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == enqueued[0]) {
+                    owner.fragment.activity.unregisterReceiver(this);
+                }
+            }
+        }, filter);
 
-        owner.fragment.downloadId = downloadManager.enqueue(request);
+        enqueued[0] = downloadManager.enqueue(request);
+        owner.fragment.downloadId = enqueued[0];
     }
 }
