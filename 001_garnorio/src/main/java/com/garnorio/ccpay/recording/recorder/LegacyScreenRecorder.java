@@ -114,8 +114,9 @@ public class LegacyScreenRecorder extends AbstractRecorder {
     }
 
     /**
-     * Teardown order is virtual display, then recorder stop and release, then projection. Any
-     * exception drops all three references without running the remaining steps.
+     * Teardown order is virtual display, then recorder stop and release, then projection. A failed
+     * recorder stop is ignored; any other exception drops all three references without running the
+     * remaining steps.
      */
     private void release() {
         try {
@@ -124,9 +125,13 @@ public class LegacyScreenRecorder extends AbstractRecorder {
                 virtualDisplay = null;
             }
             if (recorderObj != null) {
-                // MediaRecorder.stop throws if recording never started. The catch then nulls every
-                // reference.
-                recorderObj.getClass().getMethod("stop").invoke(recorderObj);
+                // MediaRecorder.stop throws if recording never started. Release and the projection
+                // stop still run.
+                try {
+                    recorderObj.getClass().getMethod("stop").invoke(recorderObj);
+                } catch (Exception e) {
+                    Log(e.getMessage());
+                }
                 recorderObj.getClass().getMethod("release").invoke(recorderObj);
                 recorderObj = null;
             }
