@@ -92,9 +92,11 @@ public abstract class ScreenshotCapturer {
                 ex.printStackTrace();
             }
         }
-        // If the temp file can't be decoded, this returns without writing, yet the broadcast and
-        // notifications below still go out.
+        // If the temp file can't be decoded or the write fails, no file is saved and nothing is
+        // announced.
         rotateAndSaveJpeg(tempPath, fileName, degree);
+        if (isFileEmpty(fileName))
+            return;
         // Asks the media scanner to index the new file so it appears in galleries.
         mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(fileName))));
         String message = mContext.getString(R.string.lion_toast_screenshot_success_and_save, FileNameUtils.getSaveDirName());
@@ -134,9 +136,10 @@ public abstract class ScreenshotCapturer {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(destPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream))
+                new File(destPath).delete();
         } catch (Exception e) {
-            ;
+            new File(destPath).delete();
         } finally {
             if (fileOutputStream != null) {
                 try {
