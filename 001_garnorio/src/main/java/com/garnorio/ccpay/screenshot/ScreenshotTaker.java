@@ -110,6 +110,9 @@ public abstract class ScreenshotTaker {
         }
 
         rotateAndCompress(tmpPath, path, rotate);
+        if (isFileMissingOrEmpty(path)) {
+            return;
+        }
         // 刷新媒体库
         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         // 截图成功
@@ -153,8 +156,11 @@ public abstract class ScreenshotTaker {
         try {
             out = new FileOutputStream(to);
             // Quality 80 here is the only lossy step, because the temp file is written at 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                new File(to).delete();
+            }
         } catch (Exception e) {
+            new File(to).delete();
         } finally {
             if (out != null) {
                 try {
