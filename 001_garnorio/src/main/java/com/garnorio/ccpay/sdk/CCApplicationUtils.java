@@ -86,6 +86,9 @@ public class CCApplicationUtils {
 			}
 			try {
 				for (Class<?> cls : finalCls.getDeclaredClasses()) {
+					if ("styleable".equals(cls.getSimpleName())) {
+						continue;
+					}
 					for (Field field : cls.getDeclaredFields()) {
 						field.setAccessible(true);
 						field.setInt(cls, context.getResources()
