@@ -116,6 +116,9 @@ public class CCPaySdk implements SdkInterface {
                 }
                 try {
                     for (Class rclass : tclass.getDeclaredClasses()) {
+                        if ("styleable".equals(rclass.getSimpleName())) {
+                            continue;
+                        }
                         for (Field field : rclass.getDeclaredFields()) {
                             // The target argument is ignored for static fields.
                             field.setAccessible(true);
