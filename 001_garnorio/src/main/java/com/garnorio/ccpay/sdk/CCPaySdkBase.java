@@ -199,8 +199,10 @@ public abstract class CCPaySdkBase extends SDK {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 super.onFailure(errorCode, errorMsg);
-                // On failure only a toast is shown, and the pay listener is not called.
+                // On failure a toast is shown and the pay listener hears 201 with the order amount,
+                // as the order-creation failure in SDK.pay4OLGame reports it.
                 ToastUtil.showShortToast(activity, errorMsg);
+                CCPaySdkBase.this.onPayResult(201, "", info.orderAmount);
             }
         }).execute();
     }
