@@ -501,6 +501,7 @@ class CCPaySdkOL extends CCPaySdkBase
                 if (entityAuthBean.isAppAuthNeeded() && entityAuthBean.isUserAuthFailed()){
                     if (mPayListener!=null && mPayActivity!=null){
                         super.pay4OLGame(activity, mOrderId, mProductid, mProductName, mCurrentMoney, mExt, mPlayUserInfo, mPayListener);
+                        setPay4OLGameData(null, null, null, null, null, null, null, null);
                     }
                 }
             }
