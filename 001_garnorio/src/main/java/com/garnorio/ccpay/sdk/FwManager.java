@@ -336,6 +336,8 @@ public class FwManager implements OnFwMainAction {
             mFWRemainGameTime = null;
         }
 
+        mBaseScreenshot = null;
+
         mActivity = null;
     }
 }
