@@ -69,7 +69,7 @@ class LionSdk extends CCPaySdkOL {
                                             showDlgActivityNotice(mActivity, activityBean);
                                         }
                                     });
-                                } else {
+                                } else if (mActivity != null && !mActivity.isFinishing()) {
                                     showDlgActivityNotice(mActivity, activityBean);
                                 }
                             }
