@@ -502,11 +502,15 @@ public abstract class SDK implements SdkInterface {
      * message "登录失败".
      */
     protected void onLoginCancel(SdkLoginListener listener) {
-        listener.onLoginCancel();
+        if (listener != null) {
+            listener.onLoginCancel();
+        }
     }
 
     protected void onLoginFail(SdkLoginListener listener) {
-        listener.onLoginFail("登录失败");
+        if (listener != null) {
+            listener.onLoginFail("登录失败");
+        }
     }
 
     ///////////////////////////////////////////////////////////////////////////
