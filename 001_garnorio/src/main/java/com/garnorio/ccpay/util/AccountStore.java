@@ -146,11 +146,14 @@ public class AccountStore {
                     }
                 };
                 LoginAccount ab = null;
-                while ((ab = (LoginAccount) ois.readObject()) != null) {
-                    logins.put(ab.getUserName(), ab);
+                try {
+                    while ((ab = (LoginAccount) ois.readObject()) != null) {
+                        logins.put(ab.getUserName(), ab);
+                    }
+                } finally {
+                    ois.close();
+                    fis.close();
                 }
-                ois.close();
-                fis.close();
             }
         } catch (Exception e) {
         }
