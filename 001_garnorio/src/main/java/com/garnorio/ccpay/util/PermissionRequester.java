@@ -58,9 +58,12 @@ public class PermissionRequester {
 	}
 
 	/**
-	 * An empty result array counts as all granted.
+	 * An empty result array counts as not granted.
 	 */
 	private boolean allGranted(int[] grantResults) {
+		if (grantResults == null || grantResults.length == 0) {
+			return false;
+		}
 		for (int result : grantResults) {
 			if (result != PackageManager.PERMISSION_GRANTED) {
 				return false;
