@@ -157,8 +157,9 @@ public class MediaRecorderScreenRecorder extends ScreenRecorder {
     }
 
     /**
-     * Releases the display first, then the recorder, then the projection. On any exception, the
-     * remaining references are dropped without being stopped or released.
+     * Releases the display first, then the recorder, then the projection. A failed recorder stop
+     * is ignored so the recorder is still released. On any other exception, the remaining
+     * references are dropped without being stopped or released.
      */
     private void release() {
         try {
@@ -167,7 +168,10 @@ public class MediaRecorderScreenRecorder extends ScreenRecorder {
                 virtualDisplay = null;
             }
             if (recorder != null) {
-                recorder.getClass().getMethod("stop").invoke(recorder);
+                try {
+                    recorder.getClass().getMethod("stop").invoke(recorder);
+                } catch (Exception e) {
+                }
                 recorder.getClass().getMethod("release").invoke(recorder);
                 recorder = null;
             }
