@@ -23,6 +23,7 @@ public class RotatingImageView extends ImageView implements ActivityDestroyListe
 	public RotatingImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		ContextListeners.getInstance().addListener(context, this);
+		scheduleNextFrame();
 	}
 
 	/**
