@@ -72,9 +72,9 @@ public class SecurityCode extends TextView implements View.OnClickListener {
 		// The outline is inset by 1 px. A radius of half the height gives rounded pill ends.
 		rect.left = 1;
 		rect.top = 1;
-		rect.right = getWidth() - 1;
-		rect.bottom = getHeight() - 1;
-		radius = getHeight()/2;
+		rect.right = getMeasuredWidth() - 1;
+		rect.bottom = getMeasuredHeight() - 1;
+		radius = getMeasuredHeight()/2;
 	}
 
 	/**
