@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.widget;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -41,8 +42,11 @@ public class CustomChangeAccountLayout extends LinearLayout {
         // reaches the children.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                int x = (int) ev.getX();
-                int y = (int) ev.getY();
+                // Convert the local touch point into the same global coordinates as the rects below.
+                Point offset = new Point();
+                getGlobalVisibleRect(new Rect(), offset);
+                int x = (int) ev.getX() + offset.x;
+                int y = (int) ev.getY() + offset.y;
                 //判断点击事件是否在"更多账号按钮"或"更多账号列表"内
                 Rect rect = new Rect();
                 // If the button is not visible, the rect stays empty and contains no point.

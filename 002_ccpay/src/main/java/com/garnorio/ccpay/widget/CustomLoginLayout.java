@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.widget;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -36,8 +37,11 @@ public class CustomLoginLayout extends LinearLayout {
 		int action = ev.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			int x = (int)ev.getX();
-			int y = (int)ev.getY();
+			// Convert the local touch point into the same global coordinates as the rects below.
+			Point offset = new Point();
+			getGlobalVisibleRect(new Rect(), offset);
+			int x = (int)ev.getX() + offset.x;
+			int y = (int)ev.getY() + offset.y;
 			
 			Rect rect = new Rect();
 			this.getMoreImage.getGlobalVisibleRect(rect);
