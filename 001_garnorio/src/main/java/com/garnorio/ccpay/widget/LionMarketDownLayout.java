@@ -34,8 +34,8 @@ public class LionMarketDownLayout extends LinearLayout implements OnClickListene
         DownloadEventListener, PackageStateListener, ActivityDestroyListener {
 
     /**
-     * Save path for the downloaded APK. It is set only by setEntitySimpleAppInfoBean, so
-     * isApkAvailable and startDownload expect that call to have run first.
+     * Save path for the downloaded APK. It is set by setEntitySimpleAppInfoBean, or by
+     * isApkAvailable when still unset, so startDownload expects one of those to have run first.
      */
     private String apkPath;
     private PackageInfo installedInfo;
@@ -328,6 +328,10 @@ public class LionMarketDownLayout extends LinearLayout implements OnClickListene
     {
         // This check also acts: it installs, launches or starts a download. It returns false only
         // when the APK file is absent and nothing is installed.
+        if (apkPath == null)
+        {
+            apkPath = DownloadManager.getInstance().getApkPath(getContext(), "com.garnorio.market");
+        }
         if (new File(apkPath).exists() || installedInfo != null)
         {
 
