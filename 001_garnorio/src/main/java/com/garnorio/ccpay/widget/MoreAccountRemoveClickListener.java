@@ -29,13 +29,11 @@ class MoreAccountRemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 从列表中删除
         if (layout.accountList != null && !layout.accountList.isEmpty()) {
-            // Index i is used for both the list and the child views, so rows must be added in the
-            // same order as the list.
             for (int i = 0; i < layout.accountList.size(); i++) {
                 LoginAccount loginAccount = (LoginAccount) layout.accountList.get(i);
                 if (loginAccount.getUserName().equals(userName)) {
+                    // The rows are rebuilt below; a list index is no row index, as rows skip empty names.
                     layout.accountList.remove(i);
-                    layout.removeViewAt(i);
                     // The store is written only when an entry was actually removed.
                     AccountStore.getInstance().saveAccounts(layout.getContext(), layout.accountList);
                     // Stops at the first match. Continuing after remove(i) would skip the entry

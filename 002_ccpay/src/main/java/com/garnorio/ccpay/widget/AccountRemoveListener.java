@@ -24,7 +24,6 @@ final class AccountRemoveListener implements View.OnClickListener {
 				Account currentAccount = (Account) layout.accountList.get(i);
 				if (currentAccount.getUserName().equals(account)) {
 					layout.accountList.remove(i);
-					layout.removeViewAt(i);
 					// 保存账号更改
 					UserStore.getInstance();
 					UserStore.saveLoginList(layout.getContext(), layout.accountList);
