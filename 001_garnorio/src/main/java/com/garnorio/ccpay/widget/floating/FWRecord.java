@@ -151,9 +151,12 @@ public class FWRecord extends FWBase implements RecordCallback {
 
         if (mRecordUtils != null && mRecordUtils.isRecording()) {
             // The listener is cleared before stopping, so stopRecordResult's button reset, toasts
-            // and returnOnStopRecord are not run for a destroyed window.
+            // and returnOnStopRecord are not run for a destroyed window. The timer and record state
+            // are updated here.
             mRecordUtils.setListener(null);
             mRecordUtils.stopRecord();
+            HandlerUtils.removeMessages(mUiHandler, 100);
+            RecordStateManager.getInstance().onStopRecord();
         }
     }
 
