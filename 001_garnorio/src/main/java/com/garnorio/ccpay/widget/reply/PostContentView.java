@@ -61,7 +61,8 @@ public class PostContentView extends TextView {
     protected void onDraw(Canvas canvas) {
         // The flag makes truncation run once. setText below causes another draw, and the shortened
         // text must not be cut again.
-        if (maxLines > 0 && getLineCount() >= maxLines && !truncated) {
+        if (maxLines > 0 && getLineCount() >= maxLines && !truncated
+                && getLayout().getLineEnd(maxLines - 1) < getLayout().getText().length()) {
             truncated = true;
             Layout layout = getLayout();
             // Width left for text on the last line, e.g. a 720px canvas minus a 30px ellipsis

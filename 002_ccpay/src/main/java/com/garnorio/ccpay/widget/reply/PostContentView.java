@@ -87,7 +87,8 @@ public class PostContentView extends TextView {
 		// Truncates once per content. The frame is skipped and setText redraws the cut text. For
 		// example, with maxLines 3, a 300px canvas and a 20px ellipsis, the text is cut at the
 		// offset nearest x=280 on line index 2, then "..." is appended.
-		if(maxLines > 0 && getLineCount() >= maxLines && !truncated){
+		if(maxLines > 0 && getLineCount() >= maxLines && !truncated
+				&& getLayout().getLineEnd(maxLines - 1) < getLayout().getText().length()){
 			truncated = true;
 			Layout selectedLayout = getLayout();
 			float maxWidth = canvas.getWidth() - selectedLayout.getPaint().measureText(ellipsis);
