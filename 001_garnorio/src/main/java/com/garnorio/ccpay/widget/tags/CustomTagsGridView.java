@@ -148,8 +148,8 @@ public abstract class CustomTagsGridView extends LinearLayout implements Activit
 		// An item too wide even for an empty row is forced to the space left. With width 300 and
 		// gap 15 that is 300-15-15 = 270.
 		measureExactWidth(child, newWidth, widthMeasureSpec, heightMeasureSpec);
-		// 重置行宽
-		rowWidth = verticalSpacing;
+		// 该行已占满
+		rowWidth = parentWidth;
 		if (childIndex > 0) {
 			// 添加高度
 			totalHeight = totalHeight + horizontalSpacing + child.getMeasuredHeight();
@@ -175,7 +175,8 @@ public abstract class CustomTagsGridView extends LinearLayout implements Activit
 		rowWidth = verticalSpacing;
 		// 如果指定宽度过大
 		if (rowWidth + child.getMeasuredWidth() + verticalSpacing > parentWidth) {
-			wrapRow(child, childIndex, parentWidth, widthMeasureSpec,
+			// Height for this row was already added above.
+			wrapRow(child, 0, parentWidth, widthMeasureSpec,
 					heightMeasureSpec);
 		} else {
 			// 更新行宽
