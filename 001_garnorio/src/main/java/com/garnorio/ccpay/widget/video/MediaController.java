@@ -498,12 +498,14 @@ public class MediaController extends RelativeLayout implements ActivityDestroyLi
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// In full screen touches go to control. Otherwise a touch shows the controller and is not
-		// consumed.
+		// In full screen touches go to control. Otherwise a touch shows the controller once control
+		// is set, and is not consumed.
 		if (control != null && isFullScreen()) {
 			return control.onTouchEvent(event);
 		} else {
-			show();
+			if (control != null) {
+				show();
+			}
 			return false;
 		}
 	}

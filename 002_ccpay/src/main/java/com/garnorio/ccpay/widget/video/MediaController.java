@@ -340,11 +340,13 @@ public class MediaController extends RelativeLayout implements Releasable {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // In full screen the player handles touches. Otherwise a touch shows the overlay for 3 s
-        // and returns false, so the rest of that gesture is not delivered here.
+        // once a player is set, and returns false, so the rest of that gesture is not delivered here.
         if (playerControl != null && fullScreen) {
             return playerControl.onTouchEventHandled(event);
         }
-        show(3000);
+        if (playerControl != null) {
+            show(3000);
+        }
         return false;
     }
 
