@@ -394,7 +394,7 @@ public class VideoViewEx extends FrameLayout
                 return false;
             }
             // 如果是横屏，先进行竖屏化
-            if (isVideoLandscape()) {
+            if (isVideoLandscape() && mActivity != null) {
                 mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 if (isScreenOff()) {
                     fullScreenPending = true;

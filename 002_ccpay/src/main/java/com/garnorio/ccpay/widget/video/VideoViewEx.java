@@ -313,7 +313,7 @@ public class VideoViewEx extends FrameLayout implements Releasable, PlayerContro
             if (playInit) {
                 return false;
             }
-            if (isFullScreenLocked()) {
+            if (isFullScreenLocked() && activity != null) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 if (isLandscapeLocked()) {
                     fullScreenFlag = true;
