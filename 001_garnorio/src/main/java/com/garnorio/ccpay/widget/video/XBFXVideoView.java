@@ -637,6 +637,7 @@ public class XBFXVideoView extends FrameLayout implements MediaController.Player
 			Log.i("TAG1", "start:" + seekWhenPrepared);
 			if (seekWhenPrepared >0 ) {
 				mediaPlayer.seekTo((int)seekWhenPrepared);
+				seekWhenPrepared = 0;
 			}
 			mediaPlayer.start();
 			currentState = STATE_PLAYING;

@@ -419,8 +419,10 @@ public class XBFXVideoView extends FrameLayout implements PlayerControl {
 		// the request is kept.
 		if (isInPlaybackState()) {
 			Log.i("TAG1", "start:"+seekWhenPrepared);
-			if (seekWhenPrepared > 0) 
+			if (seekWhenPrepared > 0) {
 				mediaPlayer.seekTo((int) seekWhenPrepared);
+				seekWhenPrepared = 0;
+			}
 			mediaPlayer.start();
 			currentState = 3;
 		}
