@@ -83,8 +83,8 @@ public final class CommunitySubjectAdapter extends ListBaseAdapter {
 
 	@Override
 	public final int getViewTypeCount() {
-		// Must stay at least one above the largest mediaType, because getItemViewType returns it
-		// unchanged. ListView expects view types in 0..count-1, so only 0, 1 and 2 are valid.
+		// Must stay at least one above the largest view type, because getItemViewType returns 1 or 2
+		// as is and 0 otherwise. ListView expects view types in 0..count-1, so only 0, 1 and 2 are valid.
 		return 3;
 	}
 	
@@ -92,7 +92,7 @@ public final class CommunitySubjectAdapter extends ListBaseAdapter {
 	public final int getItemViewType(int position) {
 		Post subject = (Post) items.get(position);
 		// mediaType is the view type: 1 = image row, 2 = video row, anything else = plain row.
-		return subject.mediaType;
+		return (subject.mediaType == 1 || subject.mediaType == 2) ? subject.mediaType : 0;
 	}
 
 	@Override
