@@ -74,7 +74,7 @@ public final class QuickRegisterRequest extends BaseRequest {
 	public final Object parseResponse(JSONObject object) {
 		try{
 			JSONObject jo = object.getJSONObject(apiName);
-			String msg = jo.getString("msg");
+			String msg = jo.optString("msg");
 			boolean isSuccess = jo.getBoolean("isSuccess");
 
 			if (!isSuccess){
