@@ -116,6 +116,7 @@ public class MyRechargeCardActivity extends BaseTitleFragmentActivity implements
 		if (cardValueList != null && cardValueList.size() > position) {
 			NumberGroupBean bean = (NumberGroupBean) cardValueList.get(position);
 			cardType = bean.code;
+			selectedValueId = null;
 			valueGridView.setEntityRechargeCardValueBean(bean.numberList);
 		}
 	}

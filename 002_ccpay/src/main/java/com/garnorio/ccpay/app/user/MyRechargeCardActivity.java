@@ -137,6 +137,7 @@ public class MyRechargeCardActivity extends BaseTitleFragmentActivity implements
 		if (cardList != null && cardList.size() > position) {
 			NumberGroup bean = (NumberGroup) cardList.get(position);
 			cardTypeId = bean.code;
+			cardValueId = null;
 			valueGridView.setEntitiyRechargeCardValueBean(bean.numbers);
 		}
 	}
