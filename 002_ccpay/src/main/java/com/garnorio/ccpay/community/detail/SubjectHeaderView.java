@@ -198,6 +198,8 @@ public final class SubjectHeaderView extends TabFragment {
                 CommunityImage media = images.get(0);
                 if (null != media && !TextUtils.isEmpty(media.videoPath)) {
                     videoContainer.setVisibility(View.VISIBLE);
+                    // Runs the pending add so the video fragment creates its views first.
+                    fragmentManager.executePendingTransactions();
                     // 设置地址
                     if (videoFragment.videoView != null) {
                         // If the video fragment's views do not exist yet, the path and title are
