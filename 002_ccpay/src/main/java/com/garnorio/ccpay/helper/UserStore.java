@@ -50,13 +50,16 @@ public final class UserStore {
 			File file = new File(context.getFilesDir(), "login_info");
 			if (file.exists()) {
 				FileInputStream fis = new FileInputStream(file);
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				Object obj;
-				while ((obj = ois.readObject()) != null) {
-					account.add((Account) obj);
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					Object obj;
+					while ((obj = ois.readObject()) != null) {
+						account.add((Account) obj);
+					}
+					ois.close();
+				} finally {
+					fis.close();
 				}
-				ois.close();
-				fis.close();
 			} else {
 				try {
 					file.createNewFile();
