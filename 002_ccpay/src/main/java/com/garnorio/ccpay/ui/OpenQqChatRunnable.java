@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -14,6 +15,9 @@ final class OpenQqChatRunnable implements Runnable {
 
 	public final void run() {
 		String chatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;
-		jsBridge.fragment.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(chatUrl)));
+		try {
+			jsBridge.fragment.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(chatUrl)));
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 }
