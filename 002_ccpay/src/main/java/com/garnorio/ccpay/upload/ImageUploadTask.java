@@ -146,6 +146,9 @@ public final class ImageUploadTask extends  BaseRequest{
 				}
 				Log.v("TAG1", "bitmap : " + file.getAbsolutePath() + "done code : " + statusCode + " response : " + data);
 			} else {
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 				notifyUploadFailed();
 			}
 		} catch (IOException e) {
