@@ -16,6 +16,7 @@ public final class UploadResultHandler
 
   public final void onUploadSuccess(String path, String id, String previewUrl)
   {
+    boolean repeated = this.task.task.pathToId.containsKey(path);
     this.task.task.pathToId.put(path, id);
     this.task.task.idToPreview.put(id, previewUrl);
     UploadBatchTask batch = this.task.task;
@@ -34,7 +35,7 @@ public final class UploadResultHandler
     }
     // This check runs after every success. onFinish is queued before submitResults, so on one
     // Handler it runs first.
-    if (isAllSucc()) {
+    if (!repeated && isAllSucc()) {
       if (batch.listener != null) {
         if (batch.mHandler != null) {
           batch.mHandler.post(new SuccessNotifier(batch));
