@@ -90,7 +90,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         for (String exception : exceptions) {
             try {
-            	File file = new File(crashDir, "ccpay_" + exception);
+            	File file = new File(crashDir, exception);
             	BufferedInputStream buffer = new BufferedInputStream(new FileInputStream(file));
             	byte[] stream = new byte[buffer.available()];
             	buffer.read(stream);
