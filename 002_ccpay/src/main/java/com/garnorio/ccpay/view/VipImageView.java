@@ -61,6 +61,8 @@ public class VipImageView extends CircleShaderImageView implements Releasable {
 			badgeDrawable = getResources().getDrawable(vipIconRes2);
 			if(this.vipLevel>7)
 				overlayDrawable = getResources().getDrawable(vipIconRes3);
+			else
+				overlayDrawable = null;
 		}
 		
 		// Old callbacks are removed first so that only one self-reposting ticker chain runs.
