@@ -13,8 +13,8 @@ class PlateDetailAttentionCallback extends ResponseCallback{
     @Override
     public void onSuccess(Object data) {
         super.onSuccess(data);
-        // Skips the UI update when the activity is finishing.
-        if (!CommonUtils.isActivityFinishing(view.getContext())) {
+        // Skips the UI update when the activity is finishing or the view has dropped the request.
+        if (view.attentionRequest != null && !CommonUtils.isActivityFinishing(view.getContext())) {
             // Uses the view's own id, so the id check in onAttentionAdded or onAttentionRemoved
             // passes and the text refreshes.
             if (view.attentionRequest.isFollowing())

@@ -16,12 +16,18 @@ final class AttentionCancelCallback extends ApiCallback {
 	@Override
 	public final void onSuccess(Object obj) {
 		// 请求结束，提示信息
+		if (view.cancelRequest == null) {
+			return;
+		}
 		view.onRequestFailed(view.cancelRequest.getMessage());
 	}
 
 	@Override
 	public final void onFailure(int code, String msg) {
 		// 请求失败的方法
+		if (view.cancelRequest == null) {
+			return;
+		}
 		view.onRequestFailed(view.cancelRequest.getMessage());
 	}
 }

@@ -16,7 +16,7 @@ final class PlateDetailAttentionCallback extends ApiCallback {
 		super.onSuccess(obj);
 		// The reply is ignored once the activity is finishing. Otherwise it goes through onMessage
 		// or onError with the view's own id, so their id check always matches.
-		if (!CommonUtils.isActivityFinishing(view.getContext())) {
+		if (view.detailRequest != null && !CommonUtils.isActivityFinishing(view.getContext())) {
 			if (view.detailRequest.isFollowing()) {
 				view.onMessage(view.attentionId);
 			} else {
