@@ -15,12 +15,18 @@ final class AttentionSubmitCallback extends ApiCallback {
 
 	@Override
 	public final void onSuccess(Object obj) {
+		if (view.submitRequest == null) {
+			return;
+		}
 		// 请求结束，提示信息
 		view.onRequestFailed(view.submitRequest.getMessage());
 	}
 
 	@Override
 	public final void onFailure(int code, String msg) {
+		if (view.submitRequest == null) {
+			return;
+		}
 		// 请求失败的方法
 		view.onRequestFailed(view.submitRequest.getMessage());
 	}
