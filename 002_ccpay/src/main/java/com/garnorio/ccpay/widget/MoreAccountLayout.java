@@ -74,7 +74,7 @@ public class MoreAccountLayout extends LinearLayout implements Releasable {
 				Account account = (Account) accountList.get(i);
 				String username = account.getUserName();
 				String displayName = account.getDisplayName();
-				if (TextUtils.isEmpty(username)) {
+				if (!TextUtils.isEmpty(username)) {
 					if (username.equals(defaultAccount)) {
 						continue;
 					}
