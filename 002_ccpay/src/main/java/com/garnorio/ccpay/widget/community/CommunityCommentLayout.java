@@ -258,6 +258,10 @@ public class CommunityCommentLayout extends LinearLayout implements
 	 * afterwards.
 	 */
 	@Override
+	public void release() {
+		recycle();
+	}
+
 	public final void recycle() {
 		if (subjectUserInfoLayout != null) {
 			subjectUserInfoLayout.removeAllViews();

@@ -96,6 +96,10 @@ public class CommunityPlateItemLayout extends LinearLayout implements Releasable
 	}
 
 	@Override
+	public void release() {
+		recycle();
+	}
+
 	public final void recycle() {
 		iconView = null;
 		nameView = null;

@@ -87,6 +87,10 @@ public class CommunitySubjectUserInfoLayout extends LinearLayout implements
 	}
 
 	@Override
+	public void release() {
+		recycle();
+	}
+
 	public final void recycle() {
 		// The listener is detached before the reference is dropped, so the avatar no longer points
 		// back at this layout.
