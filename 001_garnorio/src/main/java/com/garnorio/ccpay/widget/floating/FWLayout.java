@@ -87,8 +87,8 @@ public class FWLayout extends LinearLayout {
         switch (action) {
 
             case MotionEvent.ACTION_DOWN: {
-                mLastMotionX = x;
-                mLastMotionY = y;
+                mLastMotionX = ev.getX();
+                mLastMotionY = ev.getY();
                 mIsBeingDragged = true;
                 mLastTouchTime = System.currentTimeMillis();
                 resetHide();

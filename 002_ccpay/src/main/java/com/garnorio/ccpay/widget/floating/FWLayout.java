@@ -48,8 +48,8 @@ public class FWLayout extends LinearLayout {
 		float y = event.getRawY();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			downX = x;
-			downY = y;
+			downX = event.getX();
+			downY = event.getY();
 			getWindowVisibleDisplayFrame(rect);
 			windowTop = rect.top;
 
