@@ -27,7 +27,7 @@ public abstract class CustomTagsGridView extends LinearLayout implements Releasa
         super(context, attris);
         TypedArray typedArray = context.obtainStyledAttributes(attris, ToastUtils.getStyleableArray(getContext(), "CustomTagsGridView"));
         horizontalSpacing = typedArray.getDimensionPixelOffset(ToastUtils.getStyleable(getContext(), "CustomTagsGridView_CustomTagsGridView_horizontalSpacing"), 0);
-        verticalSpacing = typedArray.getDimensionPixelOffset(ToastUtils.getResourceId(getContext(), "CustomTagsGridView_CustomTagsGridView_verticalSpacing", "layout"), 0);
+        verticalSpacing = typedArray.getDimensionPixelOffset(ToastUtils.getStyleable(getContext(), "CustomTagsGridView_CustomTagsGridView_verticalSpacing"), 0);
         typedArray.recycle();
         ContextListeners.getInstance().addListener(context, this);
     }
@@ -81,7 +81,8 @@ public abstract class CustomTagsGridView extends LinearLayout implements Releasa
                     }
                     rowWidth = verticalSpacing;
                     if (rowWidth + child.getMeasuredWidth() + verticalSpacing > maxWidth) {
-                        startNewRow(child, i, maxWidth);
+                        // Height for this row was already added above.
+                        startNewRow(child, 0, maxWidth);
                     } else {
                         rowWidth = rowWidth + child.getMeasuredWidth() + verticalSpacing;
                     }
@@ -101,7 +102,7 @@ public abstract class CustomTagsGridView extends LinearLayout implements Releasa
 
     private void startNewRow(View child, int index, int maxWidth) {
         measureWidth(child, maxWidth - rowWidth - verticalSpacing);
-        rowWidth = verticalSpacing;
+        rowWidth = maxWidth;
         if (index > 0) {
             totalHeight = totalHeight + horizontalSpacing + child.getMeasuredHeight();
         }
