@@ -365,10 +365,12 @@ public class MediaController extends RelativeLayout implements Releasable {
                 keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
                         keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ||
                         keyCode == KeyEvent.KEYCODE_SPACE)) {
-            togglePlayback();
-            show(3000);
-            if (pauseButton != null) {
-                pauseButton.requestFocus();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                togglePlayback();
+                show(3000);
+                if (pauseButton != null) {
+                    pauseButton.requestFocus();
+                }
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
