@@ -36,6 +36,7 @@ import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.sdk.CCPaySdkApplicationUtils;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.AppConfig;
+import com.garnorio.ccpay.util.CacheUtils;
 import com.garnorio.ccpay.util.PhotoCapture;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.util.ToastUtils;
@@ -126,6 +127,8 @@ public final class Sdk {
 		ReflectionHelpers.setStaticField(AssistantPreferences.class, "instance", null);
 		ReflectionHelpers.setStaticField(ActivityEventManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(PhotoCapture.class, "instance", null);
+		// the user types the cashier has prompted for auth (it prompts once a type)
+		CacheUtils.clear();
 		// the toast helpers keep the last toast and drop the same text shown again within 2 s
 		ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
 		ReflectionHelpers.setStaticField(ToastUtil.class, "lastText", null);

@@ -64,4 +64,25 @@ public class PayGateTest extends AuthFlow {
 		assertEquals(1, Sdk.count(server, "v3.sdk.createBuyOrder"));
 		assertEquals(1, Sdk.gameLog(game).split("pay result").length - 1);
 	}
+
+	@Test
+	public void aClosedAuthTheAppOnlyAsksForPaysTheParkedOrderOnce() throws Exception {
+		server.realName.requireAuth("need_auth");
+		login("player1");
+		UserAuthActivity auth = pressPay();
+		auth.findViewById(R.id.lion_activity_user_auth_close).performClick();
+		returnToGame(auth);
+		Sdk.waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult cashier = shadowOf(game).getNextStartedActivityForResult();
+		shadowOf(game).getNextStartedActivity();
+		assertEquals(1869, cashier.requestCode);
+
+		// the same closed auth handed back again makes no second order: once the player's pay in the
+		// cashier has been checked, an order sent before it would have arrived too
+		returnToGame(auth);
+		MyOrderCCSdkActivity order = Robolectric.buildActivity(MyOrderCCSdkActivity.class, cashier.intent).setup().get();
+		Sdk.click(order.getWindow().getDecorView(), "支付宝");
+		Sdk.waitFor(() -> Sdk.received(server, "v3.sdk.rechargeAuthCheck"));
+		assertEquals(1, Sdk.count(server, "v3.sdk.createBuyOrder"));
+	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /** The rules the pay jobs rest on: refusals, the cashier's arithmetic, and how each outcome reaches the game. */
 public class PayRulesTest extends PayFlow {
 
@@ -42,13 +45,19 @@ public class PayRulesTest extends PayFlow {
 	/** The player pays through UnionPay, whose pay screen answers as given. */
 	private void payByUnionPay(MyOrderCCSdkActivity cashier, String payResult) throws Exception {
 		PayActivity.answerNext(payResult);
+		Intent started = startUnionPay(cashier);
+		PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, started).setup().get();
+		shadowOf(cashier).receiveResult(started, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+	}
+
+	/** The player chooses UnionPay; the intent of the pay screen the cashier starts for its result. */
+	private Intent startUnionPay(MyOrderCCSdkActivity cashier) throws Exception {
 		int sent = Sdk.count(server, "v3.sdk.choosePayChannel");
 		Sdk.click(cashier.getWindow().getDecorView(), "银联支付");
 		Sdk.waitFor(() -> Sdk.count(server, "v3.sdk.choosePayChannel") > sent && shadowOf(cashier).peekNextStartedActivityForResult() != null);
 		Intent started = shadowOf(cashier).getNextStartedActivityForResult().intent;
 		shadowOf(cashier).getNextStartedActivity();
-		PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, started).setup().get();
-		shadowOf(cashier).receiveResult(started, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+		return started;
 	}
 
 	/** The warm prompt the cashier shows, once it shows this message. */
@@ -116,6 +125,31 @@ public class PayRulesTest extends PayFlow {
 		returnToGame(second);
 		assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("pay result: 202 " + second.orderBean.transactionNo));
 		Sdk.waitFor(() -> "unknown".equals(server.billing.reported(second.orderBean.transactionNo)));
+	}
+
+	@Test
+	public void aPayScreenClosedWithoutAResultLeavesTheCashierOpen() throws Exception {
+		MyOrderCCSdkActivity cashier = pressPay();
+		Intent started = startUnionPay(cashier);
+		// the pay screen closes with no pay_result in its answer
+		shadowOf(cashier).receiveResult(started, Activity.RESULT_CANCELED, new Intent());
+		assertFalse(cashier.isFinishing());
+	}
+
+	@Test
+	public void anOrderTheServerRefusesReachesTheGameAsAFailedPay() throws Exception {
+		// the server refuses the order (its usual handler comes back after the test)
+		StubServer.Handler create = server.handler("v3.sdk.createBuyOrder");
+		server.on("v3.sdk.createBuyOrder", (p, s) -> {
+			throw new StubServer.ApiError(2001, "商品已下架");
+		});
+		try {
+			Sdk.click(game.getWindow().getDecorView(), "Pay 6.00");
+			Sdk.waitFor(() -> "商品已下架".equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(Sdk.gameLog(game), Sdk.gameLog(game).contains("pay result: 201  6.00"));
+		} finally {
+			server.on("v3.sdk.createBuyOrder", create);
+		}
 	}
 
 	@Test
