@@ -212,6 +212,7 @@ public class MediaListTest {
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("video/mp4", play.getType());
 		assertEquals(newer.getAbsolutePath(), play.getData().getPath());
+		assertEquals("file", play.getData().getScheme());
 
 		// share
 		list.getChildAt(1).findViewById(R.id.lion_activity_user_local_video_item_post).performClick();

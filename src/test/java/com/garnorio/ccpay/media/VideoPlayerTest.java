@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -119,6 +120,13 @@ public class VideoPlayerTest {
 		Sdk.waitFor(() -> player.isPlaying());
 	}
 
+	/** One press of the play/pause key on the controls: down, then up. */
+	private void pressPlayPause() {
+		View controller = view.findViewById(R.id.layout_media_controller);
+		controller.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+		controller.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+	}
+
 	private void drag(View target, float fromX, float fromY, float toX, float toY) {
 		long down = SystemClock.uptimeMillis();
 		target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
@@ -212,5 +220,40 @@ public class VideoPlayerTest {
 		Sdk.waitFor(() -> player.isPlaying());
 		assertTrue(media.getCurrentPosition() < 1000);
 		assertEquals(View.GONE, status(R.id.layout_media_status_replay_layout).getVisibility());
+	}
+
+	@Test
+	public void playPauseKeyTogglesOnceAndReplayStartsOverAfterAPause() throws Exception {
+		play();
+		idle(3000);
+		// one press of the play/pause key pauses, the next goes on
+		pressPlayPause();
+		assertFalse(player.isPlaying());
+		pressPlayPause();
+		assertTrue(player.isPlaying());
+
+		// played to the end after that pause: a replay starts from the beginning, not from the pause
+		idle(10000);
+		Sdk.waitFor(() -> status(R.id.layout_media_status_replay_layout).getVisibility() == View.VISIBLE);
+		status(R.id.layout_media_status_replay).performClick();
+		Sdk.waitFor(() -> player.isPlaying());
+		assertTrue(media.getCurrentPosition() < 1000);
+	}
+
+	@Test
+	public void backLeavesFullScreenThenClosesThePlayingPage() throws Exception {
+		play();
+		// in full screen Back turns the screen upright and leaves full screen; the page stays
+		view.findViewById(R.id.layout_media_controller_tolandscape).performClick();
+		assertTrue(player.isFullScreen());
+		host.onBackPressed();
+		assertFalse(player.isFullScreen());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.getRequestedOrientation());
+		assertFalse(host.isFinishing());
+
+		// while the video plays, Back closes the page
+		assertTrue(player.isPlaying());
+		host.onBackPressed();
+		assertTrue(host.isFinishing());
 	}
 }
