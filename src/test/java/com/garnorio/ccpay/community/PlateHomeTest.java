@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
 import com.garnorio.ccpay.app.community.CommunityPlateDetailActivity;
+import com.garnorio.ccpay.community.detail.PlateNoticeFragment;
 import com.garnorio.example.ExampleApplication;
 
 import org.junit.After;
@@ -116,5 +117,19 @@ public class PlateHomeTest {
 		View root = welfare.getWindow().getDecorView();
 		waitForList(root, "Hello from the plate");
 		assertEquals("Example Plate", ((TextView) welfare.findViewById(R.id.lion_layout_community_plate_item_name)).getText().toString());
+	}
+
+	@Test
+	public void refreshingAnEmptyPlateEndsItsLoading() throws Exception {
+		new ForumSteps();
+		CommunityPlateDetailActivity plate = openPlate();
+		View all = plate.getSupportFragmentManager().getFragments().stream()
+				.filter(PlateNoticeFragment.class::isInstance).findFirst().get().getView();
+		Sdk.waitFor(() -> all.findViewById(R.id.lion_loading_layout_nodata).getVisibility() == View.VISIBLE);
+
+		// the all tab's reload finds no posts either, and shows its (empty) list
+		plate.findViewById(R.id.lion_activity_community_plate_detail_refresh).performClick();
+		assertEquals(View.VISIBLE, all.findViewById(R.id.lion_loading_layout_loading).getVisibility());
+		Sdk.waitFor(() -> all.findViewById(R.id.lion_loading_layout_loading).getVisibility() == View.GONE);
 	}
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
@@ -139,5 +140,34 @@ public class PostTest {
 		Sdk.waitFor(() -> f.server.forum.subjects(f.plateId).size() == 1);
 		assertEquals(1, Sdk.count(f.server, "v3.forum.postCommonSubject"));
 		assertEquals("fifteen chars!!", f.server.forum.subjects(f.plateId).get(0).content);
+	}
+
+	@Test
+	public void aPhotoChosenTwicePostsTheSubjectOnce() throws Exception {
+		ForumSteps f = new ForumSteps().login();
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg");
+		ReplyTest.photoLibrary(photo);
+		CommunityPostNormalActivity post = ForumSteps.open(CommunityPostNormalActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CommunityPostNormalActivity.class).putExtra("section_id", f.plateId));
+		ReplyTest.pickPhotos(post, 1);
+		// the same photo again, through the panel's add tile (the library's cursor is read once)
+		ReplyTest.photoLibrary(photo);
+		ViewGroup grid = (ViewGroup) post.findViewById(R.id.lion_fragment_reply_photo_content);
+		grid.getChildAt(grid.getChildCount() - 1).performClick();
+		CommunityChoicePhotoActivity choice = ForumSteps.next(CommunityChoicePhotoActivity.class);
+		GridView photos = (GridView) choice.findViewById(R.id.lion_activity_choice_photo);
+		ForumSteps.layout(photos);
+		photos.getChildAt(1).performClick();
+		Sdk.click(choice.getWindow().getDecorView(), choice.getString(R.string.lion_text_community_sure));
+		assertEquals("(2/3)", ((TextView) post.findViewById(R.id.lion_fragment_reply_photo_num)).getText().toString());
+
+		((EditText) post.findViewById(R.id.lion_activity_community_post_input_title)).setText("The same photo twice");
+		((EditText) post.findViewById(R.id.lion_activity_community_post_input_content)).setText("A long enough text for a post.");
+		Sdk.click(post.getWindow().getDecorView(), post.getString(R.string.lion_text_post));
+		Sdk.waitFor(() -> post.isFinishing() && Sdk.count(f.server, "v3.file.uploadImage") == 2);
+		// half a second more, for a second submission to arrive if one is sent
+		long settled = System.currentTimeMillis() + 500;
+		Sdk.waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(1, f.server.forum.subjects(f.plateId).size());
 	}
 }

@@ -1,12 +1,14 @@
 package com.garnorio.ccpay.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.garnorio.ccpay.app.user.MyWalletRechargeCCActivity;
 import com.garnorio.ccpay.js.CcPayJs;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -145,6 +148,15 @@ public class HelpRulesTest extends HelpFlow {
 		Intent started = shadowOf(help).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10000", started.getDataString());
+		// a phone without QQ: no app takes the chat link, and the page stays up
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		try {
+			js.contactQQ("10000");
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+		}
+		assertFalse(help.isFinishing());
 
 		js.callPhone("4008001234");
 		started = shadowOf(help).getNextStartedActivity();
