@@ -340,11 +340,13 @@ public class MediaController extends RelativeLayout implements Releasable {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // In full screen the player handles touches. Otherwise a touch shows the overlay for 3 s
-        // and returns false, so the rest of that gesture is not delivered here.
+        // once a player is set, and returns false, so the rest of that gesture is not delivered here.
         if (playerControl != null && fullScreen) {
             return playerControl.onTouchEventHandled(event);
         }
-        show(3000);
+        if (playerControl != null) {
+            show(3000);
+        }
         return false;
     }
 
@@ -363,10 +365,12 @@ public class MediaController extends RelativeLayout implements Releasable {
                 keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
                         keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ||
                         keyCode == KeyEvent.KEYCODE_SPACE)) {
-            togglePlayback();
-            show(3000);
-            if (pauseButton != null) {
-                pauseButton.requestFocus();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                togglePlayback();
+                show(3000);
+                if (pauseButton != null) {
+                    pauseButton.requestFocus();
+                }
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
