@@ -3,11 +3,10 @@ package com.garnorio.ccpay.media.audio;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaRecorder;
 
-import com.garnorio.ccpay.media.encoder.CodecFlags;
-import com.garnorio.ccpay.media.encoder.MediaFormatKeys;
 
 /**
  * Captures mono 16-bit PCM from the microphone at 44100 Hz and feeds it to an AAC encoder that
@@ -39,13 +38,13 @@ public class AudioEncoder {
             audioRecord.startRecording();
 
             final MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", mSampleRate, 1);
-            format.setInteger(MediaFormatKeys.getProfileKey(), MediaFormatKeys.getProfile());
-            format.setInteger(MediaFormatKeys.getBitRateKey(), 64_000);
+            format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+            format.setInteger(MediaFormat.KEY_BIT_RATE, 64_000);
 
             codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
             // Any failure here is only printed and can leave codec or audioRecord null, which is
             // why release() checks each one.
-            codec.configure(format, null, null, CodecFlags.getEncodeFlag());
+            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             callback.setAudioEncoder(this);
 
             codec.setCallback(callback);

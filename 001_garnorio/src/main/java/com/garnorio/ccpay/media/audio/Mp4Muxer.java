@@ -4,7 +4,6 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
-import com.garnorio.ccpay.media.encoder.MuxerFormats;
 
 import java.nio.ByteBuffer;
 
@@ -26,7 +25,7 @@ public class Mp4Muxer {
         try {
             started = false;
             muxer = new MediaMuxer(output,
-                    MuxerFormats.getOutputFormat());
+                    MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (Exception e) {
             createError = e;
             e.printStackTrace();

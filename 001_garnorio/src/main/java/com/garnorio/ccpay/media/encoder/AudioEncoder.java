@@ -3,6 +3,7 @@ package com.garnorio.ccpay.media.encoder;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaRecorder;
 
@@ -35,11 +36,11 @@ public class AudioEncoder {
             // This local shadows the int field audioFormat. From here on the name refers to the
             // MediaFormat.
             MediaFormat audioFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, mSampleRate, 1);
-            audioFormat.setInteger(MediaFormatKeys.getProfileKey(), MediaFormatKeys.getProfile());
-            audioFormat.setInteger(MediaFormatKeys.getBitRateKey(), 64000);
+            audioFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+            audioFormat.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
 
             mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
-            mediaCodec.configure(audioFormat, null, null, CodecFlags.getEncodeFlag());
+            mediaCodec.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 
             // Must run before setCallback: onInputBufferAvailable reads the buffer size and
             // AudioRecord through this encoder.

@@ -24,7 +24,7 @@ public class Mp4Muxer {
     public Mp4Muxer(String dest){
         try {
             started = false;
-            mediaMuxer = new MediaMuxer(dest, MuxerFormats.getOutputFormat());
+            mediaMuxer = new MediaMuxer(dest, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch(Exception e){
             createError = e;
             e.printStackTrace();

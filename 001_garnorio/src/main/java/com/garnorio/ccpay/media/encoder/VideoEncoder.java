@@ -27,7 +27,7 @@ public class VideoEncoder {
             mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
             // The callback must be set before configure to run the codec in asynchronous mode.
             mediaCodec.setCallback(callback);
-            mediaCodec.configure(format, null, null, CodecFlags.getEncodeFlag());
+            mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             // The input surface can only be created between configure and start.
             surface = mediaCodec.createInputSurface();
         } catch (Exception e) {

@@ -3,11 +3,10 @@ package com.garnorio.ccpay.h.c.a.a;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaRecorder;
 
-import com.garnorio.ccpay.media.encoder.CodecFlags;
-import com.garnorio.ccpay.media.encoder.MediaFormatKeys;
 
 public class AudioEncoder {
 
@@ -35,13 +34,13 @@ public class AudioEncoder {
 
 			// Sets the given number of channels and sample rate in the audio format object.
 			MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", mSampleRate, 1);
-			format.setInteger(MediaFormatKeys.getProfileKey(), MediaFormatKeys.getProfile());
+			format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
 			// 64000 bits per second.
-			format.setInteger(MediaFormatKeys.getBitRateKey(), 64 * 1000);
+			format.setInteger(MediaFormat.KEY_BIT_RATE, 64 * 1000);
 
 			// There is also a non-blocking, callback based method you can use to get data out along the way:
 			codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
-			codec.configure(format, null, null, CodecFlags.getEncodeFlag());
+			codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 
 			callback.setEncoder(this);
 			codec.setCallback(callback); // encoded audio out buffer

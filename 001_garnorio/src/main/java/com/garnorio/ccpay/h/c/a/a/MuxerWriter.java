@@ -4,7 +4,6 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
-import com.garnorio.ccpay.media.encoder.MuxerFormats;
 
 import java.nio.ByteBuffer;
 
@@ -21,7 +20,7 @@ public class MuxerWriter {
     public MuxerWriter(String outputPath) {
         try {
             started = false;
-            muxer = new MediaMuxer(outputPath, MuxerFormats.getOutputFormat());
+            muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (Exception e) {
             createError = e;
             e.printStackTrace();
