@@ -46,7 +46,7 @@ public class LocalVideoAdapter extends ListItemAdapter {
 		ImageView arrow = (ImageView) view.findViewById(R.id.lion_activity_user_local_video_item_arrow);
 		TextView post = (TextView) view.findViewById(R.id.lion_activity_user_local_video_item_post);
 		name.setText(PageUtil.getName(item.code));
-		desc.setText(PageUtil.formatTime(item.updateTime));
+		desc.setText(PageUtil.formatFileSize(item.fileSize));
 		icon.setTag(p);
 		item.imageView = icon;
 		item.position = p;

@@ -44,7 +44,7 @@ public class ScreenShotAdapter extends ListItemAdapter {
 		ImageView arrow = (ImageView) view.findViewById(R.id.lion_activity_user_screen_shot_item_arrow);
 		TextView open = (TextView) view.findViewById(R.id.lion_activity_user_screen_shot_item_see);
 		name.setText(PageUtil.getName(item.code));
-		desc.setText(PageUtil.formatTime(item.updateTime));
+		desc.setText(PageUtil.formatFileSize(item.fileSize));
 		icon.setTag(p);
 		item.imageView = icon;
 		item.position = p;

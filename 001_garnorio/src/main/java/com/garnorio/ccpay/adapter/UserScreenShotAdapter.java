@@ -43,7 +43,7 @@ public class UserScreenShotAdapter extends BaseListAdapter<ImageEntry> {
 		TextView seeView = (TextView) convertView.findViewById(R.id.lion_activity_user_screen_shot_item_see);
 
 		nameView.setText(PageUtil.getName(data.title));
-		descView.setText(PageUtil.formatTime(data.length));
+		descView.setText(PageUtil.formatFileSize(data.length));
 
 		// The entry keeps this row's icon view and position. Views are recycled onto other
 		// entries, so a stored view still shows this entry only while its tag equals

@@ -17,10 +17,10 @@ class ModifiedTimeComparator implements Comparator {
      * comparisons avoid overflow from subtracting longs.
      */
     public int compareByTime(ImageItemHolder lhs, ImageItemHolder rhs) {
-        if (rhs.createTime > lhs.createTime) {
+        if (rhs.modifiedTime > lhs.modifiedTime) {
             return 1;
         } else {
-            if (rhs.createTime == lhs.createTime) {
+            if (rhs.modifiedTime == lhs.modifiedTime) {
                 return 0;
             }
             return -1;

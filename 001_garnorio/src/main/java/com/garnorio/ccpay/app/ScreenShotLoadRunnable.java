@@ -27,11 +27,10 @@ class ScreenShotLoadRunnable implements Runnable {
                 if (file.getName().endsWith(".jpg")) {
                     ImageItemHolder item = new ImageItemHolder();
                     item.code = file.getName();
-                    // updateTime holds the file size in bytes. createTime holds the last-modified
-                    // milliseconds, which ScreenShotTimeComparator orders by.
-                    item.updateTime = file.length();
+                    // ScreenShotTimeComparator orders by modifiedTime.
+                    item.fileSize = file.length();
                     item.name = file.getAbsolutePath();
-                    item.createTime = file.lastModified();
+                    item.modifiedTime = file.lastModified();
                     item.value = Uri.fromFile(file).toString();
                     temp.add(item);
                 }

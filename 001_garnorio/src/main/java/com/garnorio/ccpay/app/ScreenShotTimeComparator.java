@@ -22,9 +22,9 @@ class ScreenShotTimeComparator implements Comparator {
      * ahead. Equal times return 0.
      */
     public int compareTime(ImageItemHolder item1, ImageItemHolder item2) {
-        if (item2.createTime > item1.createTime) {
+        if (item2.modifiedTime > item1.modifiedTime) {
             return 1;
-        } else if (item2.createTime == item1.createTime) {
+        } else if (item2.modifiedTime == item1.modifiedTime) {
             return 0;
         } else {
             return -1;

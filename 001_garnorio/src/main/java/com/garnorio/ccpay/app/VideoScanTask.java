@@ -29,11 +29,10 @@ class VideoScanTask implements Runnable {
 
                     ImageItemHolder holder = new ImageItemHolder();
                     holder.code = file.getName();
-                    // updateTime holds the file size in bytes and createTime the last-modified
-                    // time. The list is sorted on createTime.
-                    holder.updateTime = file.length();
+                    // The list is sorted on modifiedTime.
+                    holder.fileSize = file.length();
                     holder.name = file.getAbsolutePath();
-                    holder.createTime = file.lastModified();
+                    holder.modifiedTime = file.lastModified();
                     // The path hash is later used as the thumbnail cache file name.
                     holder.value = CommonUtils.md5(holder.name);
                     newList.add(holder);

@@ -13,11 +13,11 @@ public class ImageItemHolder {
 	public String code;
 	public boolean selected = false;
 
-	// 创建时间
-	public long createTime;
-
 	// 修改时间
-	public long updateTime;
+	public long modifiedTime;
+
+	// 文件大小
+	public long fileSize;
 
 	public ImageItemHolder() {
 		super();

@@ -29,10 +29,9 @@ public class PageUtil {
     }
 
     /**
-     * Formats the value the list rows keep in updateTime, which is the file size in bytes, e.g.
-     * 1536 gives "1.5KB".
+     * Formats a file size in bytes, e.g. 1536 gives "1.5KB".
      */
-    public static String formatTime(long size) {
+    public static String formatFileSize(long size) {
         if (size < 1024) {
             return size + "B";
         } else if (size < 1024 * 1024) {
