@@ -318,7 +318,7 @@ public class GameTimeHelper implements AuthListener {
     }
 
     public void showAntiAddictionDialog(Activity activity, AuthPopInfo userConfig) {
-        if (TransferPreferences.getInstance().shouldShowAntiAddiction()) return;
+        if (TransferPreferences.getInstance().isAntiAddictionShown()) return;
         // Marked before the dialog is built, so it appears at most once per user even if it is
         // never seen.
         TransferPreferences.getInstance().markAntiAddictionShown();

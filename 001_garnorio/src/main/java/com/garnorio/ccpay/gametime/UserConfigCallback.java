@@ -22,7 +22,7 @@ class UserConfigCallback extends ResponseCallback {
         // The anti-addiction popup is requested only when the server enables it and it has not yet
         // been shown for this user.
         if (helper.userConfig.popSwitch) {
-            if (!TransferPreferences.getInstance().shouldShowAntiAddiction()) {
+            if (!TransferPreferences.getInstance().isAntiAddictionShown()) {
                 if(helper.callback != null){
                     helper.callback.onShowAntiAddiction(helper.userConfig);
                 }

@@ -40,7 +40,7 @@ public class TransferPreferences extends PreferenceStore {
      * True only after markAntiAddictionShown. Callers skip the anti-addiction dialog when it is
      * true.
      */
-    public boolean shouldShowAntiAddiction() {
+    public boolean isAntiAddictionShown() {
         return getSharedPreferences().getBoolean(getUserScopedKey("key_show_anti_addiction_content"), false);
     }
 
