@@ -158,7 +158,7 @@ public class MediaController extends RelativeLayout implements Releasable {
     public void setOnFullScreenClick() {
         if (fullScreen) {
             if (playerControl != null) {
-                playerControl.canSeekBackward();
+                playerControl.exitFullScreen();
             }
         } else if (activity != null) {
             // Orientation follows the landscape flag before entering full screen.

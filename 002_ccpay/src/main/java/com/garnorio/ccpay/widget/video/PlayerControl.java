@@ -26,7 +26,7 @@ public abstract interface PlayerControl
   
   public abstract boolean canPause();
   
-  public abstract boolean canSeekBackward();
+  public abstract boolean exitFullScreen();
   
   /**
    * In XBFXVideoView the argument counts quarter turns, not degrees.

@@ -306,7 +306,7 @@ public class VideoViewEx extends FrameLayout implements Releasable, PlayerContro
 	}
 
     @Override
-    public final boolean canSeekBackward() {
+    public final boolean exitFullScreen() {
         // In full screen this returns true. It either requests portrait or turns the controller's
         // full screen off. With playInit set it returns false and changes nothing.
         if (isFullScreen()) {

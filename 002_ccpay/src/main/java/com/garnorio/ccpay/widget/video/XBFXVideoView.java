@@ -492,7 +492,7 @@ public class XBFXVideoView extends FrameLayout implements PlayerControl {
 	}
 
 	@Override
-	public final boolean canSeekBackward() {
+	public final boolean exitFullScreen() {
 		return false;
 	}
 
