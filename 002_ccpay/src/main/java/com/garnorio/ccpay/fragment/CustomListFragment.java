@@ -18,7 +18,7 @@ public abstract class CustomListFragment extends FooterListFragment implements V
 
     /**
      * customListView stays null unless the layout's list is a CustomListView. In that case
-     * isListAtEnd returns false.
+     * isListAtTop returns false.
      */
     @Override
     public void onListReady(ListView listView) {
@@ -61,7 +61,7 @@ public abstract class CustomListFragment extends FooterListFragment implements V
         this.customListViewAction = customListViewAction;
     }
 
-    public final boolean isListAtEnd() {
+    public final boolean isListAtTop() {
         return customListView != null && customListView.isAtTop();
     }
 

@@ -292,18 +292,18 @@ public class CommunityPlateDetalActivity extends BaseHoverPagerFragmentActivity 
     }
 
     @Override
-    public final boolean isListAtEnd() {
+    public final boolean isListAtTop() {
         if (0 == getCurrentItem()) {
             if (allFragment != null) {
-                return allFragment.isListAtEnd();
+                return allFragment.isListAtTop();
             }
         } else if (1 == getCurrentItem()) {
             if (videoFragment != null) {
-                return videoFragment.isListAtEnd();
+                return videoFragment.isListAtTop();
             }
         } else {
             if (essenceFragment != null) {
-                return essenceFragment.isListAtEnd();
+                return essenceFragment.isListAtTop();
             }
         }
         return false;
