@@ -150,12 +150,11 @@ public abstract class CCPaySdkBase extends SDK {
     // Forwards the result of the pay activity started with REQUEST_CODE_CC_ORDER.
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        // 1869 is the same value as REQUEST_CODE_CC_ORDER, which pay() passes to startPay. -1 is
-        // Activity.RESULT_OK, so results with any other code are not forwarded and the listener
-        // hears nothing.
-        if (1869 == requestCode && resultCode == -1 && this.mOnPayListener != null) {
+        // Results with any other code than RESULT_OK are not forwarded and the listener hears
+        // nothing.
+        if (REQUEST_CODE_CC_ORDER == requestCode && resultCode == Activity.RESULT_OK && this.mOnPayListener != null) {
             // If the pay activity sets no "status" extra, 201 is reported.
-            int status = data.getIntExtra("status", 201);
+            int status = data.getIntExtra("status", SdkPayListener.CODE_FAIL);
             String partnerTransactionNo = data.getStringExtra("partnerTransactionNo");
             String money = data.getStringExtra("money");
             // The money string goes in the slot that onPayResult names errorMsg.
@@ -202,7 +201,7 @@ public abstract class CCPaySdkBase extends SDK {
                 // On failure a toast is shown and the pay listener hears 201 with the order amount,
                 // as the order-creation failure in SDK.pay4OLGame reports it.
                 ToastUtil.showShortToast(activity, errorMsg);
-                CCPaySdkBase.this.onPayResult(201, "", info.orderAmount);
+                CCPaySdkBase.this.onPayResult(SdkPayListener.CODE_FAIL, "", info.orderAmount);
             }
         }).execute();
     }

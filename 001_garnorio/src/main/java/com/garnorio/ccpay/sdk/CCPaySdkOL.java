@@ -468,14 +468,14 @@ class CCPaySdkOL extends CCPaySdkBase
         if (mPayListener !=null){
             if(mPayActivity!=null){
                 if (mEntityAuthBean!=null&&mEntityAuthBean.isAppAuthRequired()&&mEntityAuthBean.isUserAuthFailed()){
-                    mPayListener.onPayResult(204, "","");
+                    mPayListener.onPayResult(SdkPayListener.CODE_CANCEL_USER_AUTH, "","");
                 }else{
                     // Goes back through pay4OLGame, which checks auth again and clears the parked
                     // data when it pays.
                     pay4OLGame(mPayActivity, mOrderId, mProductid, mProductName, mCurrentMoney, mExt, mPlayUserInfo, mPayListener);
                 }
             }else {
-                mPayListener.onPayResult(204,"","");
+                mPayListener.onPayResult(SdkPayListener.CODE_CANCEL_USER_AUTH,"","");
             }
         }
     }
@@ -487,16 +487,16 @@ class CCPaySdkOL extends CCPaySdkBase
 
         if(resultCode == Activity.RESULT_OK){
              //跳转实名制成功
-            if (1296 == requestCode){
+            if (AccountNavigator.REQUEST_CODE_USER_AUTH == requestCode){
                 AuthRefreshManager.getInstance().notifyAuthStateChanged();
-            }else if (1869 == requestCode){
+            }else if (REQUEST_CODE_CC_ORDER == requestCode){
                 mPayListener = null;
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             // A cancelled auth result with auth still needed and failed pays through
             // super.pay4OLGame. This skips this class's auth check, so the auth page is not
             // reopened.
-            if(1296 == requestCode){
+            if(AccountNavigator.REQUEST_CODE_USER_AUTH == requestCode){
                 UserAuthInfo entityAuthBean = SDK.getInstance().getEntityAuthBean();
                 if (entityAuthBean.isAppAuthNeeded() && entityAuthBean.isUserAuthFailed()){
                     if (mPayListener!=null && mPayActivity!=null){

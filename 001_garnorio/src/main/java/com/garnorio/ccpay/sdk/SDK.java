@@ -319,7 +319,7 @@ public abstract class SDK implements SdkInterface {
                         if (wrappedListener != null) {
                             // Every order-creation failure reaches the game as state 201 with an
                             // empty message and the order amount in extData.
-                            wrappedListener.onPayResult(201, "", orderAmount);
+                            wrappedListener.onPayResult(SdkPayListener.CODE_FAIL, "", orderAmount);
                         }
                     }
                 });

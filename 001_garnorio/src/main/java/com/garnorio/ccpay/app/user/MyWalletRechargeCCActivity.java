@@ -327,9 +327,9 @@ public class MyWalletRechargeCCActivity extends BaseLoadingFragmentActivity impl
 		super.onActivityResult(requestCode, resultCode, data);
 		// For request code 1296, OK is forwarded to AuthRefreshManager. A cancel while app auth is needed
 		// and user auth failed sets authPassed and resubmits once.
-		if (requestCode == 1296 && resultCode == RESULT_OK) {
+		if (requestCode == AccountNavigator.REQUEST_CODE_USER_AUTH && resultCode == RESULT_OK) {
 			AuthRefreshManager.getInstance().notifyAuthStateChanged();
-		} else if (requestCode == 1296 && resultCode == RESULT_CANCELED) {
+		} else if (requestCode == AccountNavigator.REQUEST_CODE_USER_AUTH && resultCode == RESULT_CANCELED) {
 			UserAuthInfo info = SDK.getInstance().getEntityAuthBean();
 			if (info != null && info.isAppAuthNeeded() && info.isUserAuthFailed()) {
 				authPassed = true;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.observer.RecordStateManager;
+import com.garnorio.ccpay.sdk.FwManager;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.HandlerUtils;
 import com.garnorio.ccpay.util.Logger;
@@ -138,7 +139,7 @@ public class FWRecord extends FWBase implements RecordCallback {
     public void onCancel() {
         // Only message 101 is removed here. Message 100 is queued on a successful start and
         // removed in stopRecordResult.
-        HandlerUtils.removeMessages(mUiHandler, 101);
+        HandlerUtils.removeMessages(mUiHandler, FwManager.MSG_DISMISS_RECORD_LAYOUT);
         if (mAction != null) {
             mAction.returnOnStartRecord();
         }
@@ -155,7 +156,7 @@ public class FWRecord extends FWBase implements RecordCallback {
             // are updated here.
             mRecordUtils.setListener(null);
             mRecordUtils.stopRecord();
-            HandlerUtils.removeMessages(mUiHandler, 100);
+            HandlerUtils.removeMessages(mUiHandler, FwManager.MSG_COUNTER);
             RecordStateManager.getInstance().onStopRecord();
         }
     }
@@ -169,7 +170,7 @@ public class FWRecord extends FWBase implements RecordCallback {
         // The button icon and label are reset whether or not the recording succeeded.
         mRecordBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.lion_floating_record_start, 0, 0);
         mRecordBtn.setText(R.string.lion_text_floating_record);
-        HandlerUtils.removeMessages(mUiHandler, 100);
+        HandlerUtils.removeMessages(mUiHandler, FwManager.MSG_COUNTER);
         RecordStateManager.getInstance().onStopRecord();
         if (success) {
             String tip = mContext.getString(R.string.lion_toast_screen_success_and_save, FileNameUtils.getSavePath());
@@ -185,7 +186,7 @@ public class FWRecord extends FWBase implements RecordCallback {
     @Override
     public void startRecordResult(boolean result) {
         if (result) {
-            CommonUtils.postMessageDelayed(mUiHandler, 100, 0);
+            CommonUtils.postMessageDelayed(mUiHandler, FwManager.MSG_COUNTER, 0);
             mRecordBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.lion_floating_record_stop, 0, 0);
             RecordStateManager.getInstance().onStartRecord();
         } else {
