@@ -1,6 +1,5 @@
 package com.garnorio.ccpay.dialog;
 
-import android.content.Context;
 import android.view.View;
 
 import com.garnorio.ccpay.util.AppConfigUtils;
@@ -17,7 +16,7 @@ class GiftCodeCopyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppConfigUtils.copyToClipboard((Context) this.dialog.getContext(), (CharSequence) this.dialog.code);
+        AppConfigUtils.copyToClipboard(this.dialog.getContext(), (CharSequence) this.dialog.code);
         this.dialog.dismiss();
     }
 }

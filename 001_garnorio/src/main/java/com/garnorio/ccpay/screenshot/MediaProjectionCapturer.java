@@ -45,9 +45,9 @@ public class MediaProjectionCapturer extends ScreenshotCapturer {
         // The callback is registered before the permission activity starts, so its result reaches
         // this capturer.
         ProjectionHolder.setCallback(new RootCaptureCallback(this));
-        Intent intent = new Intent((Context) this.mContext, RequestScreenshotActivity.class);
-        intent.addFlags(268435456);
-        ((Context) this.mContext).startActivity(intent);
+        Intent intent = new Intent(this.mContext, RequestScreenshotActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.mContext.startActivity(intent);
     }
 
     /**

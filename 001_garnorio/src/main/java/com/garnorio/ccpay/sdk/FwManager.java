@@ -299,8 +299,7 @@ public class FwManager implements OnFwMainAction {
     }
 
     public boolean canRecord() {
-        boolean isAbove_VERSION_CODES_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-        boolean canRecordScreen = isAbove_VERSION_CODES_LOLLIPOP && StorageUtil.isExternalStorageMounted();
+        boolean canRecordScreen = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && StorageUtil.isExternalStorageMounted();
         // Requires API 21+ and mounted external storage. A failure shows a long toast as a side
         // effect, which also happens through canScreenshot.
         if (!canRecordScreen) {

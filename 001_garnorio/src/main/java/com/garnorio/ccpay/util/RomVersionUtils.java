@@ -27,11 +27,9 @@ public class RomVersionUtils {
 		String version = null;
 		try {
 			BuildProperties prop = BuildProperties.create();
-			String buildVersion;
 			for (String key : ROM_PROPERTY_KEYS) {
 				if (prop.containsKey(key)) {
-					buildVersion = prop.getProperty(key, ROM_VERSION_UNKNOWN);
-					version = buildVersion;
+					version = prop.getProperty(key, ROM_VERSION_UNKNOWN);
 					break;
 				}
 			}

@@ -68,8 +68,8 @@ public final class ResetPasswordDialog extends BaseDialog {
     protected final void initViews(View view) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        View pwdOne = (View) findViewById(R.id.lion_dlg_pwd_input_one_layout);
-        View pwdTwo = (View) findViewById(R.id.lion_dlg_pwd_input_again_layout);
+        View pwdOne = findViewById(R.id.lion_dlg_pwd_input_one_layout);
+        View pwdTwo = findViewById(R.id.lion_dlg_pwd_input_again_layout);
 
         // Both inputs share the same id inside two included layouts, so each lookup is scoped to
         // its container view.

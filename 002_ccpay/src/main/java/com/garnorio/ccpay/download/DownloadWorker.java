@@ -18,15 +18,13 @@ final class DownloadWorker extends Thread {
 			PrioritizedTask task = null;
 			try {
 				synchronized (this.scheduler.taskQueue) {
-					PrioritizedTask tm;
 					while (this.scheduler.taskQueue.isEmpty()) {
 						try {
 							this.scheduler.taskQueue.wait(30L);
 						} catch (Exception localException) {
 						}
 					}
-					tm = ((PrioritizedTask) this.scheduler.taskQueue.take());
-					task = tm;
+					task = this.scheduler.taskQueue.take();
 				}
 				if (task == null)
 					continue;
