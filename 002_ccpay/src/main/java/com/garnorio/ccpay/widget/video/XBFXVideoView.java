@@ -120,42 +120,41 @@ public class XBFXVideoView extends FrameLayout implements PlayerControl {
 
 		// 创建render
 		Context localContext = getContext();
-		XBFXVideoView localXBFXVideoView = XBFXVideoView.this;
 		IRenderView localRenderView = new XBXFRendView().initRenders(localContext);
 		// Detach the old render first: clear the player's display and drop the callback, so the
 		// old surface stops reaching this view.
-		if (localXBFXVideoView.renderView != null) {
-			if (localXBFXVideoView.mediaPlayer != null)
-				localXBFXVideoView.mediaPlayer.setDisplay(null);
+		if (renderView != null) {
+			if (mediaPlayer != null)
+				mediaPlayer.setDisplay(null);
 
-			View localView = localXBFXVideoView.renderView.getView();
+			View localView = renderView.getView();
 
-			localXBFXVideoView.renderView.removeRenderCallback(localXBFXVideoView.renderCallback);
-			localXBFXVideoView.renderView = null;
-			localXBFXVideoView.removeView(localView);
+			renderView.removeRenderCallback(renderCallback);
+			renderView = null;
+			removeView(localView);
 
 		}
 
 		if (localRenderView != null) {
-			localXBFXVideoView.renderView = localRenderView;
-			localRenderView.setAspectRatio(localXBFXVideoView.aspectRatio);
+			renderView = localRenderView;
+			localRenderView.setAspectRatio(aspectRatio);
 			// Cached size and sample aspect are applied only when positive. In a fresh view they
 			// are still zero.
-			if ((localXBFXVideoView.videoWidth > 0) && (localXBFXVideoView.videoHeight > 0)) {
-				localRenderView.setVideoSize(localXBFXVideoView.videoWidth, localXBFXVideoView.videoHeight);
+			if ((videoWidth > 0) && (videoHeight > 0)) {
+				localRenderView.setVideoSize(videoWidth, videoHeight);
 			}
-			if ((localXBFXVideoView.sarNum > 0) && (localXBFXVideoView.sarDen > 0)) {
-				localRenderView.setVideoSampleAspectRatio(localXBFXVideoView.sarNum, localXBFXVideoView.sarDen);
+			if ((sarNum > 0) && (sarDen > 0)) {
+				localRenderView.setVideoSampleAspectRatio(sarNum, sarDen);
 			}
 
-			View localView = localXBFXVideoView.renderView.getView();
+			View localView = renderView.getView();
 			// -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the render view is centred at its
 			// own size.
 			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2, 17);
 			localView.setLayoutParams(localLayoutParams);
-			localXBFXVideoView.addView(localView);
-			localXBFXVideoView.renderView.addRenderCallback(localXBFXVideoView.renderCallback);
-			localXBFXVideoView.renderView.setVideoRotation(localXBFXVideoView.videoRotation);
+			addView(localView);
+			renderView.addRenderCallback(renderCallback);
+			renderView.setVideoRotation(videoRotation);
 		}
 
 		// These are reset after the render is set up, so the render gets its video size only from
@@ -183,23 +182,22 @@ public class XBFXVideoView extends FrameLayout implements PlayerControl {
 		mUri = Uri.parse(path);
 
 		if (mediaPlayer != null) {
-			XBFXVideoView localXBFXVideoView = XBFXVideoView.this;
-			if (localXBFXVideoView.mediaPlayer != null) {
-				localXBFXVideoView.mediaPlayer.stop();
-				localXBFXVideoView.mediaPlayer.reset();
-				localXBFXVideoView.currentState = 0;
-				localXBFXVideoView.targetState = 0;
+			if (mediaPlayer != null) {
+				mediaPlayer.stop();
+				mediaPlayer.reset();
+				currentState = 0;
+				targetState = 0;
 			}
-			if (localXBFXVideoView.surfaceHolder != null) {
+			if (surfaceHolder != null) {
 				try {
 					// Cleared before preparing, so the old source's buffer level and prepared flag
 					// are not reported for the new one.
 					bufferPercentage = 0;
 					prepared = false;
-					localXBFXVideoView.mediaPlayer.setDataSource(localXBFXVideoView.mUri.toString());
-					bindDisplay(localXBFXVideoView.mediaPlayer, localXBFXVideoView.surfaceHolder);
-					localXBFXVideoView.mediaPlayer.prepareAsync();
-					localXBFXVideoView.currentState = 1;
+					mediaPlayer.setDataSource(mUri.toString());
+					bindDisplay(mediaPlayer, surfaceHolder);
+					mediaPlayer.prepareAsync();
+					currentState = 1;
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -224,8 +222,8 @@ public class XBFXVideoView extends FrameLayout implements PlayerControl {
 			release(false);
 			// "audio" is Context.AUDIO_SERVICE. Stream 3 is STREAM_MUSIC and focus 1 is
 			// AUDIOFOCUS_GAIN.
-			AudioManager localAudioManager = (AudioManager) appContext.getSystemService("audio");
-			localAudioManager.requestAudioFocus(null, 3, 1);
+			AudioManager audioManager = (AudioManager) appContext.getSystemService("audio");
+			audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 			try {
 				mediaPlayer = new XBFXAndroidMediaPlayer(playerType);
 				// Listeners are set before setDataSource and prepareAsync so the prepare result
@@ -288,13 +286,13 @@ public class XBFXVideoView extends FrameLayout implements PlayerControl {
 	/**
 	 * No-op for a null player. A null holder detaches the display instead of binding.
 	 */
-	static void bindDisplay(XBFXAndroidMediaPlayer paramXBFXAndroidMediaPlayer, ISurfaceHolder paramISurfaceHolder) {
-		if (paramXBFXAndroidMediaPlayer == null)
+	static void bindDisplay(XBFXAndroidMediaPlayer player, ISurfaceHolder holder) {
+		if (player == null)
 			return;
-		if (paramISurfaceHolder == null) {
-			paramXBFXAndroidMediaPlayer.setDisplay(null);
+		if (holder == null) {
+			player.setDisplay(null);
 		} else {
-			paramISurfaceHolder.bindToMediaPlayer(paramXBFXAndroidMediaPlayer);
+			holder.bindToMediaPlayer(player);
 		}
 	}
 
@@ -312,17 +310,17 @@ public class XBFXVideoView extends FrameLayout implements PlayerControl {
 			if (clear) {
 				targetState = 0;
 			}
-			AudioManager localAudioManager = (AudioManager) appContext.getSystemService("audio");
-			localAudioManager.abandonAudioFocus(null);
+			AudioManager audioManager = (AudioManager) appContext.getSystemService("audio");
+			audioManager.abandonAudioFocus(null);
 		}
 	}
 
-	public void setXBFXPlayerType(int paramInt) {
+	public void setXBFXPlayerType(int type) {
 		// Any value other than 1 or 2 maps to 0. It takes effect only for the next player created
 		// in openVideo.
-		if (paramInt == 2) {
+		if (type == 2) {
 			playerType = 2;
-		} else if (paramInt == 1) {
+		} else if (type == 1) {
 			playerType = 1;
 		} else {
 			playerType = 0;
@@ -519,13 +517,12 @@ public class XBFXVideoView extends FrameLayout implements PlayerControl {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (controllerAction != null) {
-			ControllerAction localControllerAction = controllerAction;
 			boolean bool = false;
 			// Width >= height counts as landscape, including 0x0 before the size is known.
 			if (videoWidth >= videoHeight)
 				bool = true;
-			if (localControllerAction.videoView.mediaController != null)
-				localControllerAction.videoView.mediaController.setVideoLandscape(bool);
+			if (controllerAction.videoView.mediaController != null)
+				controllerAction.videoView.mediaController.setVideoLandscape(bool);
 		}
 	}
 
@@ -550,7 +547,7 @@ public class XBFXVideoView extends FrameLayout implements PlayerControl {
 	}
 
 	/** Marks the player as prepared. */
-	static void access$7400(XBFXVideoView view) {
+	static void markPrepared(XBFXVideoView view) {
 		view.prepared = true;
 	}
 }
