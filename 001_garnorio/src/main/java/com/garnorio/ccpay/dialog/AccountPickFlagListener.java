@@ -15,13 +15,14 @@ class AccountPickFlagListener implements ForgotPasswordCallback {
     final boolean needForceAccount;
     final String account;
 
-    AccountPickFlagListener(LoginManager m, Context c, String p, SdkLoginListener l, boolean f, String act) {
-        manager = m;
-        context = c;
-        pwd = p;
-        listener = l;
-        needForceAccount = f;
-        account = act;
+    AccountPickFlagListener(LoginManager manager, Context context, String pwd,
+            SdkLoginListener listener, boolean needForceAccount, String account) {
+        this.manager = manager;
+        this.context = context;
+        this.pwd = pwd;
+        this.listener = listener;
+        this.needForceAccount = needForceAccount;
+        this.account = account;
     }
 
     @Override

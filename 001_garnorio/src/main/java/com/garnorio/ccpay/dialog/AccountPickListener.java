@@ -14,12 +14,13 @@ class AccountPickListener implements ForgotPasswordCallback {
     final SdkLoginListener listener;
     final String account;
 
-    AccountPickListener(LoginManager m, Context c, String p, SdkLoginListener l, String act) {
-        manager = m;
-        context = c;
-        pwd = p;
-        listener = l;
-        account = act;
+    AccountPickListener(LoginManager manager, Context context, String pwd,
+            SdkLoginListener listener, String account) {
+        this.manager = manager;
+        this.context = context;
+        this.pwd = pwd;
+        this.listener = listener;
+        this.account = account;
     }
 
     @Override

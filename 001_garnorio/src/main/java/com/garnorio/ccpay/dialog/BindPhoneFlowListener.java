@@ -16,12 +16,13 @@ class BindPhoneFlowListener implements LoginStateListener {
     final String account;
     final String pwd;
 
-    BindPhoneFlowListener(LoginManager m, SdkLoginListener sl, Context c, String a, String p) {
-        manager = m;
-        listener = sl;
-        context = c;
-        account = a;
-        pwd = p;
+    BindPhoneFlowListener(LoginManager manager, SdkLoginListener listener, Context context,
+            String account, String pwd) {
+        this.manager = manager;
+        this.listener = listener;
+        this.context = context;
+        this.account = account;
+        this.pwd = pwd;
     }
 
     @Override

@@ -10,10 +10,10 @@ class LoginRunnable implements Runnable {
     final String account;
     final String password;
 
-    LoginRunnable(LoginProgressDialog d, String a, String b) {
-        owner = d;
-        account = a;
-        password = b;
+    LoginRunnable(LoginProgressDialog owner, String account, String password) {
+        this.owner = owner;
+        this.account = account;
+        this.password = password;
     }
 
     @Override

@@ -13,10 +13,10 @@ class LoginSuccessDismissListener implements DialogInterface.OnDismissListener {
     final SdkLoginListener listener;
     final SdkUser user;
 
-    LoginSuccessDismissListener(LoginManager mgr, SdkLoginListener sn, SdkUser u) {
-        manager = mgr;
-        listener = sn;
-        user = u;
+    LoginSuccessDismissListener(LoginManager manager, SdkLoginListener listener, SdkUser user) {
+        this.manager = manager;
+        this.listener = listener;
+        this.user = user;
     }
 
     @Override

@@ -17,13 +17,14 @@ class PhoneLoginListener2 implements PhoneLoginCallback {
     final String pwd;
     final SmsInfo registerInfo;
 
-    PhoneLoginListener2(LoginManager mgr, SdkLoginListener n, Context ctx, String act, String p, SmsInfo si) {
-        manager = mgr;
-        listener = n;
-        context = ctx;
-        account = act;
-        pwd = p;
-        registerInfo = si;
+    PhoneLoginListener2(LoginManager manager, SdkLoginListener listener, Context context,
+            String account, String pwd, SmsInfo registerInfo) {
+        this.manager = manager;
+        this.listener = listener;
+        this.context = context;
+        this.account = account;
+        this.pwd = pwd;
+        this.registerInfo = registerInfo;
     }
 
     @Override

@@ -16,12 +16,13 @@ class RegisterFlowListener implements LoginStateListener {
     final String account;
     final String pwd;
 
-    RegisterFlowListener(LoginManager m, SdkLoginListener n, Context c, String a, String p) {
-        manager = m;
-        listener = n;
-        context = c;
-        account = a;
-        pwd = p;
+    RegisterFlowListener(LoginManager manager, SdkLoginListener listener, Context context,
+            String account, String pwd) {
+        this.manager = manager;
+        this.listener = listener;
+        this.context = context;
+        this.account = account;
+        this.pwd = pwd;
     }
 
     @Override

@@ -18,12 +18,13 @@ class SmsCodeListener implements SmsCodeListener2 {
     final String account;
     final String pwd;
 
-    SmsCodeListener(LoginManager m, Context c, SdkLoginListener l, String act, String p) {
-        manager = m;
-        context = c;
-        listener = l;
-        account = act;
-        pwd = p;
+    SmsCodeListener(LoginManager manager, Context context, SdkLoginListener listener,
+            String account, String pwd) {
+        this.manager = manager;
+        this.context = context;
+        this.listener = listener;
+        this.account = account;
+        this.pwd = pwd;
     }
 
     @Override

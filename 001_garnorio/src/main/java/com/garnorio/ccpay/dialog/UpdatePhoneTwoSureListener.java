@@ -11,7 +11,8 @@ class UpdatePhoneTwoSureListener implements View.OnClickListener {
     final EditText phoneInput;
     final EditText codeInput;
 
-    UpdatePhoneTwoSureListener(UpdatePhoneTwoDialog dialog, EditText phoneInput, EditText codeInput) {
+    UpdatePhoneTwoSureListener(UpdatePhoneTwoDialog dialog, EditText phoneInput,
+            EditText codeInput) {
         this.dialog = dialog;
         this.phoneInput = phoneInput;
         this.codeInput = codeInput;
