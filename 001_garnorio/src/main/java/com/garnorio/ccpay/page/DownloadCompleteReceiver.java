@@ -25,12 +25,12 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             query.setFilterById(id);
             Cursor cursor = downloadManager.query(query);
             if (cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
-                int columnIndex2 = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
-                String ceName = cursor.getString(columnIndex);
-                String ceName1 = cursor.getString(columnIndex2);
-                Logger.log(ceName);
-                ToastUtil.showLongToast(context, "已下载完成~\n保存在系统下载目录，文件名为：" + ceName1);
+                int fileNameColumn = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
+                int uriColumn = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
+                String localFileName = cursor.getString(fileNameColumn);
+                String localUri = cursor.getString(uriColumn);
+                Logger.log(localFileName);
+                ToastUtil.showLongToast(context, "已下载完成~\n保存在系统下载目录，文件名为：" + localUri);
             }
             cursor.close();
         }
