@@ -38,6 +38,14 @@ public class PayGateTest extends AuthFlow {
 		shadowOf(game).receiveResult(authIntent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
 	}
 
+	private ShadowActivity.IntentForResult cashierStarted() throws Exception {
+		Sdk.waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult cashier = shadowOf(game).getNextStartedActivityForResult();
+		shadowOf(game).getNextStartedActivity();
+		assertEquals(1869, cashier.requestCode);
+		return cashier;
+	}
+
 	@Test
 	public void payWaitsForTheAuthAndGoesOnOnceItIsSubmitted() throws Exception {
 		server.realName.requireAuth("must_auth");
@@ -55,10 +63,7 @@ public class PayGateTest extends AuthFlow {
 		again.findViewById(R.id.lion_layout_user_anti_addict_system_content_submit).performClick();
 		Sdk.waitFor(again::isFinishing);
 		returnToGame(again);
-		Sdk.waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
-		ShadowActivity.IntentForResult cashier = shadowOf(game).getNextStartedActivityForResult();
-		shadowOf(game).getNextStartedActivity();
-		assertEquals(1869, cashier.requestCode);
+		ShadowActivity.IntentForResult cashier = cashierStarted();
 		assertEquals(MyOrderCCSdkActivity.class.getName(), cashier.intent.getComponent().getClassName());
 		// the closed auth made no order
 		assertEquals(1, Sdk.count(server, "v3.sdk.createBuyOrder"));
@@ -72,10 +77,7 @@ public class PayGateTest extends AuthFlow {
 		UserAuthActivity auth = pressPay();
 		auth.findViewById(R.id.lion_activity_user_auth_close).performClick();
 		returnToGame(auth);
-		Sdk.waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
-		ShadowActivity.IntentForResult cashier = shadowOf(game).getNextStartedActivityForResult();
-		shadowOf(game).getNextStartedActivity();
-		assertEquals(1869, cashier.requestCode);
+		ShadowActivity.IntentForResult cashier = cashierStarted();
 
 		// the same closed auth handed back again makes no second order: once the player's pay in the
 		// cashier has been checked, an order sent before it would have arrived too
