@@ -15,8 +15,7 @@ class ForgotPasswordNextListener implements View.OnClickListener {
     final EditText mPhoneInput;
     final EditText mSecurityInput;
 
-    ForgotPasswordNextListener(ForgotPasswordDialog forgotPasswordDialog, EditText phoneInput,
-            EditText securityInput) {
+    ForgotPasswordNextListener(ForgotPasswordDialog forgotPasswordDialog, EditText phoneInput, EditText securityInput) {
         this.mDialog = forgotPasswordDialog;
         this.mPhoneInput = phoneInput;
         this.mSecurityInput = securityInput;

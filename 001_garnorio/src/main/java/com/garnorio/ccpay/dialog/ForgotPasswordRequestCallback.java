@@ -11,8 +11,7 @@ class ForgotPasswordRequestCallback extends ResponseCallback {
     final String mPhone;
     final String mSecurityCode;
 
-    ForgotPasswordRequestCallback(ForgotPasswordNextListener forgotPasswordNextListener,
-            String phone, String securityCode) {
+    ForgotPasswordRequestCallback(ForgotPasswordNextListener forgotPasswordNextListener, String phone, String securityCode) {
         this.mListener = forgotPasswordNextListener;
         this.mPhone = phone;
         this.mSecurityCode = securityCode;

@@ -12,8 +12,7 @@ class PhoneLoginSubmitListener implements View.OnClickListener {
     final EditText pwdInput;
     final PhoneLoginDialog dialog;
 
-    PhoneLoginSubmitListener(PhoneLoginDialog phoneLoginDialog, EditText phoneInput,
-            EditText securityInput, EditText pwdInput) {
+    PhoneLoginSubmitListener(PhoneLoginDialog phoneLoginDialog, EditText phoneInput, EditText securityInput, EditText pwdInput) {
         this.dialog = phoneLoginDialog;
         this.phoneInput = phoneInput;
         this.securityInput = securityInput;

@@ -17,8 +17,7 @@ class SmsPermissionListener implements OnPermissionsListener {
     final String phone;
     final SdkLoginListener listener;
 
-    SmsPermissionListener(LoginManager m, Context context, String account, String pwd,
-            String phone, SdkLoginListener listener) {
+    SmsPermissionListener(LoginManager m, Context context, String account, String pwd, String phone, SdkLoginListener listener) {
         this.manager = m;
         this.context = context;
         this.account = account;

@@ -11,8 +11,7 @@ class UpdatePhoneTwoSureListener implements View.OnClickListener {
     final EditText phoneInput;
     final EditText codeInput;
 
-    UpdatePhoneTwoSureListener(UpdatePhoneTwoDialog dialog, EditText phoneInput,
-            EditText codeInput) {
+    UpdatePhoneTwoSureListener(UpdatePhoneTwoDialog dialog, EditText phoneInput, EditText codeInput) {
         this.dialog = dialog;
         this.phoneInput = phoneInput;
         this.codeInput = codeInput;
