@@ -28,6 +28,8 @@ public final class Market {
 	private HttpServer files;
 	private int holdAt = -1;
 	private CountDownLatch gate;
+	/** Set by a test: file requests are answered whole (200), whatever their Range. */
+	public volatile boolean ignoreRanges;
 	/** The Range header of each file request, "" for none. */
 	public final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
 
@@ -49,6 +51,7 @@ public final class Market {
 			packageName = null;
 			apk = null;
 			ranges.clear();
+			ignoreRanges = false;
 		}
 	}
 
@@ -102,7 +105,7 @@ public final class Market {
 		String range = exchange.getRequestHeaders().getFirst("Range");
 		ranges.add(range == null ? "" : range);
 		int from = 0;
-		if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+		if (!ignoreRanges && range != null && range.startsWith("bytes=") && range.endsWith("-")) {
 			from = Integer.parseInt(range.substring(6, range.length() - 1));
 		}
 		if (from >= data.length) {

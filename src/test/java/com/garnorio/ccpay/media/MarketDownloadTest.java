@@ -155,6 +155,26 @@ public class MarketDownloadTest {
 	}
 
 	@Test
+	public void resumeAnsweredWithTheWholeFileWritesItFromTheStart() throws Exception {
+		ShadowStatFs.registerStats("/sdcard", 100000, 100000, 100000);
+		LionMarketDownLayout banner = banner();
+		final TextView button = button(banner);
+		final File file = new File(DownloadManager.getApkFilePath(MARKET));
+		market.holdAt(64 * 1024);
+		button.performClick();
+		Sdk.waitFor(() -> file.length() >= 64 * 1024 && "暂停".equals(button.getText().toString()));
+		button.performClick();
+		market.release();
+		Sdk.waitFor(() -> "继续".equals(button.getText().toString()) && row(url).state == 4);
+
+		// the server ignores the resume's Range and sends the whole package (200)
+		market.ignoreRanges = true;
+		button.performClick();
+		Sdk.waitFor(() -> "安装".equals(button.getText().toString()));
+		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
 	public void downloadWithoutRoomForThePackageStopsBeforeTheRequest() throws Exception {
 		// 40 free blocks of 4 KB: less than the package's 200000 bytes
 		ShadowStatFs.registerStats("/sdcard", 100000, 40, 40);

@@ -209,6 +209,9 @@ public final class DownloadTask extends PrioritizedTask {
 			localHttpURLConnection.setRequestProperty("Connection",
 					"Keep-Alive");
 			inputStream = localHttpURLConnection.getInputStream();
+			// A server that ignores the Range header sends the whole file, so it is written from the start.
+			if (localHttpURLConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+				localTask.offset = k = 0;
 			DownloadManager.getInstance(mContext).updateRecord(localTask);
 			if (dispatcher != null) {
 				if (mHandler != null) {
