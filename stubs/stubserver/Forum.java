@@ -243,10 +243,10 @@ public class Forum {
 				return array;
 			}
 		});
-		// search in a plate by title or content; the SDK sends the keyword under the key ""
+		// search in a plate by title or content
 		server.on("v3.search.forumSubject", (p, s) -> {
 			synchronized (this) {
-				String keyword = p.optString("");
+				String keyword = p.optString("keyword");
 				List<Subject> list = new ArrayList<Subject>();
 				for (Subject each : subjects(p.optString("section_id"))) {
 					if (keyword.length() > 0 && (each.title.contains(keyword) || each.content.contains(keyword))) {

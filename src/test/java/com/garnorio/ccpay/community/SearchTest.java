@@ -48,8 +48,8 @@ public class SearchTest {
 		Sdk.waitFor(() -> ForumSteps.titles(results).size() == 12);
 		assertEquals("Dragon guide 12", ForumSteps.titles(results).get(0));
 		assertEquals("Dragon guide 1", ForumSteps.titles(results).get(11));
-		// the keyword goes under the key "" (e.b.forum.SubjectSearch), in the plate's section
-		assertEquals(2, ForumSteps.calls(f.server, "v3.search.forumSubject", "{\"\":\"Dragon\","));
+		// the keyword goes under the key "keyword", in the plate's section
+		assertEquals(2, ForumSteps.calls(f.server, "v3.search.forumSubject", "\"keyword\":\"Dragon\""));
 		assertEquals(2, ForumSteps.calls(f.server, "v3.search.forumSubject", "\"section_id\":\"" + f.plateId + "\""));
 	}
 }

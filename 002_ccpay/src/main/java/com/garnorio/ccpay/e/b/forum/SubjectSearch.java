@@ -68,7 +68,7 @@ public final class SubjectSearch extends BaseRequest
     public final void fillParams(TreeMap treemap)
     {
         treemap.put("section_id", sectionId);
-        treemap.put("", keyword);
+        treemap.put("keyword", keyword);
         treemap.put("page", Integer.valueOf(page));
         treemap.put("page_size", Integer.valueOf(pageSize));
     }
