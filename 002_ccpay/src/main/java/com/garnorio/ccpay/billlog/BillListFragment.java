@@ -64,6 +64,10 @@ public final class BillListFragment extends FooterListFragment {
 	 * 加载数据
 	 */
 	private void reloadData() {
+		// A reload still in flight is cancelled, so its rows never join the new range's.
+		if (reloadTask != null) {
+			reloadTask.mCancel = true;
+		}
 		reloadTask = new OrderListRequest(context,
 				appId, startDate, endDate, getPage(), new ReloadCallback(this));
 		reloadTask.send();

@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.billlog;
 
 import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.util.ToastUtils;
 
 import java.util.List;
@@ -17,7 +18,7 @@ final class ReloadCallback extends ApiCallback {
 	public final void onSuccess(Object result) {
 
 		if (!fragment.isFinishing()) {
-			List orders = fragment.reloadTask.getOrders();
+			List orders = (List) ((ResultPair) result).second;
 			fragment.addAll(orders);
 			fragment.notifyDataSetChanged();
 			if (10 == orders.size()) {

@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.view.attention;
 
 import com.garnorio.ccpay.request.ResponseCallback;
+import com.garnorio.ccpay.request.ResultPair;
 import com.garnorio.ccpay.adapter.CommonUtils;
 
 class PlateDetailAttentionCallback extends ResponseCallback{
@@ -17,7 +18,7 @@ class PlateDetailAttentionCallback extends ResponseCallback{
         if (view.attentionRequest != null && !CommonUtils.isActivityFinishing(view.getContext())) {
             // Uses the view's own id, so the id check in onAttentionAdded or onAttentionRemoved
             // passes and the text refreshes.
-            if (view.attentionRequest.isFollowing())
+            if ((Boolean) ((ResultPair) data).second)
                 view.onAttentionAdded(view.attentionId);
             else
                 view.onAttentionRemoved(view.attentionId);

@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.community.detail;
 
 import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.request.ResultPair;
 
 import java.util.List;
 
@@ -20,8 +21,7 @@ final class KeywordSearchCallback extends ApiCallback {
         if (fragment.isFinishing()) {
             return;
         }
-        // Reads searchLoader, which is non-null until onFinish runs after this.
-        List list = fragment.searchLoader.getSubjects();
+        List list = (List) ((ResultPair) obj).second;
         fragment.addAll(list);
         fragment.notifyDataSetChanged();
         // A full first page of 10 turns on scroll paging.

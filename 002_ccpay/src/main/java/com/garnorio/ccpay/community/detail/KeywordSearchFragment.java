@@ -128,6 +128,10 @@ public final class KeywordSearchFragment extends FooterListFragment
         // 按关键字重新搜索
         if (!pendingSearch) {
             pendingSearch = true;
+            // A search for an earlier keyword still in flight is cancelled.
+            if (searchLoader != null) {
+                searchLoader.mCancel = true;
+            }
             searchLoader = new SubjectSearch(this.activity, filter, this.keyword, getDataCount(), new KeywordSearchCallback(this));
             searchLoader.send();
         }

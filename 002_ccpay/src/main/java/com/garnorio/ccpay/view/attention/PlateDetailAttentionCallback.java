@@ -2,6 +2,7 @@ package com.garnorio.ccpay.view.attention;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.request.ApiCallback;
+import com.garnorio.ccpay.request.ResultPair;
 
 final class PlateDetailAttentionCallback extends ApiCallback {
 	private PlateDetailAttentionView view;
@@ -17,7 +18,7 @@ final class PlateDetailAttentionCallback extends ApiCallback {
 		// The reply is ignored once the activity is finishing. Otherwise it goes through onMessage
 		// or onError with the view's own id, so their id check always matches.
 		if (view.detailRequest != null && !CommonUtils.isActivityFinishing(view.getContext())) {
-			if (view.detailRequest.isFollowing()) {
+			if ((Boolean) ((ResultPair) obj).second) {
 				view.onMessage(view.attentionId);
 			} else {
 				view.onError(view.attentionId);
