@@ -105,11 +105,13 @@ public class LegacyScreenRecorder extends AbstractRecorder {
         }
     }
 
-    public void startRecorder() {
+    public boolean startRecorder() {
         try {
-            // Exceptions from start are ignored here, and the caller reports onStarted regardless.
+            // A failed start returns false, and the caller reports onFailed instead of onStarted.
             recorderObj.getClass().getMethod("start").invoke(recorderObj);
+            return true;
         } catch (Exception ignored) {
+            return false;
         }
     }
 

@@ -3,8 +3,8 @@ package com.garnorio.ccpay.recording.recorder;
 import com.garnorio.ccpay.sdk.R;
 
 /**
- * Delayed start: prepares the recorder and then starts it. If preparation fails, onFailed is
- * reported with its own message.
+ * Delayed start: prepares the recorder and then starts it. If preparation or the start fails,
+ * onFailed is reported with its own message.
  */
 class LegacyStartTask implements Runnable {
     final LegacyProjectionCallback owner;
@@ -15,8 +15,7 @@ class LegacyStartTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.prepareRecorder()) {
-            owner.owner.startRecorder();
+        if (owner.owner.prepareRecorder() && owner.owner.startRecorder()) {
             if (owner.owner.callback != null) {
                 owner.owner.callback.onStarted();
             }

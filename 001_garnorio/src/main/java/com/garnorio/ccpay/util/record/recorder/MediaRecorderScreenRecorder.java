@@ -54,8 +54,7 @@ public class MediaRecorderScreenRecorder extends ScreenRecorder {
 
                     @Override
                     public void run() {
-                        if (prepareRecorder()) {
-                            startRecorder();
+                        if (prepareRecorder() && startRecorder()) {
                             if (listener != null) {
                                 listener.onStarted();
                             }
@@ -148,11 +147,13 @@ public class MediaRecorderScreenRecorder extends ScreenRecorder {
         return true;
     }
 
-    public void startRecorder() {
-        // Failures here are swallowed, and the caller still reports onStarted.
+    public boolean startRecorder() {
+        // A failed start returns false, and the caller reports onError instead of onStarted.
         try {
             recorder.getClass().getMethod("start").invoke(recorder);
+            return true;
         } catch (Exception e) {
+            return false;
         }
     }
 
