@@ -46,8 +46,7 @@ public class LoadingView extends TextView implements ActivityDestroyListener {
 	}
 
 	/**
-	 * Any value other than VISIBLE stops the animation and clears the reference, so showing the
-	 * view again afterwards does not restart it.
+	 * Any value other than VISIBLE stops the animation, and showing the view again restarts it.
 	 */
 	@Override
 	public void setVisibility(int visibility) {
@@ -59,7 +58,6 @@ public class LoadingView extends TextView implements ActivityDestroyListener {
 		} else {
 			if (animation != null) {
 				animation.stop();
-				animation = null;
 			}
 		}
 	}
