@@ -21,6 +21,9 @@ class LionMarketDownCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object data) {
         super.onSuccess(data);
+        if (layout.destroyed) {
+            return;
+        }
         // Stored in a static field, so the fetched detail is shared by every LionMarketDownLayout,
         // then bound to this one.
         LionMarketDownLayout.entityAppInfo = (AppDetail) ((ResultPair) data).second;
