@@ -35,7 +35,8 @@ public class UserRechargeCardTypeGridView extends CustomTagsGridView{
      * @param entityRechargeCardValueBeenList
      */
 	public void setEntityRechargeCardValueBean(List<NumberGroupBean> entityRechargeCardValueBeenList) {
-		// Existing children are kept, so each call appends more items.
+		// Old items are removed so child indices match list positions.
+		removeAllViews();
 		for (int i = 0; i < entityRechargeCardValueBeenList.size(); i++) {
 			final int position = i;
 			NumberGroupBean bean = entityRechargeCardValueBeenList.get(i);

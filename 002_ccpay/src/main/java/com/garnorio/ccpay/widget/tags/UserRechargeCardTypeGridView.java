@@ -23,10 +23,11 @@ public class UserRechargeCardTypeGridView extends CustomTagsGridView {
     }
 
     /**
-     * Appends one tag per element without removing existing tags, then selects the first. Every
-     * element must be a NumberGroup. The listener is not told about this initial selection.
+     * Replaces the tags with one per element, then selects the first. Every element must be a
+     * NumberGroup. The listener is not told about this initial selection.
      */
     public void setEntitiyRechargeCardValueBean(List list) {
+        removeAllViews();
         int length = list.size();
         for (int i = 0; i < length; i++) {
             NumberGroup bean = (NumberGroup) list.get(i);
