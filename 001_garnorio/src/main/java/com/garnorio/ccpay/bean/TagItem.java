@@ -28,9 +28,10 @@ public class TagItem implements Parcelable{
 	}
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Write order is value, type, then checked as 1 or 0; TagItemCreator must read the same
-		// order.
+		// Write order is value, label, type, then checked as 1 or 0; TagItemCreator must read the
+		// same order.
 		dest.writeString(value);
+		dest.writeString(label);
 		dest.writeInt(type);
 		dest.writeInt(checked ? 1 : 0);
 		

@@ -9,8 +9,9 @@ final class TagItemCreator implements Parcelable.Creator<TagItem> {
 	public TagItem createFromParcel(Parcel src) {
 	    TagItem tagItem = new TagItem();
 	    tagItem.value = src.readString();
+	    tagItem.label = src.readString();
 		tagItem.type = src.readInt();
-		// Reads follow the write order value, type, checked. Only 1 restores checked as true.
+		// Reads follow the write order value, label, type, checked. Only 1 restores checked as true.
 		tagItem.checked = src.readInt() == 1;
 		
 		return tagItem;
