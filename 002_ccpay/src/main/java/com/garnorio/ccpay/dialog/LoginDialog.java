@@ -17,12 +17,12 @@ import com.garnorio.ccpay.widget.MoreAccountLayout;
  */
 public final class LoginDialog extends BaseDialog {
     /**
-     * listener and actionTaken are package-visible so the click listeners and the dismiss listener
+     * listener and handled are package-visible so the click listeners and the dismiss listener
      * in this package can read and set them.
      */
     LoginActions listener;
     // 登录动作是否已经处理
-    boolean actionTaken;
+    boolean handled;
     private String account;
     private String password;
 
@@ -35,7 +35,7 @@ public final class LoginDialog extends BaseDialog {
         this.account = account;
         this.password = password;
         this.listener = listener;
-        this.actionTaken = false;
+        this.handled = false;
         setOnDismissListener(new LoginDialogDismissListener(this));
     }
 

@@ -32,8 +32,8 @@ final class LoginSubmitListener implements View.OnClickListener {
         } else {
             if (CommonUtils.validatePassword(passwordField)) {
                 // 登录动作已触发
-                dialog.actionTaken = true;
-                // actionTaken is set before the listener runs, because loginWithAccount dismisses
+                dialog.handled = true;
+                // handled is set before the listener runs, because loginWithAccount dismisses
                 // this dialog and the dismiss listener reads the flag.
                 if (dialog.listener != null) {
                     dialog.listener.loginWithAccount(nickname, password);
