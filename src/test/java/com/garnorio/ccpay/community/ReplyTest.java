@@ -169,4 +169,23 @@ public class ReplyTest {
 		ListView list = ForumSteps.lists(floor.getWindow().getDecorView()).get(0);
 		Sdk.waitFor(() -> ForumSteps.texts(list).contains("thanks a lot"));
 	}
+
+	@Test
+	public void aReplyToAUserInTheSubjectKeepsThatUserAsTheTargetLabelledOnce() throws Exception {
+		ForumSteps f = new ForumSteps().login();
+		String subjectId = f.server.forum.addSubject(f.plateId, "A subject", "text");
+		String commentId = f.server.forum.addComment(subjectId, "the floor's comment");
+		CommunitySubjectDetailActivity detail = SubjectDetailTest.openSubject(subjectId, "A subject");
+		Sdk.waitFor(() -> Sdk.received(f.server, "v3.forum.subjectCommentList"));
+		detail.onReply(commentId, Forum.SEED_USER, "版主");
+		EditText input = (EditText) detail.findViewById(R.id.lion_fragment_reply_content);
+		input.getText().append("thanks a lot");
+		detail.findViewById(R.id.lion_fragment_reply_send).performClick();
+		Sdk.waitFor(() -> f.server.forum.comment(commentId).replies.size() == 1);
+		assertEquals("thanks a lot", f.server.forum.comment(commentId).replies.get(0).content);
+		// the input is cleared and the same user is put back as the target, labelled once
+		String label = detail.getString(R.string.lion_text_community_reply, "版主", " ");
+		Sdk.waitFor(() -> input.length() > 0);
+		assertEquals(label, input.getText().toString());
+	}
 }

@@ -107,14 +107,14 @@ public class ReplyContentEditText extends EditText implements TextWatcher, Activ
     @Override
     public void afterTextChanged(Editable s) {
         Editable text = getEditableText();
-        // For each span: a reply target whose length no longer matches its name is deleted whole,
+        // For each span: a reply target whose length no longer matches its label is deleted whole,
         // emoji spans are kept, and any other style, such as one from pasted text, is stripped.
         CharacterStyle spans[] = text.getSpans(0, text.length(), CharacterStyle.class);
         for (int i = 0; i < spans.length; i++) {
             CharacterStyle span = spans[i];
             if (span instanceof ClickableUserSpan) {
                 ClickableUserSpan userSpan = (ClickableUserSpan) span;
-                deleteStaleSpan(text, userSpan, userSpan.getUserName());
+                deleteStaleSpan(text, userSpan, getResources().getString(R.string.lion_text_community_reply, userSpan.getUserName(), " "));
             } else if (!(span instanceof EmojiSpan)) {
                 s.removeSpan(span);
             }
@@ -140,7 +140,7 @@ public class ReplyContentEditText extends EditText implements TextWatcher, Activ
         int spanEnd = text.getSpanEnd(span);
 
         // Deletes only a span that is still attached, non-empty, and no longer the length of its
-        // stored name, meaning text was typed or removed inside it.
+        // label, meaning text was typed or removed inside it.
         if (spanStart > -1 && (spanEnd > spanStart) && (spanEnd - spanStart) != name.length()) {
             text.delete(spanStart, spanEnd);
         }
@@ -209,7 +209,7 @@ public class ReplyContentEditText extends EditText implements TextWatcher, Activ
             if (uid.equals("-1")) {
                 return;
             }
-            newSpan = new ClickableUserSpan(sectionsId, uid, mSpanStr, textColor, textSize);
+            newSpan = new ClickableUserSpan(sectionsId, uid, userName, textColor, textSize);
         } else {
             newSpan = userSpans[0];
             start = mEditable.getSpanStart(newSpan);
@@ -226,12 +226,12 @@ public class ReplyContentEditText extends EditText implements TextWatcher, Activ
             }
             newSpan.setText(sectionsId);
             newSpan.setUserId(uid);
-            newSpan.setUserName(mSpanStr);
+            newSpan.setUserName(userName);
         }
 
         // The span covers the whole new label, so deleteStaleSpan sees a matching length until the
         // user edits inside it.
-        SpannableString spannableString = new SpannableString(newSpan.getUserName());
+        SpannableString spannableString = new SpannableString(mSpanStr);
         spannableString.setSpan(newSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mEditable.replace(start, end, spannableString);
     }

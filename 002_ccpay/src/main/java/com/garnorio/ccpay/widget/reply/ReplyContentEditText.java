@@ -95,7 +95,7 @@ public class ReplyContentEditText extends EditText implements TextWatcher, Relea
 	}
 
 	/**
-	 * A UserSpan whose covered length no longer equals its stored text (the full "回复name:" string)
+	 * A UserSpan whose covered length no longer equals its label (the full "回复name:" string)
 	 * was partly edited, so the whole mention is deleted. Every other style except emoji, such as
 	 * pasted formatting, is stripped.
 	 */
@@ -111,7 +111,7 @@ public class ReplyContentEditText extends EditText implements TextWatcher, Relea
 			if (style instanceof UserSpan) {
 				UserSpan span = (UserSpan) style;
 
-				String userName = span.getUserName();
+				String userName = String.format("回复%s:%2s", span.getUserName(), " ");
 
 				int starts = text.getSpanStart(span);
 				int end = text.getSpanEnd(span);
@@ -204,7 +204,7 @@ public class ReplyContentEditText extends EditText implements TextWatcher, Relea
 				return;
 			}
 
-			span = new UserSpan(nickname, userId, text, textSize);
+			span = new UserSpan(nickname, userId, userName, textSize);
 		} else {
 			span = spans[0];
 			start = editable.getSpanStart(span);
@@ -221,10 +221,10 @@ public class ReplyContentEditText extends EditText implements TextWatcher, Relea
 
 			span.setNickname(nickname);
 			span.setUserId(userId);
-			span.setUserName(text);
+			span.setUserName(userName);
 		}
 
-		SpannableString spanText = new SpannableString(span.getUserName());
+		SpannableString spanText = new SpannableString(text);
 		spanText.setSpan(span, 0, spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		editable.replace(start, end, spanText);
