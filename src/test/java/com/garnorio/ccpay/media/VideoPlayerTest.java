@@ -11,6 +11,8 @@ import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -23,6 +25,7 @@ import android.widget.SeekBar;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.Sdk;
+import com.garnorio.ccpay.adapter.CommonUtils;
 import com.garnorio.ccpay.app.community.CommunitySubjectDetailActivity;
 import com.garnorio.ccpay.community.detail.VideoPlayerFragment;
 import com.garnorio.ccpay.widget.video.VideoViewEx;
@@ -238,6 +241,25 @@ public class VideoPlayerTest {
 		status(R.id.layout_media_status_replay).performClick();
 		Sdk.waitFor(() -> player.isPlaying());
 		assertTrue(media.getCurrentPosition() < 1000);
+	}
+
+	@Test
+	public void retryOnTheNetworkPanelReloadsTheVideo() throws Exception {
+		play();
+		idle(3000);
+		// the network drops: the panel shows and the video pauses
+		ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		CommonUtils.saveNetworkState(host);
+		assertEquals(View.VISIBLE, status(R.id.layout_media_status_net_unlink_layout).getVisibility());
+		assertFalse(player.isPlaying());
+		// it is back before the SDK notices; the player taps retry: the panel goes, the video loads again
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		status(R.id.layout_media_status_net_unlink_retry).performClick();
+		assertEquals(View.GONE, status(R.id.layout_media_status_net_unlink_layout).getVisibility());
+		assertEquals(View.VISIBLE, status(R.id.layout_media_status_loading_url_layout).getVisibility());
+		Sdk.waitFor(() -> player.isPlaying());
 	}
 
 	@Test

@@ -53,6 +53,9 @@ public class MediaStatusLayout extends RelativeLayout implements OnSharedPrefere
 		findViewById(ToastUtils.getResourceId(getContext(), "layout_media_status_link_fail", "id"));
 		netUnlinkLayout = findViewById(ToastUtils.getResourceId(getContext(), "layout_media_status_net_unlink_layout", "id"));
 		netRetryView = (TextView) findViewById(ToastUtils.getResourceId(getContext(), "layout_media_status_net_unlink_retry", "id"));
+		if(netRetryView != null){
+			netRetryView.setOnClickListener(new MediaStatusClickListener(this));
+		}
 		loadingUrlLayout = findViewById(ToastUtils.getResourceId(getContext(), "layout_media_status_loading_url_layout", "id"));
 		loadingBufferLayout = findViewById(ToastUtils.getResourceId(getContext(), "layout_media_status_loading_wait_buffer", "id"));
 		replayLayout = (ViewGroup) findViewById(ToastUtils.getResourceId(getContext(), "layout_media_status_replay_layout", "id"));
