@@ -111,11 +111,11 @@ public class ReplyContentEditText extends EditText implements TextWatcher, Relea
 			if (style instanceof UserSpan) {
 				UserSpan span = (UserSpan) style;
 
-				String userName = String.format("回复%s:%2s", span.getUserName(), " ");
+				String label = String.format("回复%s:%2s", span.getUserName(), " ");
 
 				int starts = text.getSpanStart(span);
 				int end = text.getSpanEnd(span);
-				if (starts >= 0 && end > starts && ((end - starts) != userName.length())) {
+				if (starts >= 0 && end > starts && ((end - starts) != label.length())) {
 					text.delete(starts, end);
 				}
 			} else if (!(style instanceof EmojiSpan)) {
