@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * answers the address, size and version of the package published here, and a small file server of its
  * own on 127.0.0.1 serves the file, whole or from the offset of a "Range: bytes=N-" header (206).
  * Nothing is published until a test publishes it. A test can hold the file part way to pause a
- * download there.
+ * download there, or have the Range header ignored.
  */
 public final class Market {
 	private String packageName;
