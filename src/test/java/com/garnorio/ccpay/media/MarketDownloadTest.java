@@ -101,11 +101,8 @@ public class MarketDownloadTest {
 		return DownloadManager.getInstance(game).queryTask(url);
 	}
 
-	@Test
-	public void downloadPausesResumesWithRangeAndInstalls() throws Exception {
-		ShadowStatFs.registerStats("/sdcard", 100000, 100000, 100000);
-		LionMarketDownLayout banner = banner();
-		final TextView button = button(banner);
+	/** Starts the download held at 64 KB and pauses it there; the package's file. */
+	private File pausedAt64K(final TextView button) throws Exception {
 		final File file = new File(DownloadManager.getApkFilePath(MARKET));
 		market.holdAt(64 * 1024);
 
@@ -117,6 +114,15 @@ public class MarketDownloadTest {
 		button.performClick();
 		market.release();
 		Sdk.waitFor(() -> "继续".equals(button.getText().toString()) && row(url).state == 4);
+		return file;
+	}
+
+	@Test
+	public void downloadPausesResumesWithRangeAndInstalls() throws Exception {
+		ShadowStatFs.registerStats("/sdcard", 100000, 100000, 100000);
+		LionMarketDownLayout banner = banner();
+		final TextView button = button(banner);
+		File file = pausedAt64K(button);
 		long kept = file.length();
 		assertEquals(64 * 1024, kept);
 		assertEquals(kept, row(url).offset);
@@ -159,13 +165,7 @@ public class MarketDownloadTest {
 		ShadowStatFs.registerStats("/sdcard", 100000, 100000, 100000);
 		LionMarketDownLayout banner = banner();
 		final TextView button = button(banner);
-		final File file = new File(DownloadManager.getApkFilePath(MARKET));
-		market.holdAt(64 * 1024);
-		button.performClick();
-		Sdk.waitFor(() -> file.length() >= 64 * 1024 && "暂停".equals(button.getText().toString()));
-		button.performClick();
-		market.release();
-		Sdk.waitFor(() -> "继续".equals(button.getText().toString()) && row(url).state == 4);
+		File file = pausedAt64K(button);
 
 		// the server ignores the resume's Range and sends the whole package (200)
 		market.ignoreRanges = true;
