@@ -106,14 +106,14 @@ public class Profile {
 				return new JSONObject();
 			}
 		});
-		// moves the phone of from_user_id to the signed-in account; its code arrives as a number
+		// moves the phone of from_user_id to the signed-in account with the code sent to that phone
 		server.on("v3.user.switchPhoneAccount", (p, s) -> {
 			synchronized (users) {
 				Users.Account a = user(s, p);
 				Users.Account from = users.byUid(p.optString("from_user_id"));
 				Users.require(from != null && from.phone.length() > 0, 1006, "该账号未绑定手机号");
 				String sent = users.smsCode(from.phone);
-				Users.require(sent != null && Integer.parseInt(sent) == p.optInt("validate_code", -1), 1003, "验证码错误");
+				Users.require(sent != null && sent.equals(p.optString("validate_code")), 1003, "验证码错误");
 				users.checkCode(from.phone, sent);
 				a.phone = from.phone;
 				from.phone = "";

@@ -20,6 +20,8 @@ import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.example.ExampleApplication;
 import com.garnorio.example.ExampleGameActivity;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -240,7 +242,10 @@ public class UserCenterTest {
 
 		others.findViewById(R.id.lion_dlg_switch_account).performClick();
 		Dialog move = ShadowDialog.getLatestDialog();
-		type(move, R.id.lion_dlg_input_security, smsCode(move, "v3.user.sendUpdatePhoneSms", "13800000004"));
+		// a code that starts with a zero
+		String code = "0" + smsCode(move, "v3.user.sendUpdatePhoneSms", "13800000004").substring(1);
+		ReflectionHelpers.<Map<String, String>>getField(server.users, "codes").put("13800000004", code);
+		type(move, R.id.lion_dlg_input_security, code);
 		move.findViewById(R.id.lion_dlg_sure).performClick();
 		waitForToast("手机号已换绑到当前账号");
 

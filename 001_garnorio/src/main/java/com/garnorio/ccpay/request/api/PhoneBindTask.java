@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public class PhoneBindTask extends BaseRequest {
 
     private int fromUserId;
-    private int validateCode;
+    private String validateCode;
 
-    public PhoneBindTask(Context context, int fromUserId, int validateCode, ApiCallback callback) {
+    public PhoneBindTask(Context context, int fromUserId, String validateCode, ApiCallback callback) {
         super(context, callback);
         apiName = "v3.user.switchPhoneAccount";
         this.fromUserId = fromUserId;

@@ -22,7 +22,7 @@ class PhoneSubmitListener implements PhoneSubmitCallback {
         // request finishes.
         phoneView.onError(phoneView.getResources().getString(R.string.lion_dlg_commit_ing));
         // 绑定手机号
-        PhoneBindTask task = new PhoneBindTask(phoneView.getContext(), certiType, Integer.valueOf(certiNo), new PhoneBindCallback(this));
+        PhoneBindTask task = new PhoneBindTask(phoneView.getContext(), certiType, certiNo, new PhoneBindCallback(this));
         task.start();
     }
 }
