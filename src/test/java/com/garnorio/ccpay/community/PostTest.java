@@ -30,10 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import stubserver.Forum;
 
@@ -59,6 +60,9 @@ public class PostTest {
 
 	/** Takes a photo through the photo screen's camera tile: the camera writes it, the preview confirms it. */
 	static void takePhoto(Activity screen) throws Exception {
+		// on a device the app's external files lie under the external storage; Robolectric keeps them apart
+		File files = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+		ShadowEnvironment.setExternalStorageDirectory(files.getParentFile().getParentFile().getParentFile().toPath());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
 				android.Manifest.permission.READ_EXTERNAL_STORAGE);
 		screen.findViewById(R.id.lion_fragment_reply_photo).performClick();
@@ -72,8 +76,10 @@ public class PostTest {
 		ShadowActivity shadow = shadowOf(choice);
 		ShadowActivity.IntentForResult camera = forResult(shadow, 10);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		FileOutputStream out = new FileOutputStream(shot);
+		// a file URI may not leave the app from Android 7 on: the camera writes through the SDK's provider
+		Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("content", shot.getScheme());
+		OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(shot);
 		out.write("camera shot".getBytes("UTF-8"));
 		out.close();
 		shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);

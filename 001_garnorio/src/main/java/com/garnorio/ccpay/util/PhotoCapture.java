@@ -4,7 +4,6 @@ import com.garnorio.ccpay.adapter.CommonUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -76,7 +75,8 @@ public class PhotoCapture {
 			Logger.debug(capturedFile.getAbsolutePath());
 			try {
 				Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(capturedFile));
+				takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoUtils.cameraOutputUri(activity, capturedFile));
+				takePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				activity.startActivityForResult(takePhotoIntent, TAKE_PHOTO);
 			} catch (Exception e) {
 			}

@@ -1,9 +1,12 @@
 package com.garnorio.ccpay.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.garnorio.ccpay.adapter.CommonUtils;
@@ -25,11 +28,23 @@ public class PhotoUtils {
 	public static void openCamera(Activity activity, File file) {
 		try {
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri(activity, file));
+			cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			activity.startActivityForResult(cameraIntent, REQUEST_CAMERA);
 		} catch (Exception e) {
 			// 没有可用的相机时忽略
 		}
+	}
+
+	/**
+	 * The URI the camera writes file through: from Android 7 on a file URI may not leave the app, so
+	 * there it is a content URI of the SDK's FileProvider.
+	 */
+	public static Uri cameraOutputUri(Context context, File file) {
+		if (Build.VERSION.SDK_INT >= 24) {
+			return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+		}
+		return Uri.fromFile(file);
 	}
 
 	/**

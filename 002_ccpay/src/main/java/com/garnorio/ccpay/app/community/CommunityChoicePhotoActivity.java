@@ -17,6 +17,7 @@ import com.garnorio.ccpay.app.base.BaseLoadingFragmentActivity;
 import com.garnorio.ccpay.db.DBProvider;
 import com.garnorio.ccpay.observer.EventDispatcher;
 import com.garnorio.ccpay.model.PayTag;
+import com.garnorio.ccpay.util.PhotoUtils;
 import com.garnorio.ccpay.util.ToastUtils;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuItem;
 import com.garnorio.ccpay.widget.actionbar.menu.ActionbarMenuTextView;
@@ -164,8 +165,9 @@ public class CommunityChoicePhotoActivity extends BaseLoadingFragmentActivity
                 // 启动系统相机
                 try {
                     File newfile = cameraFile;
-                    Uri uri = Uri.fromFile(newfile);
+                    Uri uri = PhotoUtils.cameraOutputUri(this, newfile);
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     // EXTRA_OUTPUT makes the camera write the full image into cameraFile instead
                     // of returning a thumbnail in the result Intent.
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
