@@ -25,15 +25,15 @@ final class AvailableCouponCallback extends ApiCallback {
     public final void onSuccess(Object obj) {
         super.onSuccess(obj);
         if (!activity.isFinishing()) {
-            activity.couponList = activity.couponRequest.getCouponList();
+            activity.couponList = activity.couponRequest.getCoupons();
             // A null or empty list shows the custom "no coupons" message, while a failed request
             // shows the default empty view.
             if (activity.couponList != null && activity.couponList.size() > 0) {
-                activity.setListSelectCode();
+                activity.initCouponList();
                 activity.showContent();
                 return;
             }
-            activity.setCustomEmptyView("无可用代金卷");
+            activity.onCouponLoadFail("无可用代金卷");
         }
     }
 

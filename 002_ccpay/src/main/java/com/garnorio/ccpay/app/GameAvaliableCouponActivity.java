@@ -130,7 +130,7 @@ public class GameAvaliableCouponActivity extends BaseLoadingFragmentActivity {
 		listView.setDivider(getResources().getDrawable(getDrawableResource("common_transparent")));
 		listView.setDividerHeight(CommonUtils.dip2px(mContext, 7.5F));
 		listView.setAdapter(couponAdapter);
-		listView.setOnItemClickListener(new AvailableCouponItemClickListener(this));
+		listView.setOnItemClickListener(new CouponItemClickListener(this));
 	}
 
 	/**

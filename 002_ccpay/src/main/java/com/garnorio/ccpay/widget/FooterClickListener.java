@@ -16,6 +16,7 @@ final class FooterClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (footerView.action != null) {
 			FooterActionListener action = footerView.action;
+			action.onFooterAction();
 		}
 	}
 }

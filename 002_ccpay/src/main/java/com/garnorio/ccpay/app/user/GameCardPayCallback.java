@@ -55,7 +55,7 @@ final class GameCardPayCallback extends ApiCallback {
         super.onFinish();
         // Not guarded by isFinishing, so the query state is released even while the activity
         // closes.
-        activity.finishPayQuery();
+        MyGameCardActivity.clearQueryTask(activity);
     }
 
 }
